@@ -1,0 +1,7 @@
+package com.quavivo.app.model;
+
+/**
+ * Adds nothing; carries only the code and msg inherited from BaseModel.
+ */
+public class BindPhoneModel extends BaseModel {
+}

@@ -1,0 +1,52 @@
+package com.quavivo.app.ui.activity.device;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.quavivo.app.R;
+import com.quavivo.app.ui.activity.BaseToolBarActivity_ViewBinding;
+
+import unnamed.BindingConstructor;
+
+/**
+ * Binds the three RAM TextViews. RomInfoActivity inflates the same activity_ram_info layout with
+ * these ids.
+ */
+public class RamInfoActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
+  public RamInfoActivity target;
+
+  @BindingConstructor
+  public RamInfoActivity_ViewBinding(RamInfoActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @BindingConstructor
+  public RamInfoActivity_ViewBinding(RamInfoActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    // Each lookup throws if the layout lacks the id or the view is not a TextView. The message
+    // names the field.
+    target.tv_total_ram = Utils.findRequiredViewAsType(source, R.id.tv_total_ram, "field 'tv_total_ram'", TextView.class);
+    target.tv_remaining_capacity = Utils.findRequiredViewAsType(source, R.id.tv_remaining_capacity, "field 'tv_remaining_capacity'", TextView.class);
+    target.tv_used_capacity = Utils.findRequiredViewAsType(source, R.id.tv_used_capacity, "field 'tv_used_capacity'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RamInfoActivity target = this.target;
+    // Unbind runs once; a repeat call throws. Fields are nulled before the base binding unbinds
+    // its own views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_total_ram = null;
+    target.tv_remaining_capacity = null;
+    target.tv_used_capacity = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,35 @@
+package com.quavivo.app.ui.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quavivo.app.R;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import unnamed.BindingConstructor;
+import unnamed.Unbind;
+
+public class GalleryFragment_ViewBinding implements Unbinder {
+    public GalleryFragment target;
+
+    @BindingConstructor
+    public GalleryFragment_ViewBinding(GalleryFragment target, View source) {
+        this.target = target;
+
+        // Throws if rv_item is missing or is not an EasyRecyclerView.
+        target.rvItem = Utils.findRequiredViewAsType(source, R.id.rv_item, "field 'rvItem'", EasyRecyclerView.class);
+    }
+
+    @Override
+    @Unbind
+    public void unbind() {
+        GalleryFragment target = this.target;
+        // target is cleared first, so a second unbind throws instead of nulling fields twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvItem = null;
+    }
+}

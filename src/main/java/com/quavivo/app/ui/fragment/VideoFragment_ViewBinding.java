@@ -1,0 +1,37 @@
+package com.quavivo.app.ui.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quavivo.app.R;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import unnamed.BindingConstructor;
+import unnamed.Unbind;
+
+/**
+ * Binds rvItem. The constructor throws if the layout has no rv_item of that type.
+ */
+public class VideoFragment_ViewBinding implements Unbinder {
+  public VideoFragment target;
+
+  @BindingConstructor
+  public VideoFragment_ViewBinding(VideoFragment target, View source) {
+    this.target = target;
+
+    target.rvItem = Utils.findRequiredViewAsType(source, R.id.rv_item, "field 'rvItem'", EasyRecyclerView.class);
+  }
+
+  @Override
+  @Unbind
+  public void unbind() {
+    VideoFragment target = this.target;
+    // A second unbind() throws instead of silently passing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvItem = null;
+  }
+}

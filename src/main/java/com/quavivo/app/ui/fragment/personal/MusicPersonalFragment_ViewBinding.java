@@ -1,0 +1,39 @@
+package com.quavivo.app.ui.fragment.personal;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quavivo.app.R;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import unnamed.gb0;
+import unnamed.m38;
+
+/**
+ * Assigns the fragment's rvItem from the inflated view. findRequiredViewAsType throws if rv_item
+ * is missing or is not an EasyRecyclerView.
+ */
+public class MusicPersonalFragment_ViewBinding implements Unbinder {
+  public MusicPersonalFragment target;
+
+  @m38
+  public MusicPersonalFragment_ViewBinding(MusicPersonalFragment target, View source) {
+    this.target = target;
+
+    target.rvItem = Utils.findRequiredViewAsType(source, R.id.rv_item, "field 'rvItem'", EasyRecyclerView.class);
+  }
+
+  @Override
+  @gb0
+  public void unbind() {
+    MusicPersonalFragment target = this.target;
+    // target is cleared before the fields are nulled, so a second unbind throws instead of running
+    // again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvItem = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.quavivo.app.ui.fragment.personal;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quavivo.app.R;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+
+import unnamed.Unbind;
+import unnamed.BindingConstructor;
+
+public class VideoPersonalFragment_ViewBinding implements Unbinder {
+  public VideoPersonalFragment target;
+
+  @BindingConstructor
+  public VideoPersonalFragment_ViewBinding(VideoPersonalFragment target, View source) {
+    this.target = target;
+
+    // This throws if rv_item is missing from the layout or is not an EasyRecyclerView.
+    target.rvItem = Utils.findRequiredViewAsType(source, R.id.rv_item, "field 'rvItem'", EasyRecyclerView.class);
+  }
+
+  @Override
+  @Unbind
+  public void unbind() {
+    VideoPersonalFragment target = this.target;
+    // A second unbind throws. Clearing target before the fields makes any later call fail this
+    // check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvItem = null;
+  }
+}

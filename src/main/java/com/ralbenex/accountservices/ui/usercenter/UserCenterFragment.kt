@@ -1,0 +1,67 @@
+package com.ralbenex.accountservices.ui.usercenter
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import com.ralbenex.accountservices.logic.viewCtl.usercenter.UserInfoViewController
+import com.ralbenex.accountservices.ui.SettingActivity
+import unnamed.AccountViewModel
+import unnamed.BaseDBFragment
+import unnamed.FragmentUserCenterBinding
+import unnamed.UserInfoView
+
+class UserCenterFragment : BaseDBFragment<FragmentUserCenterBinding>() {
+
+    /**
+     * Scoped to the host activity, so this fragment shares account state with that activity and
+     * its other fragments.
+     */
+    private val viewModel: AccountViewModel by activityViewModels()
+
+    override fun initView() {
+        val userCenterViewController = UserInfoViewController(requireActivity(), viewModel)
+        // Each getter reads the binding when called instead of holding a view, so it returns the
+        // views the current binding holds.
+        userCenterViewController.bindUserInfoView(object : UserInfoView {
+            override fun userNameView(): TextView =
+                useDataBinding().bgasTvUserName
+
+            override fun openMemberButton(): TextView =
+                useDataBinding().bgasBtnOpenMem
+
+            override fun userBgView(): View =
+                useDataBinding().bgasVUserBg
+
+            override fun tipView(): TextView =
+                useDataBinding().bgasTvUserTip
+
+            override fun memberTipView(): TextView =
+                useDataBinding().bgasTvMemTip
+
+            override fun memberLevelView(): TextView =
+                useDataBinding().bgasTvUserMemLevel
+
+            override fun loginContainer(): ConstraintLayout =
+                useDataBinding().bgasClLogin
+
+            // This screen shows no avatar
+            override fun avatarView(): ImageView? = null
+        })
+
+
+        // The settings screen is started through the host activity's context.
+        useDataBinding().settingView.setOnClickListener {
+            openSettings(it)
+        }
+
+
+    }
+
+    private fun openSettings(view: View) {
+        requireActivity().startActivity(Intent(requireActivity(), SettingActivity::class.java))
+    }
+
+}

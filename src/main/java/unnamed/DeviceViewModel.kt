@@ -1,0 +1,25 @@
+package unnamed
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.quavivo.app.model.transmitModel.DeviceBean
+
+class DeviceViewModel(application: Application) : AndroidViewModel(application) {
+
+    var deviceBean: DeviceBean? = null
+    var connected: Boolean = false
+    var busyState: MutableLiveData<Boolean> = MutableLiveData()
+    var lastCode: String = ""
+
+    /**
+     * postValue lets reset run off the main thread. Observers see false only after the main thread
+     * handles it.
+     */
+    fun reset() {
+        deviceBean = null
+        lastCode = ""
+        busyState.postValue(false)
+        connected = false
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+val TypeFlexibility.isFlexible: Boolean
+    get() {
+        return this != TypeFlexibility.INFLEXIBLE
+    }

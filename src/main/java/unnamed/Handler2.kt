@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Implementers get start and stop callbacks plus one call per subscription.
+ */
+interface Handler2 {
+    fun onStart()
+    fun onStop()
+    fun onEvent(subscription: Subscription)
+}

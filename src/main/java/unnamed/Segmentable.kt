@@ -1,0 +1,17 @@
+package unnamed
+
+internal interface Segmentable {
+    val length: Float
+
+    /**
+     * startWithMoveTo is true whenever the caller leaves it out.
+     */
+    fun getSegment(
+        startDistance: Float,
+        stopDistance: Float,
+        destination: tf5,
+        startWithMoveTo: Boolean = true
+    ): Boolean
+
+    fun appendPath(path: tf5?, connect: Boolean)
+}

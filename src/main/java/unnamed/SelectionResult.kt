@@ -1,0 +1,8 @@
+package unnamed
+
+enum class SelectionResult {
+    SUCCESSFUL,
+    REREGISTER,
+    CANCELLED,
+    ALREADY_SELECTED
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One process-wide BaseHolder instance, created lazily on first access.
+ */
+object SharedHolder : BaseHolder()

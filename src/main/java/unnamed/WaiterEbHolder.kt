@@ -1,0 +1,8 @@
+package unnamed
+
+internal class WaiterEbHolder(@km3 val waiter: ej8) {
+    /**
+     * The string form wraps the waiter's own toString, as WaiterEB(...).
+     */
+    override fun toString(): String = "WaiterEB(${waiter})"
+}
