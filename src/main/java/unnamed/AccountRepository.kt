@@ -50,13 +50,13 @@ class AccountRepository private constructor() {
         }
     }
 
-    suspend fun login(tag: Int): ResultModel? {
+    suspend fun login(tag: Int): ResultModel {
         // A null service yields a null tag, which never equals an Int, so without a loaded service
         // the local path always handles the login.
         if (service?.tag != tag) {
             return localDispatcher.login(tag)
         }
-        return service?.getLoginInfo() ?: ResultModel.defaultResult()
+        return service?.getLoginInfo() ?: ResultModel.getDefault()
     }
 
     suspend fun getLoginInfo() = service?.getLoginInfo()
@@ -64,13 +64,13 @@ class AccountRepository private constructor() {
     suspend fun loginWithPhoneRegion(phone: String, region: String = "86") =
         loginRaw(phone, LoginType.TYPE_4, region)
 
-    private suspend fun loginRaw(phone: String, type: String, region: String = "86"): ResultModel? {
+    private suspend fun loginRaw(phone: String, type: String, region: String = "86"): ResultModel {
         return localDispatcher.getVerificationCode(phone, type, region)
     }
 
     suspend fun loginWithCredentials(
         account: String, password: String, region: String = "86"
-    ): ResultModel? {
+    ): ResultModel {
         return localDispatcher.loginWithPassword(account, password, region)
     }
 
@@ -79,9 +79,9 @@ class AccountRepository private constructor() {
         account: String? = null,
         password: String? = null,
         token: String? = null
-    ): ResultModel? {
+    ): ResultModel {
         // An unknown tag yields the default result rather than null.
-        val handler = findService(tag) ?: return ResultModel.defaultResult()
+        val handler = findService(tag) ?: return ResultModel.getDefault()
         // A non-null token takes precedence, and account and password are ignored.
         return if (token != null) {
             handler.loginWithToken(token)
@@ -114,13 +114,13 @@ class AccountRepository private constructor() {
         phone: String, region: String = "86"
     ) = loginRaw(phone, LoginType.TYPE_5, region)
 
-    suspend fun loginWithToken(token: String): ResultModel? {
+    suspend fun loginWithToken(token: String): ResultModel {
         return localDispatcher.loginWithAliOneKeyToken(token)
     }
 
     suspend fun loginWithOpenId(
         openId: String, code: String, region: String = "86"
-    ): ResultModel? {
+    ): ResultModel {
         return localDispatcher.loginWithVerificationCode(openId, code, region)
     }
 
@@ -132,15 +132,15 @@ class AccountRepository private constructor() {
         service?.apply {
             // A null logout result from the service falls back to the default result's success
             // flag.
-            result = this.logout()?.ifSuccess ?: ResultModel.defaultResult().ifSuccess
+            result = this.logout()?.ifSuccess ?: ResultModel.getDefault().ifSuccess
         }
         // The local session is only cleared when the external service logged out successfully
         if (result) {
-            result = localDispatcher.logout().ifSuccess
+            result = localDispatcher.logout()?.ifSuccess ?: false
         }
 
         return ResultModel(
-            forceLogin = "1", message = if (result) "退出登录成功" else "退出登录失败", ifSuccess = result
+            code = "1", message = if (result) "退出登录成功" else "退出登录失败", ifSuccess = result
         )
     }
 
@@ -149,7 +149,7 @@ class AccountRepository private constructor() {
     }
 
     suspend fun clearAuthorization() {
-        if (!AccountConfig.currentInstance.autoLogin) {
+        if (!AccountConfig.getInstance().autoLogin) {
             // The return inside run exits the whole function, so the local query runs only when
             // autoLogin is set or no service is loaded.
             service?.run {
@@ -161,7 +161,7 @@ class AccountRepository private constructor() {
     }
 
     suspend fun revokeAuthorization() {
-        if (!AccountConfig.currentInstance.autoLogin) {
+        if (!AccountConfig.getInstance().autoLogin) {
             // As in clearAuthorization, the early return skips the local queryUserInfo whenever
             // the service handles the call.
             service?.run {
@@ -174,55 +174,55 @@ class AccountRepository private constructor() {
 
     suspend fun bindPhoneWithCode(
         phone: String, code: String, token: String, region: String = "86"
-    ): ResultModel? {
+    ): ResultModel {
         return localDispatcher.register(phone, code, token, region)
     }
 
     suspend fun bindThirdPartWithCode(
         phone: String, code: String, token: String, region: String,
-    ): ResultModel? {
+    ): ResultModel {
         return localDispatcher.resetPassword(phone, code, token, region)
     }
 
     suspend fun restoreMem(): ResultModel {
         // The local sync result is dropped; without a service the caller always receives the
         // default result.
-        return service?.restoreMem() ?: localDispatcher.sync().run { ResultModel.defaultResult() }
+        return service?.restoreMem() ?: localDispatcher.sync().run { ResultModel.getDefault() }
     }
 
     suspend fun silentLogin(tag: Int): ResultModel {
-        return service?.silentLogin() ?: ResultModel.defaultResult()
+        return service?.silentLogin() ?: ResultModel.getDefault()
     }
 
-    suspend fun unregister(): ResultModel? {
+    suspend fun unregister(): ResultModel {
         // The service unregister always runs first, even when autoLogin is set and its result is
         // then discarded in favour of the local one.
         val unRegister = service?.unregister()
-        if (AccountConfig.currentInstance.autoLogin) {
+        if (AccountConfig.getInstance().autoLogin) {
             return localDispatcher.unregister()
         }
-        return unRegister ?: ResultModel.defaultResult()
+        return unRegister ?: ResultModel.getDefault()
     }
 
     suspend fun updateBindPhone(
         region: String = "86", phone: String, code: String
     ): BindPhoneModel? {
         // This returns null without any request when no user id is stored.
-        return LoginHelper.getUserId()?.let {
+        return LoginHelper.getToken()?.let {
             UserServices.updateBindPhone(it, region, phone, code)
         }
     }
 
-    suspend fun refreshInfo(accountId: String, nickname: String, avatarBitmap: String): ResultModel? {
+    suspend fun refreshInfo(accountId: String, nickname: String, avatarBitmap: String): ResultModel {
         return localDispatcher.updatePassword(accountId, nickname, avatarBitmap)
     }
 
-    suspend fun bindThirdPart(tag: Int): ResultModel? {
-        AccountLogger.d("bindThirdPart!!! tag:$tag")
+    suspend fun bindThirdPart(tag: Int): ResultModel {
+        AccountLog.d("bindThirdPart!!! tag:$tag")
         if (service?.tag != tag) {
             return localDispatcher.bindThirdPart(tag)
         }
-        return service?.bindThirdPart() ?: ResultModel.defaultResult()
+        return service?.bindThirdPart() ?: ResultModel.getDefault()
     }
 
     fun bindActivity(activity: ComponentActivity) {
@@ -235,7 +235,7 @@ class AccountRepository private constructor() {
     fun findService(tag: Int) = if (service?.tag == tag) {
         service
     } else {
-        localDispatcher.getHandler(tag)
+        localDispatcher.findHandler(tag)
     }
 
     fun release() {
@@ -243,5 +243,5 @@ class AccountRepository private constructor() {
     }
 
     suspend fun getBindStatus() =
-        LoginHelper.getUserId()?.let { UserServices.getBindAccountStatus(it) }
+        LoginHelper.getToken()?.let { UserServices.getBindAccountStatus(it) }
 }

@@ -33,6 +33,18 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
     var countryCode = ""
 
     /**
+     * Runs [block] with loading set to true, and sets it back to false afterwards.
+     */
+    fun setLoading(block: () -> Unit) {
+        loading.value = true
+        try {
+            block()
+        } finally {
+            loading.value = false
+        }
+    }
+
+    /**
      * Read from the repository on every access and never cached. It reflects any change made by
      * clearSession, logout or unregister.
      */
@@ -328,7 +340,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
     fun queryVIPStatus(onResult: () -> Unit) {
         // With no session, the callback fires synchronously on the caller's thread before this
         // returns. Otherwise it fires later on Main.
-        if (SessionManager.getSession() == null) {
+        if (LoginHelper.getToken() == null) {
             onResult.invoke()
             return
         }
@@ -349,7 +361,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
     suspend fun awaitVipStatus(){
         // Runs in the caller's coroutine context with no dispatcher switch. The caller picks the
         // thread that clearAuthorization runs on.
-        if (SessionManager.getSession() == null) {
+        if (LoginHelper.getToken() == null) {
             return
         }
         repository.clearAuthorization()
@@ -394,7 +406,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             // The stored session is cleared only when unregistering succeeds. After a failure it
             // stays in place.
             if (it.ifSuccess) {
-                SessionManager.clear()
+                LoginHelper.clearSession()
             }
             withContext(Dispatchers.Main) { onResult.invoke(it.ifSuccess, it.message) }
         }
@@ -406,7 +418,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
      */
     fun logout(onResult: (isSuccess: Boolean, msg: String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            // The callback receives only the repository's success flag and message. SessionManager
+            // The callback receives only the repository's success flag and message. The stored session
             // is not touched here, unlike unregister.
             val model = repository.logout()
             withContext(Dispatchers.Main) { onResult.invoke(model.ifSuccess, model.message) }
@@ -438,7 +450,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             // updateBindPhone's result goes through ResultModel.from, unlike the other calls whose
             // results are used directly. This gives the callback the same success flag and message
             // shape.
-            val model = ResultModel.from(result)
+            val model = ResultModel.fromBaseModel(result)
             withContext(Dispatchers.Main) {
                 onResult.invoke(model.ifSuccess, model.message)
             }
@@ -451,8 +463,8 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             withContext(Dispatchers.Main) {
                 // bindStatusData is passed even when the request failed. Callers should check
                 // isSuccess before trusting it.
-                val data = result.bindStatusData
-                onResult.invoke(result.ifSuccess, data)
+                val data = result?.data ?: BindStatusData()
+                onResult.invoke(result?.code == 0, data)
             }
         }
     }

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.fragment.app.DialogFragment
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.logic.R
 
@@ -19,7 +20,7 @@ import com.ralbenex.accountservices.logic.R
  * Confirm/cancel dialog whose tip text links to the user agreement and privacy policy; callers
  * register an AgreementListener through setListener.
  */
-class AgreementTipDialog : BaseDialogFragment() {
+class AgreementTipDialog : DialogFragment() {
     private var listener: AgreementListener? = null
 
     // Makes the user agreement and privacy policy titles inside the tip text clickable links
@@ -35,8 +36,8 @@ class AgreementTipDialog : BaseDialogFragment() {
         // Each title must occur in the tip text. If absent, indexOf gives -1 and setSpan throws.
         // Only the first occurrence of each title is linked.
         sspan.setSpan(
-            ColorClickableSpan(AccountConfig.getOrCreate().themeColor) { view ->
-                val uri = Uri.parse(AccountConfig.getOrCreate().contactEmail)
+            ColorClickableSpan(AccountConfig.getInstance().themeColor) { view ->
+                val uri = Uri.parse(AccountConfig.getInstance().getContactEmail())
                 startActivity(Intent(Intent.ACTION_VIEW, uri))
             },
             content.indexOf(userAgreement),
@@ -44,8 +45,8 @@ class AgreementTipDialog : BaseDialogFragment() {
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         sspan.setSpan(
-            ColorClickableSpan(AccountConfig.getOrCreate().themeColor) { view ->
-                val uri = Uri.parse(AccountConfig.getOrCreate().privacyUrl)
+            ColorClickableSpan(AccountConfig.getInstance().themeColor) { view ->
+                val uri = Uri.parse(AccountConfig.getInstance().getPrivacyUrl())
                 startActivity(Intent(Intent.ACTION_VIEW, uri))
             },
             content.indexOf(privacyPolicy),
@@ -77,7 +78,7 @@ class AgreementTipDialog : BaseDialogFragment() {
             dismiss()
         }
         view.findViewById<View>(R.id.bgas_tv_confirm).setOnClickListener {
-            listener?.onConfirm()
+            listener?.onAgree()
             dismiss()
         }
         bindAgreementText()

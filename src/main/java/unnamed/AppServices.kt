@@ -29,7 +29,7 @@ object AppServices : BaseService() {
      */
     @JvmStatic
     fun checkAppInfo(channel: String, observer: BaseObserver<CheckAppInfoModel>) =
-        request(ServerAPI.apiService.checkAppInfo(channel), observer)
+        request(ServerAPI.getApiService().checkAppInfo(channel), observer)
 
     /**
      * 获取邮箱验证码
@@ -38,7 +38,7 @@ object AppServices : BaseService() {
     fun requestEmailVerificationCode(
         email: String,
         observer: BaseObserver<BaseModel>
-    ) = request(ServerAPI.apiService.sendEmailVerificationCode(email), observer)
+    ) = request(ServerAPI.getApiService().sendEmailVerificationCode(email), observer)
 
     /**
      * 手机号验证码，默认获取国内验证码，国外验证码参考 [requestMobileVerificationCodeWithCode]
@@ -66,7 +66,7 @@ object AppServices : BaseService() {
         type: String,
         baseObserver: BaseObserver<BaseModel>
     ) = request(
-        ServerAPI.apiService
+        ServerAPI.getApiService()
             .sendMobileVerificationCode(mobileCode, mobile, type),
         baseObserver
     )
@@ -77,7 +77,7 @@ object AppServices : BaseService() {
     suspend fun checkAppUpdate(channel: String): CheckAppInfoModel {
         // A failed request is returned as a CheckAppInfoModel carrying code and msg instead of
         // being rethrown.
-        val observable = ServerAPI.apiService.checkAppInfo(channel)
+        val observable = ServerAPI.getApiService().checkAppInfo(channel)
         var methodName = "Unknown"
         try {
             // The method name only labels the error log line; if it cannot be read, "Unknown" is
@@ -91,7 +91,7 @@ object AppServices : BaseService() {
         } catch (e: Exception) {
             // AccountConfig must hold a context by now, or the !! throws from inside this catch
             // block.
-            val context: Context = AccountConfig.instance.context!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val code: Int
             val msg: String?
             when (e) {
@@ -129,7 +129,7 @@ object AppServices : BaseService() {
                 }
             }
             // The entry records the exception text and the method name under "resulterr".
-            ServerAPI.logger.put("resulterr", " $e=>$methodName").log()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             // showError is called only while the coroutine is still active, so a cancelled caller
             // triggers none.
             if (currentCoroutineContext().isActive) {
@@ -137,7 +137,7 @@ object AppServices : BaseService() {
             }
             // Server codes 1001 and 1002 invalidate the current account session.
             if (code == 1001 || code == 1002) {
-                AccountSession.invalidate()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             // The result is created by reflection through its no-arg constructor, so that
@@ -157,7 +157,7 @@ object AppServices : BaseService() {
      * 获取邮箱验证码
      */
     suspend fun getEmailVerificationCode(email: String): BaseModel {
-        val observable = ServerAPI.apiService.sendEmailVerificationCode(email)
+        val observable = ServerAPI.getApiService().sendEmailVerificationCode(email)
         // Same error mapping as checkAppUpdate, but the result is a BaseModel and showError gets
         // true as its first argument.
         val methodName = try {
@@ -168,7 +168,7 @@ object AppServices : BaseService() {
         try {
             return observable.awaitSingle()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.instance.context!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val code: Int
             val msg: String?
             when (e) {
@@ -202,12 +202,12 @@ object AppServices : BaseService() {
                     code = -1
                 }
             }
-            ServerAPI.logger.put("resulterr", " $e=>$methodName").log()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, msg, code, context)
             }
             if (code == 1001 || code == 1002) {
-                AccountSession.invalidate()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             // Here the type is BaseModel itself, so the as? cast below always succeeds.
@@ -242,7 +242,7 @@ object AppServices : BaseService() {
     ): BaseModel {
         // Same error mapping as getEmailVerificationCode; mobileCode is "86" unless another area
         // code is given.
-        val observable = ServerAPI.apiService.sendMobileVerificationCode(mobileCode, mobile, type)
+        val observable = ServerAPI.getApiService().sendMobileVerificationCode(mobileCode, mobile, type)
         var methodName = "Unknown"
         try {
             methodName = currentMethodName()
@@ -252,7 +252,7 @@ object AppServices : BaseService() {
         try {
             return observable.awaitSingle()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.instance.context!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val code: Int
             val msg: String?
             when (e) {
@@ -286,12 +286,12 @@ object AppServices : BaseService() {
                     code = -1
                 }
             }
-            ServerAPI.logger.put("resulterr", " $e=>$methodName").log()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, msg, code, context)
             }
             if (code == 1001 || code == 1002) {
-                AccountSession.invalidate()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             val result = BaseModel::class.java.newInstance()

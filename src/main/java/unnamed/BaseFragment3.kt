@@ -54,7 +54,7 @@ abstract class BaseFragment3 : Fragment(), HostCallbacks {
     val fragmentTag: String
         get() = "${javaClass.simpleName}#${System.currentTimeMillis()}"
 
-    fun isActivityDestroyed(): Boolean = BaseActivity.isDestroyed()
+    fun isActivityDestroyed(): Boolean = activity?.isDestroyed ?: true
 
     fun addFragment(
         fragmentManager: FragmentManager,

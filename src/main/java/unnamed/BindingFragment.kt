@@ -2,23 +2,24 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 abstract class BindingFragment<DB : ViewDataBinding> : BaseFragment3() {
-    var binding: DB? = null
+    var dataBinding: DB? = null
         private set
 
     override fun initViews(inflater: LayoutInflater, container: ViewGroup?) {
         val v = inflater.inflate(getLayoutId(), container, false)
-        setRootView(v)
+        rootView = v
 
-        val view = getRootView()
+        val view = rootView
         if (view != null && usesDataBinding()) {
-            binding = BindingUtils.bind(view)
+            dataBinding = DataBindingUtil.bind(view)
         }
 
         // Consume clicks on the root view
-        getRootView()?.setOnClickListener { }
+        rootView?.setOnClickListener { }
     }
 
     abstract fun usesDataBinding(): Boolean

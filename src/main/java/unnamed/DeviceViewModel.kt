@@ -12,6 +12,9 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     var busyState: MutableLiveData<Boolean> = MutableLiveData()
     var lastCode: String = ""
 
+    /** When true, the transfer server takes uploads without checking their pairing code. */
+    var skipTokenCheck: Boolean = false
+
     /**
      * postValue lets reset run off the main thread. Observers see false only after the main thread
      * handles it.

@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.util.Log
 import android.webkit.MimeTypeMap
 import androidx.annotation.RequiresApi
+import com.blankj.utilcode.util.UriUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -48,16 +49,16 @@ class FileSaveUtils {
                 return UriUtils.file2Uri(destFile)
             } catch (ex: FileNotFoundException) {
                 // Open and I/O failures are logged and fall through to the null return.
-                Logger.getLogger(FileUtil::class.java.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(FileSaveUtils::class.java.getName()).log(Level.SEVERE, null, ex);
             } catch (ex: IOException) {
-                Logger.getLogger(FileUtil::class.java.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(FileSaveUtils::class.java.getName()).log(Level.SEVERE, null, ex);
             } finally {
                 try {
                     fin?.close();
 
                     fout?.close();
                 } catch (ex: IOException) {
-                    Logger.getLogger(FileUtil::class.java.getName()).log(Level.SEVERE, null, ex);
+                    Logger.getLogger(FileSaveUtils::class.java.getName()).log(Level.SEVERE, null, ex);
                 }
             }
             return null
@@ -68,9 +69,9 @@ class FileSaveUtils {
          */
         private fun directoryForType(type: String): String {
             return when (type) {
-                FileType.image -> Environment.DIRECTORY_DCIM
-                FileType.video -> Environment.DIRECTORY_DCIM
-                FileType.audio -> Environment.DIRECTORY_MUSIC
+                AppConstants.picType() -> Environment.DIRECTORY_DCIM
+                AppConstants.videoType() -> Environment.DIRECTORY_DCIM
+                AppConstants.musicType() -> Environment.DIRECTORY_MUSIC
                 else -> Environment.DIRECTORY_DOWNLOADS
             }
         }
@@ -93,9 +94,9 @@ class FileSaveUtils {
         @RequiresApi(Build.VERSION_CODES.Q)
         private fun contentUriForCategory(category: String): Uri {
             return when (category) {
-                FileType.image -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                FileType.video -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                FileType.audio -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                AppConstants.picType() -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                AppConstants.videoType() -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                AppConstants.musicType() -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 else -> MediaStore.Downloads.EXTERNAL_CONTENT_URI
             }
         }

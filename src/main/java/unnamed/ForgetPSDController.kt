@@ -36,10 +36,10 @@ class ForgetPSDController(
             }
             // The loading indicator stays until the callback runs. On success the screen closes
             // through back navigation.
-            with(HostCallbacks) { activity.showLoading() }
+            LoadingDialogs.show(activity)
 
             accountViewModel.resetPassword(phoneNumber, password, verificationCode) { success, message ->
-                activity.dismissLoading()
+                activity.prepareClose()
                 activity.showToast(message)
                 if (success) {
                     activity.onBackPressedDispatcher.onBackPressed()
@@ -60,9 +60,9 @@ class ForgetPSDController(
                     return@setOnClickListener
                 }
 
-                with(HostCallbacks) { activity.showLoading() }
-                accountViewModel.getVerificationCodeForResetPassword(phoneNumber) { success, message ->
-                    activity.dismissLoading()
+                LoadingDialogs.show(activity)
+                accountViewModel.getVerificationCodeForResetPsd(phoneNumber) { success, message ->
+                    activity.prepareClose()
                     activity.showToast(message)
                     if (success) {
 

@@ -15,6 +15,8 @@ import com.quavivo.app.model.transmitModel.MessageStr
 import com.quavivo.app.model.transmitModel.ResultBean
 import com.quavivo.app.model.webRequestModel.ListBean
 import com.google.gson.Gson
+import com.blankj.utilcode.util.UriUtils
+import fi.iki.elonen.NanoHTTPD
 import org.json.JSONObject
 import java.io.File
 import java.io.FileInputStream
@@ -34,8 +36,6 @@ class HttpServerV1(
 
     val tag = "HttpServerV1"
 
-    private val permissionChecker = PermissionChecker()
-
     val gson = Gson()
 
     private var transmitCallback: TransmitCallback? = null
@@ -52,7 +52,7 @@ class HttpServerV1(
     init {
         if (isServeStatic) {
             // 将本机 ip 与设备名写入 static/myIP.json
-            val myIpFile = File(AppConstants.rootDir() + "static/myIP.json")
+            val myIpFile = File(FileUtils.getWebRootDir() + "static/myIP.json")
             if (myIpFile.exists()) {
                 val jsonString = myIpFile.readText()
                 val jsonObject = JSONObject(jsonString)
@@ -76,11 +76,11 @@ class HttpServerV1(
 
     private fun hasPermissionsFor(fileType: String): Boolean {
         return when (fileType) {
-            AppConstants.picType() -> permissionChecker.check(PermissionChecker.Groups.photo().toTypedArray())
-            AppConstants.videoType() -> permissionChecker.check(PermissionChecker.Groups.video().toTypedArray())
-            AppConstants.musicType() -> permissionChecker.check(PermissionChecker.Groups.audio().toTypedArray())
-            AppConstants.contactsType() -> permissionChecker.check(PermissionChecker.Groups.contacts().toTypedArray())
-            AppConstants.calendarType() -> permissionChecker.check(PermissionChecker.Groups.calendar().toTypedArray())
+            AppConstants.picType() -> PermissionHelper.isGranted(context, PermissionHelper.imagePermissions())
+            AppConstants.videoType() -> PermissionHelper.isGranted(context, PermissionHelper.videoPermissions())
+            AppConstants.musicType() -> PermissionHelper.isGranted(context, PermissionHelper.audioPermissions())
+            AppConstants.contactsType() -> PermissionHelper.isGranted(context, PermissionHelper.contactPermissions())
+            AppConstants.calendarType() -> PermissionHelper.isGranted(context, PermissionHelper.calendarPermissions())
             else -> true
         }
     }
@@ -102,7 +102,7 @@ class HttpServerV1(
                 // 返回服务器名
                 val ipAddress = IpUtils.getLocalIpAddress() ?: return jsonResponse(
                     400, "获取ip地址失败，请检查服务器端wifi连接状态")
-                return jsonResponse(200, DeviceUrl(App.getDeviceName(), ipAddress))
+                return jsonResponse(200, DeviceUrl(App.getDeviceModel(), ipAddress))
             } else if (uri == "/joinServer") {
                 val params = session.parameters
                 var joinDeviceName = params["deviceName"]?.get(0)
@@ -110,7 +110,7 @@ class HttpServerV1(
                 var joinDeviceIp = session.headers?.get("http-client-ip")
                 if (!TextUtils.isEmpty(joinDeviceName) && !TextUtils.isEmpty(joinDeviceIp)) {
                     transmitCallback?.onDeviceJoined(DeviceBean(joinDeviceName!!, joinDeviceIp!!))
-                    return jsonResponse(200, DeviceName(App.getDeviceName()))
+                    return jsonResponse(200, DeviceName(App.getDeviceModel()))
                 }
             } else if (uri == "/receiveJoin") {
                 val params = session.parameters
@@ -120,10 +120,10 @@ class HttpServerV1(
                 val joinDeviceIp = session.headers?.get("http-client-ip")
                 if (!TextUtils.isEmpty(joinDeviceStatus) && !TextUtils.isEmpty(joinDeviceName)
                     && joinDeviceStatus == "1" && joinDeviceIp != null) {
-                    App.getApp().publicViewModel.authorizationToken = authorizationToken
-                    App.getApp().publicViewModel.isConnected.postValue(true)
+                    App.getInstance().viewModel.lastCode = authorizationToken
+                    App.getInstance().viewModel.busyState.postValue(true)
                     joinCallback?.onJoinReceived(DeviceBean(joinDeviceName!!, joinDeviceIp))
-                    return jsonResponse(200, DeviceName(App.getDeviceName()))
+                    return jsonResponse(200, DeviceName(App.getDeviceModel()))
                 }
             } else if (uri.contains("/apks")) {
                 val params = session.parameters
@@ -270,7 +270,7 @@ class HttpServerV1(
 
             val sendFileToken = header?.get("authorizationtoken").toString()
             // 比对token
-            if (!App.getApp().publicViewModel.skipTokenCheck && sendFileToken != App.getApp().publicViewModel.authorizationToken) return ResponseUtils.json(400, MessageStr("连接已断开，请重新连接后再尝试（Token错误！）"))
+            if (!App.getInstance().viewModel.skipTokenCheck && sendFileToken != App.getInstance().viewModel.lastCode) return ResponseUtils.json(400, MessageStr("连接已断开，请重新连接后再尝试（Token错误！）"))
             // 获取文件路径
             val sourceFilePath = files["file"]
             // 获取文件名
@@ -294,8 +294,8 @@ class HttpServerV1(
             return ResponseUtils.json(400, MessageStr("请检查对方设备是否均同意所需权限权限！"))
         }
         if (isServeStatic) {
-            val staticPath = AppConstants.rootDir() + uri
-            if (!isInsideDir(File(AppConstants.rootDir()), File(staticPath))) {
+            val staticPath = FileUtils.getWebRootDir() + uri
+            if (!isInsideDir(File(FileUtils.getWebRootDir()), File(staticPath))) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "Error loading file")
             }
             return serveFile(staticPath)
@@ -310,7 +310,7 @@ class HttpServerV1(
             AppConstants.picType(), AppConstants.videoType() -> {
                 // 图片或视频保存到公共目录
                 val uri = FileSaveUtils.saveToPublicDirectory(
-                    App.getApp(), // 应用程序的 Context
+                    App.getInstance(), // 应用程序的 Context
                     sourceFile, // 要保存的文件
                     AppConstants.directoryName(), // 保存到公共目录下的子目录
                     tmpFileName, // 文件名
@@ -326,7 +326,7 @@ class HttpServerV1(
             AppConstants.musicType() -> {
                 // 音乐文件保存到公共目录
                 val uri = FileSaveUtils.saveToPublicDirectory(
-                    App.getApp(), // 应用程序的 Context
+                    App.getInstance(), // 应用程序的 Context
                     sourceFile, // 要保存的文件
                     "", // 保存到公共目录下的子目录
                     tmpFileName, // 文件名
@@ -339,10 +339,10 @@ class HttpServerV1(
                 }
             }
             AppConstants.calendarType() -> {
-                val path = AppConstants.calendarPath + "/" + tmpFileName
+                val path = AppConstants.calendarDir() + "/" + tmpFileName
                 val calendarOutJsonFile = File(path)
-                val mkDirs = FileScanner.createDirIfNotExist(File(AppConstants.calendarPath))
-                if (mkDirs && isInsideDir(File(AppConstants.calendarPath), calendarOutJsonFile)
+                val mkDirs = FileScanner.createDirIfNotExist(File(AppConstants.calendarDir()))
+                if (mkDirs && isInsideDir(File(AppConstants.calendarDir()), calendarOutJsonFile)
                     && FileScanner.copyFile(sourceFile, calendarOutJsonFile)) {
                     // 全局入表
                     val calenderList = FileScanner.readText(path).let {
@@ -363,10 +363,10 @@ class HttpServerV1(
                 return path
             }
             AppConstants.contactsType() -> {
-                val path = AppConstants.contactPath + "/" + tmpFileName
+                val path = AppConstants.contactsDir() + "/" + tmpFileName
                 val calendarOutJsonFile = File(path)
-                val mkDirs = FileScanner.createDirIfNotExist(File(AppConstants.contactPath))
-                if (mkDirs && isInsideDir(File(AppConstants.contactPath), calendarOutJsonFile)
+                val mkDirs = FileScanner.createDirIfNotExist(File(AppConstants.contactsDir()))
+                if (mkDirs && isInsideDir(File(AppConstants.contactsDir()), calendarOutJsonFile)
                     && FileScanner.copyFile(sourceFile, calendarOutJsonFile)) {
                     // 全局入表
                     val calenderList = FileScanner.readText(path).let {
@@ -377,8 +377,8 @@ class HttpServerV1(
                     }
                     calenderList.forEach { contactSendBean ->
                         ContactWriter.addContact(context,
-                            contactSendBean.contactName,
-                            contactSendBean.contactPhotoNumberArray)
+                            contactSendBean.ContactName,
+                            contactSendBean.ContactPhotoNumberArray)
                     }
                 }
                 return path
@@ -386,7 +386,7 @@ class HttpServerV1(
             else -> {
                 // 其他文件类型，直接保存文件
                 val uri = FileSaveUtils.saveToPublicDirectory(
-                    App.getApp(), // 应用程序的 Context
+                    App.getInstance(), // 应用程序的 Context
                     sourceFile, // 要保存的文件
                     "", // 保存到公共目录下的子目录
                     tmpFileName, // 文件名

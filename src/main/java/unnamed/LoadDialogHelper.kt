@@ -2,8 +2,10 @@ package unnamed
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.annotation.StringRes
 
 object LoadDialogHelper {
+    val instance: LoadDialogHelper get() = this
 
     fun showWithResId(
         activity: ComponentActivity,

@@ -35,7 +35,7 @@ object LoginServices : BaseService() {
         code: String,
         observer: BaseObserver<RegisterModel>
     ) {
-        val w = ServerAPI.getApi().register(mobileCode, mobile, password, code)
+        val w = ServerAPI.getApiService().register(mobileCode, mobile, password, code)
         subscribe(w, observer)
     }
 
@@ -54,19 +54,19 @@ object LoginServices : BaseService() {
         extra4: String?,
         observer: BaseObserver<LoginModel>
     ) {
-        val w = ServerAPI.getApi().loginWithThird(openid, accessToken, authName, extra1, extra2, extra3, extra4)
+        val w = ServerAPI.getApiService().loginWithThird(openid, accessToken, authName, extra1, extra2, extra3, extra4)
         subscribe(w, observer)
     }
 
     @JvmStatic
     fun getMobileCallback(token: String, observer: BaseObserver<GetMobileModel>) {
-        val w = ServerAPI.getApi().getMobile(token)
+        val w = ServerAPI.getApiService().getMobile(token)
         subscribe(w, observer)
     }
 
     @JvmStatic
     fun loginWithAliOneKeyCallback(token: String, observer: BaseObserver<LoginModel>) {
-        val w = ServerAPI.getApi().loginWithAliOneKeyToken(token)
+        val w = ServerAPI.getApiService().loginWithAliOneKeyToken(token)
         subscribe(w, observer)
     }
 
@@ -76,7 +76,7 @@ object LoginServices : BaseService() {
         mobile: String,
         observer: BaseObserver<LoginModel>
     ) {
-        val w = ServerAPI.getApi().loginWithMobileVerifyToken(token, mobile)
+        val w = ServerAPI.getApiService().loginWithMobileVerifyToken(token, mobile)
         subscribe(w, observer)
     }
 
@@ -87,7 +87,7 @@ object LoginServices : BaseService() {
         password: String,
         observer: BaseObserver<LoginModel>
     ) {
-        val w = ServerAPI.getApi().loginWithPsd(mobileCode, mobile, password)
+        val w = ServerAPI.getApiService().loginWithPsd(mobileCode, mobile, password)
         subscribe(w, observer)
     }
 
@@ -102,7 +102,7 @@ object LoginServices : BaseService() {
         extra: String? = null,
         observer: BaseObserver<LoginModel>
     ) {
-        val w = ServerAPI.getApi().loginWithThirdAuthorization(openid, accessToken, authName, extra)
+        val w = ServerAPI.getApiService().loginWithThirdAuthorization(openid, accessToken, authName, extra)
         subscribe(w, observer)
     }
 
@@ -116,7 +116,7 @@ object LoginServices : BaseService() {
         code: String,
         observer: BaseObserver<LoginModel>
     ) {
-        val w = ServerAPI.getApi().loginWithVerificationCode(mobileCode, mobile, code)
+        val w = ServerAPI.getApiService().loginWithVerificationCode(mobileCode, mobile, code)
         subscribe(w, observer)
     }
 
@@ -134,11 +134,11 @@ object LoginServices : BaseService() {
         code: String
     ): RegisterModel {
         val w =
-            ServerAPI.getApi().register(mobileCode, mobile, password, code)
+            ServerAPI.getApiService().register(mobileCode, mobile, password, code)
         // The method name is used only as a tag in the log below. If the lookup fails, the log
         // uses "Unknown" instead of letting that failure abort the request.
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
@@ -156,7 +156,7 @@ object LoginServices : BaseService() {
             // The catch block needs appContext to be set on the current AccountConfig. If it is
             // null, the !! throws a NullPointerException from inside the catch, and that exception
             // escapes to the caller instead of becoming a fallback model.
-            val context: Context = AccountConfig.getCurrentInstance().appContext!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             var errorMessage: String? = null
             // -1 marks a failure that did not come from the server. The caller sees it in code on
             // the returned model.
@@ -193,7 +193,7 @@ object LoginServices : BaseService() {
             // Each failure is logged once under the "resulterr" event, with the exception text and
             // the calling method name. This happens before the error is shown and before any
             // logout.
-            ServerAPI.getBuriedPoint().e("resulterr", " $error=>$methodName").i()
+            ServerAPI.buriedPoint.addParams("resulterr", " $error=>$methodName").submit()
             // showError runs only while the coroutine is still active, so a caller that was
             // cancelled gets the fallback model without any message shown on screen.
             if (currentCoroutineContext().isActive) {
@@ -204,7 +204,7 @@ object LoginServices : BaseService() {
             // log the user out.
             if (errorCode == 1001
                 || errorCode == 1002) {
-                LoginHelper.logout()
+                LoginHelper.clearSession()
             }
             error.printStackTrace()
             // The fallback is built through reflection, so RegisterModel must keep a public
@@ -236,9 +236,9 @@ object LoginServices : BaseService() {
         // This binding call uses the loginWithThird endpoint, the same one as
         // loginWithThirdCallback. The extras default to null.
         val w =
-            ServerAPI.getApi().loginWithThird(openid, accessToken, authName, extra1, extra2, extra3,extra4)
+            ServerAPI.getApiService().loginWithThird(openid, accessToken, authName, extra1, extra2, extra3,extra4)
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
@@ -250,7 +250,7 @@ object LoginServices : BaseService() {
             val result: LoginModel = w.await()
             return result
         } catch (error: Exception) {
-            val context: Context = AccountConfig.getCurrentInstance().appContext!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             var errorMessage: String? = null
             var errorCode = -1
             if (error is ApiException) { //服务器返回异常
@@ -273,13 +273,13 @@ object LoginServices : BaseService() {
             } else {//未知错误
                 errorMessage = context.resources.getString(R.string.account_services_unknown_error)
             }
-            ServerAPI.getBuriedPoint().e("resulterr", " $error=>$methodName").i()
+            ServerAPI.buriedPoint.addParams("resulterr", " $error=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMessage, errorCode, context)
             }
             if (errorCode == 1001
                 || errorCode == 1002) {
-                LoginHelper.logout()
+                LoginHelper.clearSession()
             }
             error.printStackTrace()
             // A LoginModel without a no-argument constructor would make this throw from inside the
@@ -299,9 +299,9 @@ object LoginServices : BaseService() {
         token: String,
     ): GetMobileModel {
         val w =
-            ServerAPI.getApi().getMobile(token)
+            ServerAPI.getApiService().getMobile(token)
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
@@ -313,7 +313,7 @@ object LoginServices : BaseService() {
             val result: GetMobileModel = w.await()
             return result
         } catch (error: Exception) {
-            val context: Context = AccountConfig.getCurrentInstance().appContext!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             var errorMessage: String? = null
             var errorCode = -1
             if (error is ApiException) { //服务器返回异常
@@ -336,13 +336,13 @@ object LoginServices : BaseService() {
             } else {//未知错误
                 errorMessage = context.resources.getString(R.string.account_services_unknown_error)
             }
-            ServerAPI.getBuriedPoint().e("resulterr", " $error=>$methodName").i()
+            ServerAPI.buriedPoint.addParams("resulterr", " $error=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMessage, errorCode, context)
             }
             if (errorCode == 1001
                 || errorCode == 1002) {
-                LoginHelper.logout()
+                LoginHelper.clearSession()
             }
             error.printStackTrace()
             returnObj = GetMobileModel::class.java.newInstance()
@@ -361,9 +361,9 @@ object LoginServices : BaseService() {
         token: String,
     ): LoginModel {
         val w =
-            ServerAPI.getApi().loginWithAliOneKeyToken(token)
+            ServerAPI.getApiService().loginWithAliOneKeyToken(token)
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
@@ -374,7 +374,7 @@ object LoginServices : BaseService() {
             val result: LoginModel = w.await()
             return result
         } catch (error: Exception) {
-            val context: Context = AccountConfig.getCurrentInstance().appContext!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             var errorMessage: String? = null
             var errorCode = -1
             if (error is ApiException) { //服务器返回异常
@@ -397,13 +397,13 @@ object LoginServices : BaseService() {
             } else {//未知错误
                 errorMessage = context.resources.getString(R.string.account_services_unknown_error)
             }
-            ServerAPI.getBuriedPoint().e("resulterr", " $error=>$methodName").i()
+            ServerAPI.buriedPoint.addParams("resulterr", " $error=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMessage, errorCode, context)
             }
             if (errorCode == 1001
                 || errorCode == 1002) {
-                LoginHelper.logout()
+                LoginHelper.clearSession()
             }
             error.printStackTrace()
             returnObj = LoginModel::class.java.newInstance()
@@ -424,9 +424,9 @@ object LoginServices : BaseService() {
         mobile: String
     ): LoginModel {
         val w =
-            ServerAPI.getApi().loginWithMobileVerifyToken(token, mobile)
+            ServerAPI.getApiService().loginWithMobileVerifyToken(token, mobile)
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
@@ -437,7 +437,7 @@ object LoginServices : BaseService() {
             val result: LoginModel = w.await()
             return result
         } catch (error: Exception) {
-            val context: Context = AccountConfig.getCurrentInstance().appContext!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             var errorMessage: String? = null
             var errorCode = -1
             if (error is ApiException) { //服务器返回异常
@@ -460,13 +460,13 @@ object LoginServices : BaseService() {
             } else {//未知错误
                 errorMessage = context.resources.getString(R.string.account_services_unknown_error)
             }
-            ServerAPI.getBuriedPoint().e("resulterr", " $error=>$methodName").i()
+            ServerAPI.buriedPoint.addParams("resulterr", " $error=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMessage, errorCode, context)
             }
             if (errorCode == 1001
                 || errorCode == 1002) {
-                LoginHelper.logout()
+                LoginHelper.clearSession()
             }
             error.printStackTrace()
             returnObj = LoginModel::class.java.newInstance()
@@ -489,9 +489,9 @@ object LoginServices : BaseService() {
         password: String,
     ): LoginModel {
         val w =
-            ServerAPI.getApi().loginWithPsd(mobileCode, mobile, password)
+            ServerAPI.getApiService().loginWithPsd(mobileCode, mobile, password)
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
@@ -503,7 +503,7 @@ object LoginServices : BaseService() {
             val result: LoginModel = w.await()
             return result
         } catch (error: Exception) {
-            val context: Context = AccountConfig.getCurrentInstance().appContext!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             var errorMessage: String? = null
             var errorCode = -1
             if (error is ApiException) { //服务器返回异常
@@ -526,13 +526,13 @@ object LoginServices : BaseService() {
             } else {//未知错误
                 errorMessage = context.resources.getString(R.string.account_services_unknown_error)
             }
-            ServerAPI.getBuriedPoint().e("resulterr", " $error=>$methodName").i()
+            ServerAPI.buriedPoint.addParams("resulterr", " $error=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMessage, errorCode, context)
             }
             if (errorCode == 1001
                 || errorCode == 1002) {
-                LoginHelper.logout()
+                LoginHelper.clearSession()
             }
             error.printStackTrace()
             returnObj = LoginModel::class.java.newInstance()
@@ -557,9 +557,9 @@ object LoginServices : BaseService() {
         extra: String? = null
     ): LoginModel {
         val w =
-            ServerAPI.getApi().loginWithThirdAuthorization(openid, accessToken, authName, extra)
+            ServerAPI.getApiService().loginWithThirdAuthorization(openid, accessToken, authName, extra)
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
@@ -570,7 +570,7 @@ object LoginServices : BaseService() {
             val result: LoginModel = w.await()
             return result
         } catch (error: Exception) {
-            val context: Context = AccountConfig.getCurrentInstance().appContext!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             var errorMessage: String? = null
             var errorCode = -1
             if (error is ApiException) { //服务器返回异常
@@ -593,13 +593,13 @@ object LoginServices : BaseService() {
             } else {//未知错误
                 errorMessage = context.resources.getString(R.string.account_services_unknown_error)
             }
-            ServerAPI.getBuriedPoint().e("resulterr", " $error=>$methodName").i()
+            ServerAPI.buriedPoint.addParams("resulterr", " $error=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMessage, errorCode, context)
             }
             if (errorCode == 1001
                 || errorCode == 1002) {
-                LoginHelper.logout()
+                LoginHelper.clearSession()
             }
             error.printStackTrace()
             returnObj = LoginModel::class.java.newInstance()
@@ -621,9 +621,9 @@ object LoginServices : BaseService() {
         code: String
     ): LoginModel {
         val w =
-            ServerAPI.getApi().loginWithVerificationCode(mobileCode, mobile, code)
+            ServerAPI.getApiService().loginWithVerificationCode(mobileCode, mobile, code)
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
@@ -635,7 +635,7 @@ object LoginServices : BaseService() {
             val result: LoginModel = w.await()
             return result
         } catch (error: Exception) {
-            val context: Context = AccountConfig.getCurrentInstance().appContext!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             var errorMessage: String? = null
             var errorCode = -1
             if (error is ApiException) { //服务器返回异常
@@ -658,13 +658,13 @@ object LoginServices : BaseService() {
             } else {//未知错误
                 errorMessage = context.resources.getString(R.string.account_services_unknown_error)
             }
-            ServerAPI.getBuriedPoint().e("resulterr", " $error=>$methodName").i()
+            ServerAPI.buriedPoint.addParams("resulterr", " $error=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMessage, errorCode, context)
             }
             if (errorCode == 1001
                 || errorCode == 1002) {
-                LoginHelper.logout()
+                LoginHelper.clearSession()
             }
             error.printStackTrace()
             returnObj = LoginModel::class.java.newInstance()

@@ -53,18 +53,18 @@ class NormalAccountManager {
 
 
     /** 登录  */
-    suspend fun login(tag: Int): ResultModel? {
-        // Both a missing handler and a null login result fall back to ResultModel.default.
-        return handlers.findHandler(tag)?.login() ?: ResultModel.default
+    suspend fun login(tag: Int): ResultModel {
+        // Both a missing handler and a null login result fall back to ResultModel.getDefault().
+        return handlers.findHandler(tag)?.login() ?: ResultModel.getDefault()
     }
 
     /** 三方绑定  */
-    suspend fun bindThirdPart(tag: Int): ResultModel? {
-        return handlers.findHandler(tag)?.bindThirdPart() ?: ResultModel.default
+    suspend fun bindThirdPart(tag: Int): ResultModel {
+        return handlers.findHandler(tag)?.bindThirdPart() ?: ResultModel.getDefault()
     }
 
     /** 获取验证码  */
-    suspend fun getVerificationCode(phone: String, region: String, countryCode: String = "86"): ResultModel? {
+    suspend fun getVerificationCode(phone: String, region: String, countryCode: String = "86"): ResultModel {
         val baseModel = AppServices.getMobileVerificationCodeWithCode(phone, region, countryCode)
         return ResultModel.fromBaseModel(baseModel)
     }
@@ -72,7 +72,7 @@ class NormalAccountManager {
     /** 密码登录  */
     suspend fun loginWithPassword(phone: String,
                                   psd: String,
-                                  countryRegion: String): ResultModel? {
+                                  countryRegion: String): ResultModel {
         val loginModel = LoginServices.loginWithPsd(countryRegion, phone, psd)
         if (loginModel != null) {
             // Login data is saved only when the response carries data, and this happens before the
@@ -81,34 +81,34 @@ class NormalAccountManager {
             
             return ResultModel.fromBaseModel(loginModel)
         } else {
-            return ResultModel.default
+            return ResultModel.getDefault()
         }
     }
 
     /** 验证码登录  */
     suspend fun loginWithVerificationCode(phone: String,
                                           code: String,
-                                          countryRegion: String): ResultModel? {
+                                          countryRegion: String): ResultModel {
         val loginModel = LoginServices.loginWithVerificationCode(countryRegion, phone, code)
         if (loginModel != null) {
             loginModel.data?.run(LoginHelper::saveLoginData)
             
             return ResultModel.fromBaseModel(loginModel)
         } else {
-            return ResultModel.default
+            return ResultModel.getDefault()
         }
 
     }
 
     /** 一键登录  */
-    suspend fun loginWithAliOneKeyToken(oneKeyToken: String): ResultModel? {
+    suspend fun loginWithAliOneKeyToken(oneKeyToken: String): ResultModel {
         val loginModel = LoginServices.loginWithAliOneKeyToken(oneKeyToken)
         if (loginModel != null) {
             loginModel.data?.run(LoginHelper::saveLoginData)
             
             return ResultModel.fromBaseModel(loginModel)
         } else {
-            return ResultModel.default
+            return ResultModel.getDefault()
         }
         
     }
@@ -117,7 +117,7 @@ class NormalAccountManager {
     suspend fun register(phone: String,
                          code: String,
                          psd: String,
-                         countryRegion: String): ResultModel? {
+                         countryRegion: String): ResultModel {
         val baseModel = LoginServices.register(countryRegion, phone, code, psd)
         return ResultModel.fromBaseModel(baseModel)
     }
@@ -126,7 +126,7 @@ class NormalAccountManager {
     suspend fun resetPassword(phone: String,
                               psd: String,
                               code: String,
-                              countryRegion: String): ResultModel? {
+                              countryRegion: String): ResultModel {
         val baseModel = UserServices.resetPsd(countryRegion, phone, code, psd)
         return ResultModel.fromBaseModel(baseModel)
     }
@@ -136,17 +136,17 @@ class NormalAccountManager {
     }
 
     /** 退出登录  */
-    suspend fun logout(): ResultModel? {
+    suspend fun logout(): ResultModel {
         // This only clears local login state. No server call is made, so the result is always
         // success.
-        LoginHelper.clear()
-        return ResultModel.success
+        LoginHelper.clearSession()
+        return ResultModel.getSuccess()
     }
 
     /** 注销  */
-    suspend fun unregister(): ResultModel? {
+    suspend fun unregister(): ResultModel {
         // Without a stored token the server is not called and the default result is returned.
-        val tk = LoginHelper.getToken() ?: return ResultModel.default
+        val tk = LoginHelper.getToken() ?: return ResultModel.getDefault()
         val baseModel = UserServices.logout(tk)
         return ResultModel.fromBaseModel(baseModel)
     }
@@ -154,14 +154,14 @@ class NormalAccountManager {
     /** 更新密码  */
     suspend fun updatePassword(code: String,
                                oldPwd: String,
-                               newPwd: String): ResultModel? {
+                               newPwd: String): ResultModel {
         val tk = LoginHelper.getToken()
         if (tk == null) {
-            return ResultModel.default
+            return ResultModel.getDefault()
         }
         val baseModel = UserServices.updatePsd(tk, code, oldPwd, newPwd)
         // Unlike the other calls, a null conversion here also falls back to the default result.
-        return ResultModel.fromBaseModel(baseModel) ?: ResultModel.default
+        return ResultModel.fromBaseModel(baseModel) ?: ResultModel.getDefault()
     }
 
     /** 用户信息查询  */

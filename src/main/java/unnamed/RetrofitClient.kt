@@ -44,7 +44,7 @@ class RetrofitClient (context: Context,url:String){
         .readTimeout(30, TimeUnit.SECONDS).build()
         // Retrofit rejects a base URL that does not end in "/".
         retrofit = Retrofit.Builder()
-            .baseUrl(url)
+            .baseUrl(ServerAddress.of(url))
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

@@ -195,7 +195,7 @@ object UserServices : BaseService() {
             var msg: String? = null
             // If AccountConfig has no appContext, this throws a NullPointerException out of the
             // catch block. The caller then gets that exception instead of a model.
-            val applicationContext = AccountConfig.currentInstance.appContext!!
+            val applicationContext = AccountConfig.getInstance().appContext!!
 
             // The first matching branch wins, so a new exception type has to go above else.
             // InterruptedIOException also covers socket timeouts, and HttpException is Retrofit's
@@ -234,7 +234,7 @@ object UserServices : BaseService() {
 
             // Every failure is logged here, cancellation included, as " <exception>=>methodName",
             // before any error is shown.
-            ServerAPI.getBuriedPoint().put("resulterr", " $e=>$methodName").commit()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             // After cancellation the context is no longer active, so no error is shown to a caller
             // that has gone away. The log line above and the returned model still happen.
             if (currentCoroutineContext().isActive) {
@@ -242,13 +242,13 @@ object UserServices : BaseService() {
             }
             // Only an ApiException can reach this, since every other branch leaves code at -1.
             if (code == 1001 || code == 1002) {
-                LoginHelper.clearLogin()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             // The model is made by reflection and needs a public no-arg constructor. Fields other
             // than code and msg keep their default values.
             val model = BindPhoneModel::class.java.newInstance()
-            model.setCode(code)
+            model.code = code
             model.msg = msg
             return model
         }
@@ -280,7 +280,7 @@ object UserServices : BaseService() {
         } catch (e: Exception) {
             var code = -1
             var msg: String? = null
-            val applicationContext = AccountConfig.currentInstance.appContext!!
+            val applicationContext = AccountConfig.getInstance().appContext!!
 
             when (e) {
                 is ApiException -> {
@@ -313,16 +313,16 @@ object UserServices : BaseService() {
                 }
             }
 
-            ServerAPI.getBuriedPoint().put("resulterr", " $e=>$methodName").commit()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, msg, code, applicationContext)
             }
             if (code == 1001 || code == 1002) {
-                LoginHelper.clearLogin()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             val model = BindAuthModel::class.java.newInstance()
-            model.setCode(code)
+            model.code = code
             model.msg = msg
             return model
         }
@@ -348,7 +348,7 @@ object UserServices : BaseService() {
         } catch (e: Exception) {
             var code = -1
             var msg: String? = null
-            val applicationContext = AccountConfig.currentInstance.appContext!!
+            val applicationContext = AccountConfig.getInstance().appContext!!
 
             when (e) {
                 is ApiException -> {
@@ -381,16 +381,16 @@ object UserServices : BaseService() {
                 }
             }
 
-            ServerAPI.getBuriedPoint().put("resulterr", " $e=>$methodName").commit()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, msg, code, applicationContext)
             }
             if (code == 1001 || code == 1002) {
-                LoginHelper.clearLogin()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             val model = BindStatusModel::class.java.newInstance()
-            model.setCode(code)
+            model.code = code
             model.msg = msg
             return model
         }
@@ -416,7 +416,7 @@ object UserServices : BaseService() {
         } catch (e: Exception) {
             var code = -1
             var msg: String? = null
-            val applicationContext = AccountConfig.currentInstance.appContext!!
+            val applicationContext = AccountConfig.getInstance().appContext!!
 
             when (e) {
                 is ApiException -> {
@@ -449,17 +449,17 @@ object UserServices : BaseService() {
                 }
             }
 
-            ServerAPI.getBuriedPoint().put("resulterr", " $e=>$methodName").commit()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, msg, code, applicationContext)
             }
             // Codes 1001 and 1002 clear the stored login even though the request was only a read.
             if (code == 1001 || code == 1002) {
-                LoginHelper.clearLogin()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             val model = UserInfoModel::class.java.newInstance()
-            model.setCode(code)
+            model.code = code
             model.msg = msg
             return model
         }
@@ -485,7 +485,7 @@ object UserServices : BaseService() {
         } catch (e: Exception) {
             var code = -1
             var msg: String? = null
-            val applicationContext = AccountConfig.currentInstance.appContext!!
+            val applicationContext = AccountConfig.getInstance().appContext!!
 
             when (e) {
                 is ApiException -> {
@@ -518,16 +518,16 @@ object UserServices : BaseService() {
                 }
             }
 
-            ServerAPI.getBuriedPoint().put("resulterr", " $e=>$methodName").commit()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, msg, code, applicationContext)
             }
             if (code == 1001 || code == 1002) {
-                LoginHelper.clearLogin()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             val model = MemStatusModel::class.java.newInstance()
-            model.setCode(code)
+            model.code = code
             model.msg = msg
             return model
         }
@@ -554,7 +554,7 @@ object UserServices : BaseService() {
         } catch (e: Exception) {
             var code = -1
             var msg: String? = null
-            val applicationContext = AccountConfig.currentInstance.appContext!!
+            val applicationContext = AccountConfig.getInstance().appContext!!
 
             when (e) {
                 is ApiException -> {
@@ -587,17 +587,17 @@ object UserServices : BaseService() {
                 }
             }
 
-            ServerAPI.getBuriedPoint().put("resulterr", " $e=>$methodName").commit()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, msg, code, applicationContext)
             }
             // Other failures leave the stored login in place even though logout was requested.
             if (code == 1001 || code == 1002) {
-                LoginHelper.clearLogin()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             val model = BaseModel::class.java.newInstance()
-            model.setCode(code)
+            model.code = code
             model.msg = msg
             return model
         }
@@ -624,7 +624,7 @@ object UserServices : BaseService() {
         } catch (e: Exception) {
             var code = -1
             var msg: String? = null
-            val applicationContext = AccountConfig.currentInstance.appContext!!
+            val applicationContext = AccountConfig.getInstance().appContext!!
 
             when (e) {
                 is ApiException -> {
@@ -657,16 +657,16 @@ object UserServices : BaseService() {
                 }
             }
 
-            ServerAPI.getBuriedPoint().put("resulterr", " $e=>$methodName").commit()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, msg, code, applicationContext)
             }
             if (code == 1001 || code == 1002) {
-                LoginHelper.clearLogin()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             val model = ResetNameAndAvatarModel::class.java.newInstance()
-            model.setCode(code)
+            model.code = code
             model.msg = msg
             return model
         }
@@ -693,7 +693,7 @@ object UserServices : BaseService() {
         } catch (e: Exception) {
             var code = -1
             var msg: String? = null
-            val applicationContext = AccountConfig.currentInstance.appContext!!
+            val applicationContext = AccountConfig.getInstance().appContext!!
 
             when (e) {
                 is ApiException -> {
@@ -726,16 +726,16 @@ object UserServices : BaseService() {
                 }
             }
 
-            ServerAPI.getBuriedPoint().put("resulterr", " $e=>$methodName").commit()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, msg, code, applicationContext)
             }
             if (code == 1001 || code == 1002) {
-                LoginHelper.clearLogin()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             val model = ResetNameAndAvatarModel::class.java.newInstance()
-            model.setCode(code)
+            model.code = code
             model.msg = msg
             return model
         }
@@ -768,7 +768,7 @@ object UserServices : BaseService() {
             // request.
             var errorCode = -1
             var msg: String? = null
-            val applicationContext = AccountConfig.currentInstance.appContext!!
+            val applicationContext = AccountConfig.getInstance().appContext!!
 
             when (e) {
                 is ApiException -> {
@@ -801,18 +801,18 @@ object UserServices : BaseService() {
                 }
             }
 
-            ServerAPI.getBuriedPoint().put("resulterr", " $e=>$methodName").commit()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 // Passes errorCode, not the code parameter, so the shown error carries the server
                 // code.
                 showError(true, msg, errorCode, applicationContext)
             }
             if (errorCode == 1001 || errorCode == 1002) {
-                LoginHelper.clearLogin()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             val model = RegisterModel::class.java.newInstance()
-            model.setCode(errorCode)
+            model.code = errorCode
             model.msg = msg
             return model
         }
@@ -845,7 +845,7 @@ object UserServices : BaseService() {
             // the request.
             var errorCode = -1
             var msg: String? = null
-            val applicationContext = AccountConfig.currentInstance.appContext!!
+            val applicationContext = AccountConfig.getInstance().appContext!!
 
             when (e) {
                 is ApiException -> {
@@ -878,17 +878,17 @@ object UserServices : BaseService() {
                 }
             }
 
-            ServerAPI.getBuriedPoint().put("resulterr", " $e=>$methodName").commit()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, msg, errorCode, applicationContext)
             }
             if (errorCode == 1001 || errorCode == 1002) {
-                LoginHelper.clearLogin()
+                LoginHelper.clearSession()
             }
             e.printStackTrace()
             val model = BindPhoneModel::class.java.newInstance()
             // The model gets errorCode, which is -1 unless an ApiException supplied a code.
-            model.setCode(errorCode)
+            model.code = errorCode
             model.msg = msg
             return model
         }

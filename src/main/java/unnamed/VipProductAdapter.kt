@@ -3,30 +3,32 @@ package unnamed
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
 import com.ralbenex.accountservices.moudle.ProductData
 import com.quavivo.app.R
 
 class VipProductAdapter(private val ctx: Context, data: MutableList<ProductData>) :
-    aw(data = data) {
-    override fun W1(): Int {
-        return x31.f(ctx, R.color.vipBack)
+    ProductAdapter(data = data) {
+    override fun selectedBackgroundColor(): Int {
+        return ContextCompat.getColor(ctx, R.color.vipBack)
     }
 
-    override fun X1(): ColorStateList {
+    override fun borderColor(): ColorStateList {
         // The !! throws if the vipBorder color state list resolves to null.
-        return x31.g(ctx, R.color.vipBorder)!!
+        return ContextCompat.getColorStateList(ctx, R.color.vipBorder)!!
     }
 
-    override fun Y1(): Int {
-        // The value from m12.b(4, ctx) is truncated toward zero by toInt.
-        return m12.b(4, ctx).toInt()
+    override fun cornerRadius(): Int {
+        // The 4dp value in pixels is truncated toward zero by toInt.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, ctx.resources.displayMetrics).toInt()
     }
 
-    override fun c2(): Int {
+    override fun selectedTextColor(): Int {
         return Color.WHITE
     }
 
-    override fun d2(): Int {
+    override fun normalBackgroundColor(): Int {
         return 0
     }
 

@@ -23,7 +23,7 @@ import kotlin.math.min
 
 open class AdBannerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), LifecycleEventObserver, AdsUtils.AdListener {
+) : FrameLayout(context, attrs, defStyleAttr), LifecycleEventObserver, AdsUtils.BannerListener {
 
     @Retention(AnnotationRetention.SOURCE)
     @IntDef(
@@ -63,7 +63,7 @@ open class AdBannerView @JvmOverloads constructor(
             @AdTagAnnotation tag: Int,
             activity: AppCompatActivity,
             container: FrameLayout,
-            listener: AdsUtils.AdListener
+            listener: AdsUtils.BannerListener
         ): Size?
 
         fun isEnabled(): Boolean
@@ -74,7 +74,7 @@ open class AdBannerView @JvmOverloads constructor(
             @AdTagAnnotation tag: Int,
             activity: ComponentActivity,
             container: FrameLayout,
-            listener: AdsUtils.AdListener
+            listener: AdsUtils.BannerListener
         ): Size? {
             // Returns null for activities that are not AppCompatActivity, so no ad is loaded for
             // them by default.
@@ -471,7 +471,7 @@ open class AdBannerView @JvmOverloads constructor(
      * set.
      */
     fun applyPlatformInitSize() {
-        val currentAdsTypeName = AdsUtils.getCurrentAdsShowUtil()?.getAdsTypeName()
+        val currentAdsTypeName = AdsUtils.currentAdsShowUtil?.getAdsTypeName()
         when (currentAdsTypeName) {
             "GOOGLE_ADS" -> initSize = Size(375, 75)
             "TT_ADS" -> initSize = Size(375, 75)

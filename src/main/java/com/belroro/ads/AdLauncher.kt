@@ -18,7 +18,7 @@ class AdLauncher(val adUtils: AdsUtils.AdsShowUtil, val codeId: String?) : AdTas
         // With no codeId the default interstitial is shown, otherwise codeId is passed through;
         // false only when the chosen show call fails.
         if (codeId == null) {
-            if (!adUtils.showInterstitialAd(
+            if (!adUtils.showInteraction(
                     appCompatActivity,
                     params.target,
                     params.placement,
@@ -28,7 +28,7 @@ class AdLauncher(val adUtils: AdsUtils.AdsShowUtil, val codeId: String?) : AdTas
                 return false
             }
         } else {
-            if (!adUtils.showInterstitialAdWithCodeId(
+            if (!adUtils.showInteractionWithCodeId(
                     appCompatActivity,
                     params.target,
                     codeId,

@@ -40,7 +40,7 @@ import unnamed.DeviceViewModel;
 import unnamed.GlobalConfig;
 import unnamed.MediaItem;
 import unnamed.NetLogManager;
-import unnamed.NonNullParam;
+import androidx.annotation.NonNull;
 import unnamed.PrivacyPrefs;
 
 public class App extends Application {
@@ -383,7 +383,7 @@ public class App extends Application {
      * Returns "" when the package lookup fails. A key with no value comes back as the text "null",
      * not as null.
      */
-    public String getMetaData(@NonNullParam final String key) {
+    public String getMetaData(@NonNull final String key) {
         PackageManager packageManager = getInstance().getPackageManager();
         String packageName = getInstance().getPackageName();
         String appName;
@@ -428,7 +428,7 @@ public class App extends Application {
             PrivacyPrefs.getKv().clearAll();
             boolean testAd = false;
             AdsUtils.setDebugEnabled(testAd);
-            AdsUtils.pullRemoteConfig2(getInstance(), "fullstackPhoneMove", 22);
+            AdsUtils.pullRemoteConfig(getInstance(), "fullstackPhoneMove", 22);
             AdsUtils.INSTANCE.enableRemoteConfigCache();
             boolean rFlag = AdsUtils.isRemoteConfigLoaded();
 

@@ -198,7 +198,7 @@ class AccountConfig {
                 "wx->2"
             )
             AccountLog.d("load purchase init ${purchaseProxy.getProxyId()}")
-            PurchaseUtil.getInstance().registerProxy(purchaseProxy, purchaseManager)
+            PurchaseUtil.instance.registerProxy(purchaseProxy, purchaseManager)
         }
 
         AccountLog.d("privacyName agreementConfig init $privacyName")
@@ -224,27 +224,27 @@ class AccountConfig {
                 AccountLog.d("load remote config init ")
                 remoteConfig = config
                 AccountLog.d("channel is ${agreementConfig.getChannel()} ")
-                config.init(privacy, agreementConfig.getChannel()) { success ->
+                config.init(privacy, agreementConfig.getChannel() ?: "") { success ->
                     AccountLog.d("request remote config success $success")
                     // An empty or null root leaves ServerConfig's current root unchanged.
-                    val baseRoot = config.getBaseRoot()
+                    val baseRoot = config.baseRoot
                     if (!baseRoot.isNullOrEmpty() && baseRoot.isNotEmpty()) {
                         ServerConfig.setBaseRoot(baseRoot)
                     }
                     // Null or empty product lists leave the existing pdConfig lists in place.
-                    val hwSubPds = config.getHwSubPds()
+                    val hwSubPds = config.hwSubPds
                     if (hwSubPds != null && hwSubPds.isNotEmpty()) {
                         AccountLog.d("has sub pd config")
-                        pdConfig.setHwSubPds(config.getHwSubPds()?.toList())
+                        pdConfig.setHwSubPds(config.hwSubPds?.toList())
                     }
-                    val hwPrePds = config.getHwPrePds()
+                    val hwPrePds = config.hwPrePds
                     if (hwPrePds != null && hwPrePds.isNotEmpty()) {
                         AccountLog.d("has per pd config")
-                        pdConfig.setHwPrePds(config.getHwPrePds()?.toList())
+                        pdConfig.setHwPrePds(config.hwPrePds?.toList())
                     }
-                    val hwAllPds = config.getHwAllPds()
+                    val hwAllPds = config.hwAllPds
                     if (hwAllPds != null && hwAllPds.isNotEmpty()) {
-                        pdConfig.setHwAllPds(config.getHwAllPds()?.toList())
+                        pdConfig.setHwAllPds(config.hwAllPds?.toList())
                     }
                     // This runs after the remote values are applied, so the caller sees the
                     // updated server root and product lists.
@@ -280,7 +280,7 @@ class AccountConfig {
         if (LoginHelper.getChannelType() == 1 || LoginHelper.getChannelType() == 4) {
             if (LoginHelper.getDeviceModel().isNullOrEmpty()) {
                 // Stored as the two values joined with "|".
-                LoginHelper.setDeviceModel(DeviceUtils.j() + "|" + DeviceUtils.k())
+                LoginHelper.setDeviceModel(DeviceUtils.getManufacturer() + "|" + DeviceUtils.getModel())
             }
             if (LoginHelper.getMacAddress().isNullOrEmpty()) {
                 LoginHelper.setMacAddress(DeviceUtils.getMacAddress())

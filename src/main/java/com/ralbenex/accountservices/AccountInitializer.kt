@@ -8,7 +8,7 @@ import com.ralbenex.accountservices.ui.LoginTemplateActivity
 import com.ralbenex.accountservices.ui.SettingActivity
 import com.ralbenex.accountservices.ui.mem.MemActivity
 import com.ralbenex.accountservices.ui.usercenter.BindPhoneActivity
-import unnamed.AccountLogger
+import unnamed.AccountLog
 import unnamed.ServiceImpl
 
 @ServiceImpl(IInit::class)
@@ -19,13 +19,13 @@ class AccountInitializer : IInit {
      * shared AccountConfig is kept. Calling this again changes nothing that is already set.
      */
     override fun needAgreePrivacyInit(application: Application?) {
-        AccountLogger.d(
+        AccountLog.d(
             "UI Init"
         )
-        // getOrCreate is used so these defaults also apply when no config has been built yet.
-        AccountConfig.getOrCreate().run {
-            if (pdConfig.memActivityClass == null)
-                pdConfig.memActivityClass = MemActivity::class.java
+        // getInstance is used so these defaults also apply when no config has been built yet.
+        AccountConfig.getInstance().run {
+            if (pdConfig.vipActivityClass == null)
+                pdConfig.vipActivityClass = MemActivity::class.java
             if (tracker.loginActivityClass == null)
                 tracker.loginActivityClass = LoginTemplateActivity::class.java
             if (tracker.bindPhoneActivityClass == null)

@@ -14,9 +14,10 @@ import com.quavivo.app.R
 import com.quavivo.app.ui.widget.CustomCircleProgressBar
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.gd8
+import androidx.viewbinding.ViewBinding
+import com.gyf.immersionbar.ImmersionBar
 
-abstract class BaseActivity<VB : gd8, VM : ViewModel>(
+abstract class BaseActivity<VB : ViewBinding, VM : ViewModel>(
     private val inflate: (LayoutInflater) -> VB,
     private val viewModelClass: Class<VM>?
 ) : AppCompatActivity() {
@@ -40,7 +41,7 @@ abstract class BaseActivity<VB : gd8, VM : ViewModel>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = inflate(layoutInflater)
-        com.gyf.immersionbar.c.Z2(this).C2(true).P0()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         setContentView(binding!!.root)
         setupViews(binding!!, viewModel, savedInstanceState)
         // rootView is still null while setupViews runs, because it is assigned only after that
@@ -71,7 +72,7 @@ fun showProgress(progress: Int, max: Int) {
 }
 
     fun replaceFragment(containerViewId: Int, f: Fragment) {
-        supportFragmentManager.s().k(null).y(containerViewId, f).m()
+        supportFragmentManager.beginTransaction().addToBackStack(null).replace(containerViewId, f).commit()
     }
 
     override fun onDestroy() {
@@ -118,12 +119,12 @@ fun showProgress(progress: Int, max: Int) {
         }
 
         // 2. Handle standard fragment back navigation
-        if (supportFragmentManager.z0() == 1) {
+        if (supportFragmentManager.backStackEntryCount == 1) {
             // Cancel before finishing so no reset task outlives the activity.
             cancelExitTimer()
             finish()
         } else {
-            supportFragmentManager.z0().toString()
+            supportFragmentManager.backStackEntryCount.toString()
             super.onBackPressed()
         }
     }

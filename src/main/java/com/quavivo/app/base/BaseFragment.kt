@@ -16,10 +16,10 @@ import com.quavivo.app.ui.widget.CustomCircleProgressBar
 import com.kaopiz.kprogresshud.KProgressHUD
 import java.lang.reflect.ParameterizedType
 import unnamed.DeviceViewModel
-import unnamed.gd8
-import unnamed.z55
+import androidx.activity.OnBackPressedCallback
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseFragment<VB : gd8,  VM : ViewModel,>(
+abstract class BaseFragment<VB : ViewBinding,  VM : ViewModel,>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB,
     private val viewModelClass: Class<VM>?,
     private val sharedViewModel: Boolean = false
@@ -80,7 +80,7 @@ fun dismissProgressDialog() {
     }
 
     fun popBackStack() {
-        requireActivity().supportFragmentManager.p1()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     fun showHud() {
@@ -101,7 +101,7 @@ fun dismissProgressDialog() {
     }
 
     fun replaceFragment(containerViewId: Int, f: Fragment, name: String) {
-        requireActivity().supportFragmentManager.s().k(name).y(containerViewId, f).m()
+        requireActivity().supportFragmentManager.beginTransaction().addToBackStack(name).replace(containerViewId, f).commit()
     }
 
     /** Called on back press before the back stack is popped. */
@@ -114,8 +114,8 @@ fun dismissProgressDialog() {
         if (getBindingClass() == HomeFragment::class.java) {
             requireActivity()
                 .onBackPressedDispatcher
-                .c(this, object : z55(true) {
-                override fun c() {
+                .addCallback(this, object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
                     // onExitRequested always runs before popBackStack.
                     onExitRequested()
                     popBackStack()

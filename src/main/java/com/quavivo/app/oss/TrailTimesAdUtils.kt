@@ -1,7 +1,7 @@
 package com.quavivo.app.oss
 
 import android.util.Log
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.quavivo.app.App
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
@@ -10,7 +10,8 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import unnamed.by1
+import org.greenrobot.eventbus.EventBus
+import unnamed.ChannelUtils
 import java.io.IOException
 
 class TrailTimesAdUtils {
@@ -135,9 +136,9 @@ class TrailTimesAdUtils {
                     // An update is needed when the installed version is below the one required for this channel
                     val forceUpdate: Boolean =
                         if (trailData.forceUpdate) {
-                            val versionCode = b.E()
+                            val versionCode = AppUtils.getAppVersionCode()
                             if (App.isChineseLocale()) {
-                                if (App.isHuaweiChannel()) {
+                                if (ChannelUtils.isHuawei()) {
                                     // Version codes arrive as strings and are compared as integers
                                     // after toInt().
                                     versionCode < trailData.updateInformation.versionCode_huawei.toInt()
@@ -152,7 +153,7 @@ class TrailTimesAdUtils {
                         }
                     if (forceUpdate) {
                         Log.d(TAG, "forceUpdate=>" + trailData.forceUpdate)
-                        by1.f().q(
+                        EventBus.getDefault().postSticky(
                             UpdateMessageEventBean(
                                 trailData.updateInformation.versionCode_huawei,
                                 trailData.updateInformation.versionName,

@@ -40,7 +40,7 @@ interface IAccountDataMeter {
     val showMemberContent: String?
     val showMemberBtnTextResName: String?
     val showMemberBtnText: String?
-    val consumableOrderDatas: List<PayOrderData>?
+    fun getConsumableOrderDatas(): List<PayOrderData>?
     val enterAppCount: Int
 
     /**

@@ -31,7 +31,7 @@ object ProductCache {
     fun loadProducts(entity: Int): List<ProductData>? {
         val jsonStr = readProductJson(entity) ?: return null
         return if (jsonStr.isEmpty()) null else JsonUtils.fromJson(
-            jsonStr, JsonUtils.listType(
+            jsonStr, JsonUtils.getListType(
                 ProductData::class.java
             )
         )

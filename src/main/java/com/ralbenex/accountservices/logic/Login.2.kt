@@ -129,7 +129,7 @@ private fun handleLoginResult(
  * 用户调用获取用户信息前可以调用此方法来判断是否已登录，用来决定是否启动登录。
  */
 fun Context.isLoggedIn(): Boolean {
-    return Login.currentInstance.isLoggedIn()
+    return Login.getInstance().isLoggedIn()
 }
 
 /**
@@ -145,7 +145,7 @@ fun Context.registerLoginLauncher(
     activityResultRegistry: ActivityResultRegistry,
     activityResultCallback: ActivityResultCallback<ActivityResult>
 ): ActivityResultLauncher<Intent> {
-    return Login.currentInstance.getLoginActivityResultLauncher(
+    return Login.getInstance().getLoginActivityResultLauncher(
         this,
         owner,
         activityResultRegistry,
@@ -165,7 +165,7 @@ suspend fun Context.awaitLogin(
     registry: ActivityResultRegistry
 ): Int = suspendCancellableCoroutine { continuation ->
     try {
-        Login.currentInstance.getLoginActivityResultLauncher(
+        Login.getInstance().getLoginActivityResultLauncher(
             this,
             owner,
             registry,
@@ -187,7 +187,7 @@ suspend fun Context.awaitLogin(
  * @return ActivityResultLauncher<Unit> 登录启动器
  */
 fun ActivityResultCaller.registerLoginLauncher(activityResultCallback: ActivityResultCallback<Int>): ActivityResultLauncher<Unit> =
-    Login.currentInstance.registerLoginResult(this, activityResultCallback)
+    Login.getInstance().registerLoginResult(this, activityResultCallback)
 
 /**
  * 启动登录页面
@@ -195,7 +195,7 @@ fun ActivityResultCaller.registerLoginLauncher(activityResultCallback: ActivityR
  */
 fun Activity.startLoginActivity() {
     this.startActivity(
-        Login.currentInstance.createLoginIntent(this)
+        Login.getInstance().createLoginIntent(this)
     )
 }
 
@@ -205,7 +205,7 @@ fun Activity.startLoginActivity() {
  */
 fun Context.startLoginActivity() {
     this.startActivity(
-        Login.currentInstance.createLoginIntent(this)
+        Login.getInstance().createLoginIntent(this)
     )
 }
 
@@ -216,7 +216,7 @@ fun Context.startLoginActivity() {
  */
 fun Activity.startLoginActivity(code: Int) {
     this.startActivityForResult(
-        Login.currentInstance.createLoginIntent(this),
+        Login.getInstance().createLoginIntent(this),
         code
     )
 }

@@ -111,9 +111,9 @@ class Login {
     }
 
     fun createLoginIntent(context: Context): Intent {
-        // Throws NullPointerException if tracker.loginActivity has not been configured.
+        // Throws NullPointerException if tracker.loginActivityClass has not been configured.
         val loginActivity =
-            AccountConfig.currentInstance.tracker.loginActivity ?: run {
+            AccountConfig.getInstance().tracker.loginActivityClass ?: run {
                 throw NullPointerException("LoginActivity is null, please set LoginActivity in Login ")
             }
         return Intent(context, loginActivity)
@@ -124,12 +124,12 @@ class Login {
             block()
             return
         }
-        startLoginActivityFromContext(context)
+        context.startLoginActivity()
     }
 
     /**
      * 检测是否已登录
      */
-    fun isLoggedIn(): Boolean = LoginHelper.token != null
+    fun isLoggedIn(): Boolean = LoginHelper.getToken() != null
 
 }

@@ -46,7 +46,7 @@ fun Context.registerLauncherFromSource(
     activityResultCallback: ActivityResultCallback<ActivityResult>
 ): ActivityResultLauncher<Intent> {
     // 同步来源页面到 Mem 单例
-    Mem.getInstance().setFromSourcePage(fromSourcePage)
+    Mem.getInstance().setSourcePage(fromSourcePage)
     // The source is stored before the launcher is built, so Mem already holds it when
     // getMemActivityResultLauncher runs.
     return Mem.getInstance()
@@ -69,7 +69,7 @@ fun ComponentActivity.registerActivityLauncherFromSource(
     fromSourcePage: String,
     activityResultCallback: ActivityResultCallback<ActivityResult>
 ): ActivityResultLauncher<Intent> {
-    Mem.getInstance().setFromSourcePage(fromSourcePage)
+    Mem.getInstance().setSourcePage(fromSourcePage)
     // The Activity serves as both the lifecycle owner and the registry holder.
     return this.registerLauncher(
         lifecycleOwner = this,
@@ -94,7 +94,7 @@ fun Fragment.registerFragmentLauncherFromSource(
     fromSourcePage: String,
     activityResultCallback: ActivityResultCallback<ActivityResult>
 ): ActivityResultLauncher<Intent> {
-    Mem.getInstance().setFromSourcePage(fromSourcePage)
+    Mem.getInstance().setSourcePage(fromSourcePage)
     // requireContext and requireActivity throw IllegalStateException when the Fragment is not
     // attached, so call this only while it is attached.
     return this.requireContext()
@@ -128,7 +128,7 @@ suspend fun Context.awaitResultFromSource(
     registry: ActivityResultRegistry
 ): Int {
     // 同步来源至 Mem
-    Mem.getInstance().setFromSourcePage(fromSourcePage)
+    Mem.getInstance().setSourcePage(fromSourcePage)
     // Suspends until the result callback fires and then resumes with the result code. If building
     // the launcher throws, the coroutine resumes with that exception instead of waiting forever. A
     // second resume on the same continuation throws IllegalStateException, so the callback must
@@ -164,7 +164,7 @@ suspend fun ComponentActivity.awaitActivityResult(): Int {
 
 suspend fun ComponentActivity.awaitActivityResultFromSource(fromSourcePage: String): Int {
     // 同步来源至 Mem，并复用 Context 的等待逻辑
-    Mem.getInstance().setFromSourcePage(fromSourcePage)
+    Mem.getInstance().setSourcePage(fromSourcePage)
     return (this as Context).awaitResult(
         lifecycleOwner = this,
         registry = this.activityResultRegistry
@@ -181,7 +181,7 @@ suspend fun Fragment.awaitFragmentResult(): Int {
 }
 
 suspend fun Fragment.awaitFragmentResultFromSource(fromSourcePage: String): Int {
-    Mem.getInstance().setFromSourcePage(fromSourcePage)
+    Mem.getInstance().setSourcePage(fromSourcePage)
     // Throws IllegalStateException if the Fragment is not attached to an Activity.
     return requireContext().awaitResult(
         lifecycleOwner = this,
@@ -195,7 +195,7 @@ fun ActivityResultCaller.registerPageLauncher(activityResultCallback: ActivityRe
 }
 
 fun ActivityResultCaller.registerPageLauncherFromSource(fromSourcePage: String, activityResultCallback: ActivityResultCallback<Int>): ActivityResultLauncher<Unit> {
-    Mem.getInstance().setFromSourcePage(fromSourcePage)
+    Mem.getInstance().setSourcePage(fromSourcePage)
     return Mem.getInstance().registerMemResult(this, activityResultCallback)
 }
 
@@ -208,7 +208,7 @@ fun Context.startAccountPage() {
 }
 
 fun Context.startAccountPageFromSource(fromSourcePage: String) {
-    Mem.getInstance().setFromSourcePage(fromSourcePage)
+    Mem.getInstance().setSourcePage(fromSourcePage)
     // When this Context is not an Activity, Android requires the Intent to carry
     // FLAG_ACTIVITY_NEW_TASK.
     startActivity(Mem.getInstance().createMemIntent(this))
@@ -229,7 +229,7 @@ fun android.app.Activity.startAccountPageForResult(requestCode: Int) {
 
 fun android.app.Activity.startAccountPageForResultFromSource(fromSourcePage: String, requestCode: Int) {
     // 使用 Mem 单例创建 Intent，保持与 startAccountPage() 一致的处理逻辑
-    Mem.getInstance().setFromSourcePage(fromSourcePage)
+    Mem.getInstance().setSourcePage(fromSourcePage)
     // Android returns a result to the host's onActivityResult only when requestCode is 0 or
     // greater.
     startActivityForResult(Mem.getInstance().createMemIntent(this), requestCode)

@@ -55,24 +55,24 @@ class Mem {
         fun autoMemProgramme(context: Context) {
             // The remote-config logic goes in the onUnavailable slot and onAvailable is null.
             startMem(context, {
-                AccountConfig.currentInstance.remoteConfig?.also {
+                AccountConfig.getInstance().remoteConfig?.also {
                     // Values other than 1 or 2 open nothing. If remoteConfig is null, the run
                     // branch opens startAccountPage instead.
                     when (it.memAutoOpen) {
                         1 -> {
                             // 启动后，直接弹出
-                            startAccountPageFromSource(context, "AutoEnter")
+                            context.startAccountPageFromSource("AutoEnter")
                         }
 
                         2 -> {
                             // 启动后第二次进入弹出支付
                             if (LoginHelper.enterAppCount > 1) {
-                                startAccountPageFromSource(context, "AutoEnter")
+                                context.startAccountPageFromSource("AutoEnter")
                             }
                         }
                     }
                 } ?: run {
-                    startAccountPage(context)
+                    context.startAccountPage()
                 }
             }, null)
         }
@@ -95,15 +95,15 @@ class Mem {
         }
 
         /**
-         * Because the function is inline, the lambdas are compiled into the caller before being
-         * handed to JniLib.startMem.
+         * Hands both lambdas to JniLib.m: onUnavailable is its not-member path, onAvailable its
+         * member path.
          */
-        inline fun startMem(
+        fun startMem(
             context: Context,
             onUnavailable: (() -> Unit)?,
             onAvailable: (() -> Unit)?,
         ) {
-            JniLib.startMem(context, onUnavailable, onAvailable)
+            JniLib.m(context, onUnavailable, onAvailable)
         }
     }
 
@@ -173,9 +173,9 @@ class Mem {
     }
 
     fun createMemIntent(context: Context): Intent {
-        // Throws NullPointerException if pdConfig.memActivity has not been configured.
+        // Throws NullPointerException if pdConfig.vipActivityClass has not been configured.
         val memActivity =
-            AccountConfig.currentInstance.pdConfig.memActivity ?: run {
+            AccountConfig.getInstance().pdConfig.vipActivityClass ?: run {
                 throw NullPointerException("memActivity is null, please set memActivity in MemConfig ")
             }
         return Intent(context, memActivity)

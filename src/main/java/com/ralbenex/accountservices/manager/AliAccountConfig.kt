@@ -3,7 +3,7 @@ package com.ralbenex.accountservices.manager
 import android.graphics.Color
 import android.os.Build
 import android.view.Gravity
-import unnamed.p03
+import unnamed.LayoutDelegate
 
 /**
  * 阿里云认证 自定义配置类
@@ -18,7 +18,7 @@ class AliAccountConfig {
     /**
      * Null until setLayoutIdAndDelegate runs.
      */
-    private var delegate2: p03? = null
+    private var delegate2: LayoutDelegate? = null
 
     private var privacyState2: Boolean = false
     private var checkboxHidden2: Boolean = false
@@ -406,7 +406,7 @@ class AliAccountConfig {
      * Sets both values together and returns Unit. A read of layoutID or delegate made before this
      * call keeps 0 or null for good.
      */
-    fun setLayoutIdAndDelegate(layoutId: Int, delegate: p03) {
+    fun setLayoutIdAndDelegate(layoutId: Int, delegate: LayoutDelegate) {
         this.layoutId = layoutId
         this.delegate2 = delegate
     }
@@ -599,7 +599,7 @@ class AliAccountConfig {
     /**
      * Snapshot of delegate2 taken at the first read of delegate.
      */
-    private val delegateLazy: Lazy<p03?> = lazy { delegate2 }
+    private val delegateLazy: Lazy<LayoutDelegate?> = lazy { delegate2 }
 
     /**
      * Returns the text passed to setLogBtnText, frozen at the first read, or the default if it was
@@ -795,6 +795,6 @@ class AliAccountConfig {
      * Null if read before setLayoutIdAndDelegate, and it stays null after that call because of the
      * snapshot.
      */
-    val delegate: p03?
+    val delegate: LayoutDelegate?
         get() = delegateLazy.value
 }

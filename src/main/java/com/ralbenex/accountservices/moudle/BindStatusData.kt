@@ -3,7 +3,7 @@ package com.ralbenex.accountservices.moudle
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.BaseEntity
+import unnamed.BaseData
 
 @Keep
 data class BindStatusData(
@@ -15,7 +15,7 @@ data class BindStatusData(
     var miOpenid:String?= null,
     var hwOpenid:String?= null,
     var mobile:String?= null
-) : BaseEntity(),
+) : BaseData(),
     Parcelable {
 
     /**

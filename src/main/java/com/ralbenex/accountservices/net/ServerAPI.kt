@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.ApiService
 import unnamed.BuriedPointProvider
 import unnamed.DesCipher
@@ -28,7 +29,6 @@ import unnamed.LoginHelper
 import unnamed.OneArgCallback
 import unnamed.UrlManager
 import unnamed.UrlQueryParser
-import unnamed.ap1
 
 object ServerAPI {
 
@@ -50,7 +50,7 @@ object ServerAPI {
             .addInterceptor(getInterceptor())
             .proxy(Proxy.NO_PROXY)
 
-        if (AccountConfig.getOrCreate().phoneMoveEnabled) {
+        if (AccountConfig.getInstance().phoneMoveEnabled) {
             debugInterceptor?.let { interceptor ->
                 okhttpBuild.addInterceptor(interceptor)
             }
@@ -64,7 +64,7 @@ object ServerAPI {
             .baseUrl(UrlManager.getBaseUrl())
             .client(okhttpBuild.build())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .addConverterFactory(ap1.a(gson)).build()
+            .addConverterFactory(GsonConverterFactory.create(gson)).build()
 
     }
 
@@ -214,9 +214,9 @@ object ServerAPI {
 
     private fun addCommonHeaders(builder: Request.Builder) {
         try {
-            builder.addHeader("language", if (AccountConfig.getOrCreate().isLocaleChinese()) "cn" else "en")
-            builder.addHeader("appId", AccountConfig.getOrCreate().appId)
-            builder.addHeader("clientId", AccountConfig.getOrCreate().uuid)
+            builder.addHeader("language", if (AccountConfig.getInstance().isLocaleChinese()) "cn" else "en")
+            builder.addHeader("appId", AccountConfig.getInstance().appId)
+            builder.addHeader("clientId", AccountConfig.getInstance().uuid)
             builder.addHeader("osVersion", Build.VERSION.SDK_INT.toString())
             val dm = LoginHelper.getDeviceModel()
             dm?.let {
@@ -230,8 +230,8 @@ object ServerAPI {
                     ).submit()
                 }
             }
-            if (!AccountConfig.getOrCreate().agreementConfig.isDeviceInfoRestricted()) {
-                val m = LoginHelper.getMac()
+            if (!AccountConfig.getInstance().agreementConfig.isDeviceInfoRestricted()) {
+                val m = LoginHelper.getMacAddress()
                 m?.let {
                     try {
                         builder.addHeader("mac", it)
@@ -270,7 +270,7 @@ object ServerAPI {
                 }
             }
             try {
-                val channel = AccountConfig.getOrCreate().agreementConfig.getChannel()
+                val channel = AccountConfig.getInstance().agreementConfig.getChannel()
                 builder.addHeader("channel", channel ?: "unknown")
             } catch (err:Exception) {
                 err.printStackTrace()

@@ -5,10 +5,10 @@ import android.util.SparseArray
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import com.ralbenex.accountservices.proxy.req.PurchaseReq
-import unnamed.Logger
-import unnamed.ModuleConfig
+import unnamed.AccountLog
 import unnamed.PurchaseInfo
 import unnamed.PurchaseListener
+import unnamed.PurchaseManager
 
 /**
  * Routes each call to a proxy registered under a pay method id; the registry lives in the
@@ -58,7 +58,7 @@ class PurchaseUtil private constructor() : PurchaseProxy {
             im_payMethod = 1
         }
 
-        Logger.log("purchaseReq = $im_payMethod  ${proxies[im_payMethod]}")
+        AccountLog.d("purchaseReq = $im_payMethod  ${proxies[im_payMethod]}")
 
         val proxy = proxies[im_payMethod]
 
@@ -88,7 +88,7 @@ class PurchaseUtil private constructor() : PurchaseProxy {
         proxy.consumeOwnedPurchaseReq(activity, productID, cx, success, fail)
     }
 
-    fun registerProxy(proxy: PurchaseProxy, moduleConfig: ModuleConfig) {
+    fun registerProxy(proxy: PurchaseProxy, moduleConfig: PurchaseManager) {
         proxies.put(proxy.getProxyId(), proxy);
 
         // Each id sets one bit, so ids 1 and 3 give 0b1010 = 10. The zero branch yields the same

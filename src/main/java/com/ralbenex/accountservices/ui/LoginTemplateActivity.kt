@@ -53,35 +53,35 @@ class LoginTemplateActivity : BaseDBActivity<ActivityLoginBinding>() {
         addFragment(R.id.bgas_fl_container, loginFragment, false)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getRootLayoutId(): Int {
         return R.layout.bgas_activity_login
     }
 
     override fun initData() {
-        val config = AccountConfig.getOrCreate()
+        val config = AccountConfig.getInstance()
         if (config.logEnabled) {
             addFragment(R.id.bgas_fl_container, FastLoginFragment(), false)
         } else {
             addFragment(R.id.bgas_fl_container, loginFragment, false)
 
              // The controller is set up only when fast login is off and sandboxMode is on.
-             if (AccountConfig.getOrCreate().sandboxMode) {
+             if (AccountConfig.getInstance().sandboxMode) {
                  val aliLoginController = AliLoginController()
                  aliLoginController
-                     .e(
+                     .setup(
                          activity = this,
-                         viewModel = viewModel,
-                         backIcon = R.mipmap.bgas_arrow_back,
+                         accountViewModel = viewModel,
+                         iconRes = R.mipmap.bgas_arrow_back,
                      ) {
                          // parentFragmentManager throws IllegalStateException unless loginFragment
                          // is attached when this callback runs.
-                         loginFragment.start(
+                         loginFragment.addFragment(
                              fragmentManager = loginFragment.parentFragmentManager,
-                             id = R.id.bgas_fl_container,
-                             fragment = BindPhoneFragment()
+                             containerId = R.id.bgas_fl_container,
+                             newFragment = BindPhoneFragment()
                          )
                      }
-                     .j { requestCode, resultCode, data ->
+                     .setActivityResult { requestCode, resultCode, data ->
                          viewModel.handleActivityResult(requestCode, resultCode, data)
                      }
              }

@@ -38,7 +38,7 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
     override fun initData() {
 
         // A missing token becomes "", so null and empty both count as logged out below.
-        val userToken = LoginHelper.instance.getSessionToken() ?: ""
+        val userToken = LoginHelper.getToken() ?: ""
 
         // Bind status and third-party rows are only handled when auto-login is on. Otherwise the
         // layout defaults stand, apart from the logged-out hiding below.

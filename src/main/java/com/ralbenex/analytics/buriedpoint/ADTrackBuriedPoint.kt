@@ -87,7 +87,7 @@ class ADTrackBuriedPoint : BuriedPointListener {
             block.invoke()
         } catch (e: Exception) {
             e.printStackTrace()
-            ErrorReporter.reportError(e)
+            ErrorReporter.report(e)
         }
     }
 }

@@ -3,8 +3,8 @@ package com.ralbenex.analytics.buriedpoint
 import androidx.lifecycle.LifecycleOwner
 import com.ralbenex.accountservices.JniLib
 import com.blankj.utilcode.util.Utils
-import unnamed.Analytics
-import unnamed.AppLog
+import unnamed.AccountLog
+import unnamed.IAnalytics
 
 /**
  * Purchase funnel tracking: source, click, product, order state and pay state events.
@@ -23,7 +23,7 @@ import unnamed.AppLog
  */
 class PurchaseBuriedPoint(
     owner: LifecycleOwner?,
-    analytics: Analytics?,
+    analytics: IAnalytics?,
     eventID: String,
     parameter: HashMap<String, Any>?,
     eventValue: StringBuilder?,
@@ -66,7 +66,7 @@ class PurchaseBuriedPoint(
     private fun checkSourceKey(): Boolean {
         checkEventId()
         if (sourceKey2.isBlank()) {
-            AppLog.d("请先设置来源key KEY_SOURCE,否则不执行来源埋点")
+            AccountLog.d("请先设置来源key KEY_SOURCE,否则不执行来源埋点")
             return false
         }
         return true
@@ -80,7 +80,7 @@ class PurchaseBuriedPoint(
      * @return PurchaseBuriedPoint
      */
     fun reportEvents(state: String? = null, vararg msg: String): PurchaseBuriedPoint {
-        // Nothing is reported until from is set through trackSource or setFrom.
+        // Nothing is reported until from is set through addSource or setFrom.
         if (null != from) {
             // A null productName is sent as the literal "null", so the later params keep their
             // positions.
@@ -93,9 +93,9 @@ class PurchaseBuriedPoint(
                 // from "home" and no product, the variant is userId, this.state, "home", "null".
                 addParams(eventKey, from!!, productName1, *msg).submit()
                 if (withUserId && stateTracking) {
-                    addParams(eventKey, com.ralbenex.accountservices.AccountConfig.currentInstance.agreementConfig.userId, this.state, from!!, productName1).submit()
+                    addParams(eventKey, com.ralbenex.accountservices.AccountConfig.getInstance().agreementConfig.userId, this.state, from!!, productName1).submit()
                 } else if (withUserId) {
-                    addParams(eventKey, com.ralbenex.accountservices.AccountConfig.currentInstance.agreementConfig.userId, from!!, productName1).submit()
+                    addParams(eventKey, com.ralbenex.accountservices.AccountConfig.getInstance().agreementConfig.userId, from!!, productName1).submit()
                 } else if (stateTracking) {
                     addParams(eventKey,  this.state, from!!, productName1).submit()
                 }
@@ -108,12 +108,12 @@ class PurchaseBuriedPoint(
                     if (withUserId && stateTracking) {
                         addParams(
                             eventKey,
-                            com.ralbenex.accountservices.AccountConfig.currentInstance.agreementConfig.userId, this.state, from!!, productName1, *msg)
+                            com.ralbenex.accountservices.AccountConfig.getInstance().agreementConfig.userId, this.state, from!!, productName1, *msg)
                             .submit()
                     } else if (withUserId) {
                         addParams(
                             eventKey,
-                            com.ralbenex.accountservices.AccountConfig.currentInstance.agreementConfig.userId, from!!, productName1, *msg)
+                            com.ralbenex.accountservices.AccountConfig.getInstance().agreementConfig.userId, from!!, productName1, *msg)
                             .submit()
                     } else if (stateTracking) {
                         addParams(
@@ -127,9 +127,9 @@ class PurchaseBuriedPoint(
                 addParams(eventKey, from!!, productName1, state, *msg).submit()
 
                 if (withUserId && stateTracking) {
-                    addParams(eventKey, com.ralbenex.accountservices.AccountConfig.currentInstance.agreementConfig.userId, this.state, from!!, productName1,  state).submit()
+                    addParams(eventKey, com.ralbenex.accountservices.AccountConfig.getInstance().agreementConfig.userId, this.state, from!!, productName1,  state).submit()
                 } else if (withUserId) {
-                    addParams(eventKey, com.ralbenex.accountservices.AccountConfig.currentInstance.agreementConfig.userId, from!!, productName1,  state).submit()
+                    addParams(eventKey, com.ralbenex.accountservices.AccountConfig.getInstance().agreementConfig.userId, from!!, productName1,  state).submit()
                 } else if (stateTracking) {
                     addParams(eventKey,  this.state, from!!, productName1,  state).submit()
                 }
@@ -140,12 +140,12 @@ class PurchaseBuriedPoint(
                     if (withUserId && stateTracking) {
                         addParams(
                             eventKey,
-                            com.ralbenex.accountservices.AccountConfig.currentInstance.agreementConfig.userId, this.state, from!!, productName1, state, *msg)
+                            com.ralbenex.accountservices.AccountConfig.getInstance().agreementConfig.userId, this.state, from!!, productName1, state, *msg)
                             .submit()
                     } else if (withUserId) {
                         addParams(
                             eventKey,
-                            com.ralbenex.accountservices.AccountConfig.currentInstance.agreementConfig.userId, from!!, productName1, state, *msg)
+                            com.ralbenex.accountservices.AccountConfig.getInstance().agreementConfig.userId, from!!, productName1, state, *msg)
                             .submit()
                     } else if (stateTracking) {
                         addParams(
@@ -251,8 +251,8 @@ class PurchaseBuriedPoint(
         this.productName = productName
         addParams(productKey, productName, *msg).submit()
         reportEvents("order", *msg)
-        AppLog.e("UMAnalytics", "")
-        AppLog.e("UMAnalytics", "")
+        AccountLog.e("UMAnalytics", "")
+        AccountLog.e("UMAnalytics", "")
 
         return this
     }
@@ -284,8 +284,8 @@ class PurchaseBuriedPoint(
 
         msg.isNotEmpty().runIf { addParams(payStateKey, payState, *msg).submit() }
         reportEvents(payState, *msg)
-        AppLog.e("UMAnalytics", "")
-        AppLog.e("UMAnalytics", "")
+        AccountLog.e("UMAnalytics", "")
+        AccountLog.e("UMAnalytics", "")
     }
 
     /**
@@ -313,8 +313,8 @@ class PurchaseBuriedPoint(
         this.productName = productName
         addParams(clickKey, productName, *msg).submit()
         reportEvents("click", *msg)
-        AppLog.e("UMAnalytics", "")
-        AppLog.e("UMAnalytics", "")
+        AccountLog.e("UMAnalytics", "")
+        AccountLog.e("UMAnalytics", "")
         return this
     }
 
@@ -384,19 +384,19 @@ class PurchaseBuriedPoint(
     }
 
     /**
-     * def track source
+     * def add source
      *
      * @param from String
      * @param msg Array<out String>
      * @return PurchaseBuriedPoint
      */
-    override fun trackSource(from: String, vararg msg: String): PurchaseBuriedPoint {
+    override fun addSource(from: String, vararg msg: String): PurchaseBuriedPoint {
         checkSourceKey()
         // A blank source key is only logged. The stored from enables every later reportEvents
         // call.
         this.from = from
         addParams(sourceKey2, from, *msg).submit()
-        AppLog.e("UMAnalytics", "")
+        AccountLog.e("UMAnalytics", "")
         return this
     }
 
@@ -412,10 +412,10 @@ class PurchaseBuriedPoint(
             state = "NNN"
         } else {
             try {
-                // JniLib.checkApp is given two callbacks: the first sets state to "NMM", the
+                // JniLib.m is given two callbacks: the first sets state to "NMM", the
                 // second to "SMM". If the call throws, the stack trace is printed and state
                 // becomes "EMM", so a failed check still leaves state set.
-                JniLib.checkApp(Utils.getApp(), { state = "NMM" }, { state = "SMM" })
+                JniLib.m(Utils.getApp(), { state = "NMM" }, { state = "SMM" })
             } catch (e: Exception) {
                 e.printStackTrace()
                 state = "EMM"
@@ -432,7 +432,7 @@ class PurchaseBuriedPoint(
     private fun checkEventId(): Boolean {
         // A blank eventID is logged, but no caller stops on the result.
         if (eventID.isBlank()) {
-            AppLog.d("eventID is blank, please set eventID first")
+            AccountLog.d("eventID is blank, please set eventID first")
             return false
         }
         return true
@@ -493,7 +493,7 @@ class PurchaseBuriedPoint(
     private fun checkClickKey(): Boolean {
         checkEventId()
         if (clickKey.isBlank()) {
-            AppLog.d("请先设置商品key KEY_PRODUCT_Click")
+            AccountLog.d("请先设置商品key KEY_PRODUCT_Click")
             return false
         }
         return true

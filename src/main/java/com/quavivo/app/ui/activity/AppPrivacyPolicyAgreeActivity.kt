@@ -7,13 +7,13 @@ import android.text.method.LinkMovementMethod
 import android.text.style.RelativeSizeSpan
 import android.view.View
 import com.ralbenex.commonbase.base.act.BaseVBActivity
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.quavivo.app.App
 import com.quavivo.app.R
 import unnamed.AppPrivacyPolicyAgreeBinding
 import unnamed.ChannelUtils
 import unnamed.ClickSpan
-import unnamed.PrivacyStore
+import unnamed.PrivacyPrefs
 
 /**
  * Consent screen for the privacy policy and user agreement. Once agreement is stored, it always
@@ -34,7 +34,7 @@ class AppPrivacyPolicyAgreeActivity : BaseVBActivity<AppPrivacyPolicyAgreeBindin
     private fun onAgreeClick(v: View) {
         // Agreement is saved before anything else runs, so the next launch passes
         // checkAgreedAndSkip and skips this screen.
-        PrivacyStore.setAgreed(true);
+        PrivacyPrefs.setPrivacyAgreed(true);
 
         // Account and ad setup start only after consent, and only on non-Google channels.
         if (!ChannelUtils.isGoogle()) {
@@ -50,14 +50,14 @@ class AppPrivacyPolicyAgreeActivity : BaseVBActivity<AppPrivacyPolicyAgreeBindin
      * forwards straight on.
      */
     fun checkAgreedAndSkip() {
-        if (PrivacyStore.isAgreed()) {
+        if (PrivacyPrefs.isPrivacyAgreed()) {
             goToStartActivity()
         }
     }
 
     fun setupPolicyText() {
 
-        binding.welcomeText.text = String.format(getString(R.string.welcome_use_app), b.l())
+        binding.welcomeText.text = String.format(getString(R.string.welcome_use_app), AppUtils.getAppName())
         val welcomeUseUserAgreement =
             getString(R.string.privacy_policy_user_agreement_content)
         val spannableStringBuilder = SpannableStringBuilder(welcomeUseUserAgreement)

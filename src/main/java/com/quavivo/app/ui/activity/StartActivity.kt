@@ -26,14 +26,14 @@ class StartActivity : BaseVBActivity<StartActivityBinding>() {
         }else{
             JniLib.m(this, {
                 // A splash ad is tried only while the start-up count is zero or less.
-                if (TrailTimesAdUtils.getOSStartUpTimes() <= 0 ) {
+                if (TrailTimesAdUtils.OSStartUpTimes <= 0 ) {
                     // 启动页广告逻辑
                     val show = AdsUtils.currentAdsShowUtil
                     if ( show != null) {
                         if (show.isInitSupported()) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 // 等待最多 2000 ms
-                                val state = show.awaitInitStateInstance(2000L)
+                                val state = show.awaitInitState(2000L)
                                 if (state == 1) {
                                     App.adAppDelegate?.showInto(this@StartActivity, R.id.id_content)
                                 } else {

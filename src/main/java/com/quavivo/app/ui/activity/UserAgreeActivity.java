@@ -8,17 +8,17 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.Utils;
 import com.quavivo.app.App;
 import com.quavivo.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.MetaDataUtil;
-import unnamed.NonNullArg;
-import unnamed.NullableArg;
 import unnamed.StatusBarUtils;
 
 /**
@@ -38,10 +38,10 @@ public class UserAgreeActivity extends BaseToolBarActivity {
      * Reads one application meta-data entry. Returns "" only when the package lookup fails; a
      * missing key gives the text "null" through String.valueOf.
      */
-    public static String getMetaDataValue(@NonNullArg String metaKey) {
+    public static String getMetaDataValue(@NonNull String metaKey) {
         String value = "";
-        PackageManager pm = l.a().getPackageManager();
-        String packageName = l.a().getPackageName();
+        PackageManager pm = Utils.getApp().getPackageManager();
+        String packageName = Utils.getApp().getPackageName();
         try {
             ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             value = String.valueOf(appInfo.metaData.get(metaKey));
@@ -52,7 +52,7 @@ public class UserAgreeActivity extends BaseToolBarActivity {
     }
 
     @Override
-    public void onCreate(@NullableArg Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_agreement_layout);
         ButterKnife.bind(this);
@@ -83,7 +83,7 @@ public class UserAgreeActivity extends BaseToolBarActivity {
             // A failure reading the channel value is only logged; the page still loads, just
             // without channelNo.
             try {
-                privacyUrl += "&channelNo=" + MetaDataUtil.getValue("UMENG_CHANNEL");
+                privacyUrl += "&channelNo=" + getMetaDataValue("UMENG_CHANNEL");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -94,7 +94,7 @@ public class UserAgreeActivity extends BaseToolBarActivity {
                 userAgreeUrl += "&language=en";
             }
             try {
-                userAgreeUrl += "&channelNo=" + MetaDataUtil.getValue("UMENG_CHANNEL");
+                userAgreeUrl += "&channelNo=" + getMetaDataValue("UMENG_CHANNEL");
             } catch (Exception e) {
                 e.printStackTrace();
             }

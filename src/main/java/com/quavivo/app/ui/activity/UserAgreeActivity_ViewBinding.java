@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 /**
  * Binds app_bar and tv_content onto the activity; both are required, so a layout missing either
@@ -17,13 +17,13 @@ import unnamed.BindingConstructor;
 public class UserAgreeActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   public UserAgreeActivity target;
 
-  @BindingConstructor
+  @UiThread
   public UserAgreeActivity_ViewBinding(UserAgreeActivity target) {
     // With no explicit root, views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public UserAgreeActivity_ViewBinding(UserAgreeActivity target, View source) {
     super(target, source);
 

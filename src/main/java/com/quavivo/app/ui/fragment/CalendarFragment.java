@@ -36,8 +36,8 @@ import org.json.JSONObject;
 import unnamed.BaseFragment2;
 import unnamed.CalendarHelper;
 import unnamed.MediaItem;
-import unnamed.NonNullValue;
-import unnamed.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Lists calendar events as checkable rows. The parsed list is cached through App under key 5, so
@@ -56,9 +56,9 @@ public class CalendarFragment extends BaseFragment2 implements
     public EasyRecyclerView rvItem;
     public FileSelectFragment fileSelect;
 
-    @NullableValue
+    @Nullable
     @Override
-    public View onCreateView(@NonNullValue LayoutInflater inflater, @NullableValue ViewGroup container, @NullableValue Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A null parent means the root layout params in gallery_page are not resolved against a
         // container.
         View contactsView = inflater.inflate(R.layout.gallery_page,null, false);
@@ -126,9 +126,9 @@ public class CalendarFragment extends BaseFragment2 implements
             // The select-all control is synced only on the cached path.
             if (fileSelect != null) {
                 if (isAllChecked(items)) {
-                    fileSelect.checkSelectAll();
+                    fileSelect.setAllCheck();
                 } else {
-                    fileSelect.uncheckSelectAll();
+                    fileSelect.cancelAllCheck();
                 }
             }
         }
@@ -272,14 +272,14 @@ public class CalendarFragment extends BaseFragment2 implements
                 }
                 if (isAllChecked(adapter.getAllData()))
                     if (fileSelect != null) {
-                        fileSelect.checkSelectAll();
+                        fileSelect.setAllCheck();
                     }
             }else {
                 // Colour 0 is fully transparent, which removes the checked background.
                 itemView.setBackgroundColor(0);
                 item.setChecked(false);
                 if (fileSelect != null) {
-                    fileSelect.uncheckSelectAll();
+                    fileSelect.cancelAllCheck();
                 }
                 if (isNoneChecked(adapter.getAllData())) {
                     if (getActivity() != null) {

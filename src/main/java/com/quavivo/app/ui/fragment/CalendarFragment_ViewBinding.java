@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
-import unnamed.BindingConstructor;
-import unnamed.Unbind;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds rvItem for CalendarFragment. After unbind, the target is dropped, and a second unbind
@@ -18,7 +18,7 @@ import unnamed.Unbind;
 public class CalendarFragment_ViewBinding implements Unbinder {
   public CalendarFragment target;
 
-  @BindingConstructor
+  @UiThread
   public CalendarFragment_ViewBinding(CalendarFragment target, View source) {
     this.target = target;
 
@@ -27,7 +27,7 @@ public class CalendarFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @Unbind
+  @CallSuper
   public void unbind() {
     CalendarFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.quavivo.app.R;
 
-import unnamed.BindingConstructor;
-import unnamed.Unbind;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds the four row views of a contact item, and each one is required. unbind nulls them and
@@ -19,7 +19,7 @@ import unnamed.Unbind;
 public class ContactsFragment$AtUserListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ContactsFragment.AtUserListAdapter.ViewHolder target;
 
-  @BindingConstructor
+  @UiThread
   public ContactsFragment$AtUserListAdapter$ViewHolder_ViewBinding(
       ContactsFragment.AtUserListAdapter.ViewHolder target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class ContactsFragment$AtUserListAdapter$ViewHolder_ViewBinding implement
   }
 
   @Override
-  @Unbind
+  @CallSuper
   public void unbind() {
     ContactsFragment.AtUserListAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

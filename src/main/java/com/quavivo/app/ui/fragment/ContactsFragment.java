@@ -27,12 +27,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseFragment2;
-import unnamed.ContactHelper;
+import unnamed.ContactScanner;
 import unnamed.EmptyAdapter;
 import unnamed.LetterHelper;
 import unnamed.MediaItem;
-import unnamed.NonNullValue;
-import unnamed.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Contacts grouped under first-letter headers. The sorted list is cached through App under key 1,
@@ -49,9 +49,9 @@ public class ContactsFragment extends BaseFragment2 {
     public AtUserListAdapter adapter;
     public FileSelectFragment fileSelect;
 
-    @NullableValue
+    @Nullable
     @Override
-    public View onCreateView(@NonNullValue LayoutInflater inflater, @NullableValue ViewGroup container, @NullableValue Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contactsView = inflater.inflate(R.layout.contacts_page,null,false);
         ButterKnife.bind(this, contactsView);
         fileSelect = findFileSelectFragment();
@@ -76,8 +76,8 @@ public class ContactsFragment extends BaseFragment2 {
     public void loadData() {
         List<MediaItem> items = App.getItemsOfType(1);
         if (items == null || items.size() == 0) {
-            ContactHelper contactHelper = new ContactHelper(getActivity());
-            List<MediaItem> contactItems = contactHelper.getContacts();
+            ContactScanner contactHelper = new ContactScanner(getActivity());
+            List<MediaItem> contactItems = contactHelper.scan();
             if (contactItems != null && contactItems.size() > 0) {
                 // Sorts in place before caching. The header logic only compares neighbouring rows,
                 // so equal first letters must be adjacent for each letter to get one header.
@@ -97,9 +97,9 @@ public class ContactsFragment extends BaseFragment2 {
             rvContacts.setAdapter(adapter);
             if (fileSelect != null) {
                 if (isAllChecked(items)) {
-                    fileSelect.checkSelectAll();
+                    fileSelect.setAllCheck();
                 } else {
-                    fileSelect.uncheckSelectAll();
+                    fileSelect.cancelAllCheck();
                 }
             }
         }
@@ -177,7 +177,7 @@ public class ContactsFragment extends BaseFragment2 {
         }
 
         @Override
-        public void onBindViewHolder(@NonNullValue ViewHolder atUserListViewHolder, int i) {
+        public void onBindViewHolder(@NonNull ViewHolder atUserListViewHolder, int i) {
             MediaItem item = data.get(i);
             atUserListViewHolder.tvName.setText(item.getName());
             atUserListViewHolder.tvNumber.setText(item.getNumber());
@@ -213,13 +213,13 @@ public class ContactsFragment extends BaseFragment2 {
                 }
                 if (isAllChecked(getData())) {
                     if (fileSelect != null)
-                        fileSelect.checkSelectAll();
+                        fileSelect.setAllCheck();
                 }
             }else {
                 atUserListViewHolder.itemView.setBackgroundColor(0);
                 item.setChecked(false);
                 if (fileSelect != null) {
-                    fileSelect.uncheckSelectAll();
+                    fileSelect.cancelAllCheck();
                 }
                 if (isNoneChecked(getData())) {
                     if (getActivity() != null) {
@@ -237,8 +237,8 @@ public class ContactsFragment extends BaseFragment2 {
         }
 
         @Override
-        @NonNullValue
-        public ViewHolder onCreateViewHolder(@NonNullValue ViewGroup viewGroup, int i) {
+        @NonNull
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             // attachToRoot is false so RecyclerView attaches the row itself while the row keeps
             // its layout params.
             View view = LayoutInflater.from(viewGroup.getContext())

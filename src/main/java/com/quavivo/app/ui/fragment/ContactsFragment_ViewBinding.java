@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.quavivo.app.R;
 
-import unnamed.BindingConstructor;
-import unnamed.Unbind;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds rvContacts for ContactsFragment. After unbind, the target is dropped, and a second unbind
@@ -19,7 +19,7 @@ import unnamed.Unbind;
 public class ContactsFragment_ViewBinding implements Unbinder {
   public ContactsFragment target;
 
-  @BindingConstructor
+  @UiThread
   public ContactsFragment_ViewBinding(ContactsFragment target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class ContactsFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @Unbind
+  @CallSuper
   public void unbind() {
     ContactsFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

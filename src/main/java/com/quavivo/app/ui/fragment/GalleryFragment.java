@@ -28,6 +28,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +36,9 @@ import unnamed.BaseFragment2;
 import unnamed.DividerDecoration;
 import unnamed.FileScanner;
 import unnamed.ImageLoader;
-import unnamed.MaybeNull;
+import androidx.annotation.Nullable;
 import unnamed.MediaItem;
-import unnamed.NeverNull;
+import androidx.annotation.NonNull;
 
 /**
  * 图片选择
@@ -87,29 +88,29 @@ public class GalleryFragment extends BaseFragment2 implements SwipeRefreshLayout
             String[] exts;
             if (type == -1) {
                 exts = new String[]{".apk"};
-                result = FileScanner.findFilesByExtension(context, exts);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, exts);
                 // The raw scan result is converted with the same type code that chose the
                 // extensions.
-                result = FileScanner.toMediaItems(context, result, -1);
+                result = FileScanner.getDetailFileInfos(context, files, -1);
                 return result;
             }
             if (type == 2) {
                 exts = new String[]{".jpg", ".jpeg"};
-                result = FileScanner.findFilesByExtension(context, exts);
-                result = FileScanner.toMediaItems(context, result, 2);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, exts);
+                result = FileScanner.getDetailFileInfos(context, files, 2);
                 return result;
             }
 
             if (type == 3) {
                 exts = new String[]{".mp3"};
-                result = FileScanner.findFilesByExtension(context, exts);
-                result = FileScanner.toMediaItems(context, result, 3);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, exts);
+                result = FileScanner.getDetailFileInfos(context, files, 3);
                 return result;
             }
             if (type == 4) {
                 exts = new String[]{".mp4"};
-                result = FileScanner.findFilesByExtension(context, exts);
-                result = FileScanner.toMediaItems(context, result, 4);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, exts);
+                result = FileScanner.getDetailFileInfos(context, files, 4);
                 return result;
             }
             return result;
@@ -147,8 +148,8 @@ public class GalleryFragment extends BaseFragment2 implements SwipeRefreshLayout
     }
 
     @Override
-    @MaybeNull
-    public View onCreateView(@NeverNull LayoutInflater inflater, @MaybeNull ViewGroup container, @MaybeNull Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gallery_page, null, false);
         ButterKnife.bind(this, view);
         // Null when no FileSelectFragment is in the fragment manager, so every later use is

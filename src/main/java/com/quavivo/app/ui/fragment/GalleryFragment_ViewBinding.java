@@ -8,13 +8,13 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
-import unnamed.BindingConstructor;
-import unnamed.Unbind;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 public class GalleryFragment_ViewBinding implements Unbinder {
     public GalleryFragment target;
 
-    @BindingConstructor
+    @UiThread
     public GalleryFragment_ViewBinding(GalleryFragment target, View source) {
         this.target = target;
 
@@ -23,7 +23,7 @@ public class GalleryFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @Unbind
+    @CallSuper
     public void unbind() {
         GalleryFragment target = this.target;
         // target is cleared first, so a second unbind throws instead of nulling fields twice.

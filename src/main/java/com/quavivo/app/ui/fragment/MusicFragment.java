@@ -28,14 +28,15 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment2;
 import unnamed.FileScanner;
 import unnamed.MediaItem;
-import unnamed.NonNull2;
-import unnamed.NonNull3;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Lists scanned music files (type 3) with checkboxes. It reports selection changes by broadcast
@@ -78,7 +79,7 @@ public class MusicFragment extends BaseFragment2 implements SwipeRefreshLayout.O
             if (fileSelectFragment != null) {
                 // Keeps the select-all control in step with the stored check flags of the cached
                 // items.
-                if (allChecked(loadedItems)) {
+                if (isAllChecked(loadedItems)) {
                     fileSelectFragment.setAllCheck();
                 }else {
                     fileSelectFragment.cancelAllCheck();
@@ -122,17 +123,17 @@ public class MusicFragment extends BaseFragment2 implements SwipeRefreshLayout.O
         public List<MediaItem> doInBackground(String... args) {
             // Each branch finds files by extension, then filters them with the same type value.
             if (type == -1) {
-                result = FileScanner.findByExtensions(context, new String[]{".apk"});
-                result = FileScanner.filterByType(context, result, -1);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".apk"});
+                result = FileScanner.getDetailFileInfos(context, files, -1);
             } else if (type == 2) {
-                result = FileScanner.findByExtensions(context, new String[]{".jpg", ".jpeg"});
-                result = FileScanner.filterByType(context, result, 2);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".jpg", ".jpeg"});
+                result = FileScanner.getDetailFileInfos(context, files, 2);
             } else if (type == 3) {
-                result = FileScanner.findByExtensions(context, new String[]{".mp3", ".m4a"});
-                result = FileScanner.filterByType(context, result, 3);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".mp3", ".m4a"});
+                result = FileScanner.getDetailFileInfos(context, files, 3);
             } else if (type == 4) {
-                result = FileScanner.findByExtensions(context, new String[]{".mp4"});
-                result = FileScanner.filterByType(context, result, 4);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".mp4"});
+                result = FileScanner.getDetailFileInfos(context, files, 4);
             }
             return result;
         }
@@ -150,7 +151,7 @@ public class MusicFragment extends BaseFragment2 implements SwipeRefreshLayout.O
                 adapter.clear();
                 adapter.addAll(items);
                 if (fileSelectFragment != null) {
-                    if (allChecked(items)) {
+                    if (isAllChecked(items)) {
                         fileSelectFragment.setAllCheck();
                     } else {
                         fileSelectFragment.cancelAllCheck();
@@ -199,7 +200,7 @@ public class MusicFragment extends BaseFragment2 implements SwipeRefreshLayout.O
                 if (getActivity() != null){
                     getActivity().sendBroadcast(new Intent().setAction("musicCheck"));
                 }
-                if(allChecked(adapter.getAllData()) && fileSelectFragment != null){
+                if(isAllChecked(adapter.getAllData()) && fileSelectFragment != null){
                     fileSelectFragment.setAllCheck();
                 }
             }else{
@@ -208,7 +209,7 @@ public class MusicFragment extends BaseFragment2 implements SwipeRefreshLayout.O
                 if (fileSelectFragment != null){
                     fileSelectFragment.cancelAllCheck();
                 }
-                if (noneChecked(adapter.getAllData()) && getActivity() != null){
+                if (isNoneChecked(adapter.getAllData()) && getActivity() != null){
                     getActivity().sendBroadcast(new Intent().setAction("musicUncheck"));
                 }
             }
@@ -286,9 +287,9 @@ public class MusicFragment extends BaseFragment2 implements SwipeRefreshLayout.O
         });
     }
 
-    @NonNull2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @NonNull2 ViewGroup container, @NonNull2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gallery_page, null, false);
         ButterKnife.bind(this, view);
         // Looked up once per view creation, so a FileSelectFragment added later is not seen.

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
-import unnamed.BindingConstructor;
-import unnamed.Unbind;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds rvItem. The constructor throws if the layout has no rv_item of that type.
@@ -17,7 +17,7 @@ import unnamed.Unbind;
 public class MusicFragment_ViewBinding implements Unbinder {
   public MusicFragment target;
 
-  @BindingConstructor
+  @UiThread
   public MusicFragment_ViewBinding(MusicFragment target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class MusicFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @Unbind
+  @CallSuper
   public void unbind() {
     MusicFragment target = this.target;
     // A second unbind() throws instead of silently passing.

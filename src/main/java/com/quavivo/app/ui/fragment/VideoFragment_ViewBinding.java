@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
-import unnamed.BindingConstructor;
-import unnamed.Unbind;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds rvItem. The constructor throws if the layout has no rv_item of that type.
@@ -17,7 +17,7 @@ import unnamed.Unbind;
 public class VideoFragment_ViewBinding implements Unbinder {
   public VideoFragment target;
 
-  @BindingConstructor
+  @UiThread
   public VideoFragment_ViewBinding(VideoFragment target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class VideoFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @Unbind
+  @CallSuper
   public void unbind() {
     VideoFragment target = this.target;
     // A second unbind() throws instead of silently passing.

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralbenex.accountservices.logic.viewCtl.mem.BaseMemActivity
 import com.ralbenex.accountservices.moudle.ProductData
-import com.quavivo.app.App
 import com.quavivo.app.ui.activity.PurchaseAgreementActivity
 import com.quavivo.app.ui.activity.UserAgreeActivity
 
 import unnamed.ActivityVipUmengBinding
-import unnamed.MemPresenter
+import unnamed.ChannelUtils
+import unnamed.ProductAdapter
 import unnamed.VipProductAdapter
 import unnamed.hide
 import unnamed.show
@@ -49,7 +49,7 @@ class VipUmengActivity: BaseMemActivity<ActivityVipUmengBinding>() {
         startActivity(intent)
     }
 
-    override fun createPresenter(): MemPresenter {
+    override fun createPresenter(): ProductAdapter {
         // Three placeholder products
         val tempList = ArrayList<ProductData>(3).apply {
             for (i in 0 until 3) {
@@ -63,45 +63,45 @@ class VipUmengActivity: BaseMemActivity<ActivityVipUmengBinding>() {
         return VipProductAdapter(this, tempList)
     }
 
-    override fun getHeaderView(): View {
+    override val headerView: View get() {
         return binding.tvRestoreVip
     }
 
-    override fun getBackView(): View {
+    override val footerView: View get() {
         return binding.ivRetuen
     }
 
-    override fun getSubLayout(): LinearLayout {
+    override val densityContainer: LinearLayout get() {
         return binding.linearSub
     }
 
-    override fun getMainRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() {
         return binding.rvMain
     }
 
-    override fun getCheckBox(): CheckBox {
+    override val agreementCheckBox: CheckBox get() {
         return binding.checkBox
     }
 
-    override fun getMemServiceDescView(): TextView {
+    override val subtitleText: TextView get() {
         return binding.tvMemServiceDesc
     }
 
-    override fun getPayButton(): TextView {
+    override val priceText: TextView get() {
         return binding.btPay
     }
 
 
-    override fun getSubscribeView(): TextView {
+    override val titleText: TextView get() {
         return binding.textSubscribe
     }
 
-    override fun getChannelHintView(): TextView {
+    override val subDesc: TextView get() {
         // tv4 is shown only on the Huawei channel, so this view is hidden on every other channel.
         return binding.tv4
     }
 
-    override fun getFirstTextView(): TextView {
+    override val actionButton: TextView get() {
         return binding.tv1
     }
 
@@ -112,7 +112,7 @@ class VipUmengActivity: BaseMemActivity<ActivityVipUmengBinding>() {
     }
 
     fun setupViews() {
-        val isHuaweiChannel = App.isHuaweiChannel()
+        val isHuaweiChannel = ChannelUtils.isHuawei()
         with(binding) {
             if (isHuaweiChannel) { // Huawei channel shows tv4 instead of the agreement links
                 tv4.show()

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.DimensionUtils;
+import unnamed.DensityUtils;
 import unnamed.StringUtils;
 
 public class RippleView extends View {
@@ -73,7 +73,7 @@ public class RippleView extends View {
         context = getContext();
         paint = new Paint();
         paint.setColor(center_color);
-        paint.setStrokeWidth(DimensionUtils.toPx(context, 1.0F));
+        paint.setStrokeWidth(DensityUtils.dp(context, 1.0F));
         if (fill) {
             paint.setStyle(Paint.Style.FILL);
         } else {
@@ -82,14 +82,14 @@ public class RippleView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(DimensionUtils.toPx(context, 12.0F));
+        paint.setTextSize(DensityUtils.dp(context, 12.0F));
         textHeight = paint.descent() - paint.ascent();
         // Seeded with one ripple at radius 0 and full alpha, so the spawn check in
         // drawFadingRipples always has a last ripple to read.
         ripples = new ArrayList<>();
         Ripple ripple = new Ripple(0, 255);
         ripples.add(ripple);
-        interval = DimensionUtils.toPx(context, interval);
+        interval = DensityUtils.dp(context, interval);
         setBackgroundColor(Color.TRANSPARENT);
     }
 
@@ -145,12 +145,12 @@ public class RippleView extends View {
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
         } else {
-            width = DimensionUtils.toPx(context, 120.0F);
+            width = DensityUtils.dp(context, 120.0F);
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else {
-            height = DimensionUtils.toPx(context, 120.0F);
+            height = DensityUtils.dp(context, 120.0F);
         }
         setMeasuredDimension((int) width, (int) height);
     }
@@ -192,7 +192,7 @@ public class RippleView extends View {
         }
         if (ripples.size() > 0) {
             // A new ripple starts once the newest one has moved past the spacing.
-            if (ripples.get(ripples.size() - 1).radius > DimensionUtils.toPx(context, interval)) {
+            if (ripples.get(ripples.size() - 1).radius > DensityUtils.dp(context, interval)) {
                 ripples.add(new Ripple(0, 255));
             }
         }
@@ -262,7 +262,7 @@ public class RippleView extends View {
      */
     public final void drawWrappedText(Canvas canvas, Paint paint, String text, float x, float y, float width) {
         text = StringUtils.Companion.ellipsize(text, 8);
-        paint.setTextSize(DimensionUtils.toPx(context, 12.0F));
+        paint.setTextSize(DensityUtils.dp(context, 12.0F));
         String[] strArray = text.split(" ");
         float textWidth = 0;
         float lineWidth = width;
@@ -290,8 +290,8 @@ public class RippleView extends View {
          * placement and hit testing.
          */
         public Bitmap ico = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_scan_device);
-        public int width = DimensionUtils.toPx(context, 60.0F);
-        public int height = DimensionUtils.toPx(context, 60.0F);
+        public int width = DensityUtils.dp(context, 60.0F);
+        public int height = DensityUtils.dp(context, 60.0F);
         public DeviceBean device;
 
         public DeviceItem(DeviceBean device) {

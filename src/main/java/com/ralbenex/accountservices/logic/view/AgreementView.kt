@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.ralbenex.accountservices.logic.R
-import unnamed.AgreementClickSpan
+import unnamed.ColorClickableSpan
 import unnamed.AgreementViewListener
 
 /**
@@ -110,12 +110,12 @@ class AgreementView @JvmOverloads constructor(
         val spanStr = SpannableString(str)
         // 使用用户协议文本
         spanStr.setSpan(
-            AgreementClickSpan(R.color.bgas_mem_bg) { onAgreementClick(it) },
+            ColorClickableSpan(ContextCompat.getColor(context, R.color.bgas_mem_bg)) { onAgreementClick(it) },
             str.indexOf(userAgreementStr),    // 起始位置
             str.indexOf(userAgreementStr) + userAgreementStr.length,      // 结束位置
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE  // 跨度边界, Spanned.SPAN_INCLUSIVE_EXCLUSIVE:包含起始下标startIndex，不包含结束下标endIndex
         )
-        spanStr.setSpan(AgreementClickSpan(R.color.bgas_mem_bg) { onPrivacyClick(it) }, str.indexOf(privacyStr), str.indexOf(privacyStr) + privacyStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        spanStr.setSpan(ColorClickableSpan(ContextCompat.getColor(context, R.color.bgas_mem_bg)) { onPrivacyClick(it) }, str.indexOf(privacyStr), str.indexOf(privacyStr) + privacyStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // LinkMovementMethod is needed so taps on the spans reach their click handlers.
         movementMethod = LinkMovementMethod.getInstance()

@@ -46,18 +46,18 @@ open class PurchaseReq : Parcelable {
             PurchaseReq().apply {
                 // If no channel is both enabled and supported, payMethod falls back to 1, which
                 // purchaseClass maps to 2.
-                val config = AccountConfig.instance
+                val config = AccountConfig.getInstance()
 
                 // the first payment channel that is both enabled and supported wins
                 setPayMethod(
-                    if (config.agreementConfig.isHuaweiPayEnabled() && config.purchaseManager.isHuaweiPaySupported())
+                    if (config.agreementConfig.isHuaweiPayEnabled() && config.purchaseManager.isPaypal())
                         7
-                    else if (config.agreementConfig.isGooglePayEnabled() && config.purchaseManager.isGooglePaySupported()) 3
-                    else if (config.agreementConfig.isToonCraftPayEnabled() && config.purchaseManager.isToonCraftPaySupported())
+                    else if (config.agreementConfig.isGooglePayEnabled() && config.purchaseManager.isOppo()) 3
+                    else if (config.agreementConfig.isToonCraftPayEnabled() && config.purchaseManager.isAlipay())
                         5
-                    else if (config.agreementConfig.isBlueStarPayEnabled() && config.purchaseManager.isBlueStarPaySupported())
+                    else if (config.agreementConfig.isBlueStarPayEnabled() && config.purchaseManager.isWechat())
                         4
-                    else if (config.agreementConfig.isOppoPayEnabled() && config.purchaseManager.isOppoPaySupported())
+                    else if (config.agreementConfig.isOppoPayEnabled() && config.purchaseManager.isGoogle())
                         9
                     else
                         1

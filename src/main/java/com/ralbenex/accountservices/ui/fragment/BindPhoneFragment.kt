@@ -30,7 +30,7 @@ class BindPhoneFragment : BindingFragment<FragmentBindPhoneBinding>(), BindPhone
 
     override fun onVisible() {
         // Fails fast when the view binding is not yet created, instead of leaving binding2 unset.
-        binding2 = binding ?: throw NullPointerException("binding is null")
+        binding2 = dataBinding ?: throw NullPointerException("binding is null")
         binding2.viewState = viewState
         // 绑定活动上下文，处理登录事件
         (activity as? BaseActivity)?.let { LoginEventBinder(it, viewModel).bind(this) }
@@ -38,7 +38,7 @@ class BindPhoneFragment : BindingFragment<FragmentBindPhoneBinding>(), BindPhone
         binding2.bgasIvBack.setOnClickListener { onBackClick(it) }
 
         // The arrow back helper is attached only in sandbox mode.
-        if (AccountConfig.getOrCreate().sandboxMode) ToolbarBackHelper().attach(requireActivity(), viewModel, R.mipmap.bgas_arrow_back)
+        if (AccountConfig.getInstance().sandboxMode) ToolbarBackHelper().attach(requireActivity(), viewModel, R.mipmap.bgas_arrow_back)
     }
 
     override fun onResume() {
@@ -51,7 +51,7 @@ class BindPhoneFragment : BindingFragment<FragmentBindPhoneBinding>(), BindPhone
     override fun onStop() {
         super.onStop()
         // Cached on every stop; an unset field is stored as an empty string.
-        viewModel.cachePhone(viewState.phone.get()?:"")
+        viewModel.countryCode = viewState.phone.get()?:""
     }
 
     override fun usesDataBinding(): Boolean = true

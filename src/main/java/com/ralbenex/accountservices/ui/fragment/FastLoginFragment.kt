@@ -13,9 +13,9 @@ import com.ralbenex.accountservices.logic.view.AgreementView
 import com.ralbenex.accountservices.ui.LoginTemplateActivity
 import com.ralbenex.accountservices.ui.R
 import com.ralbenex.commonbase.base.act.BaseActivity
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import unnamed.AccountViewModel
-import unnamed.AgreementListener
+import unnamed.AgreementViewListener
 import unnamed.BaseFragment3
 import unnamed.FastLoginEventBinder
 import unnamed.FastLoginView
@@ -39,11 +39,11 @@ class FastLoginFragment : BaseFragment3(), FastLoginView {
         view?.let { view ->
 
             //检查购买配额是否包含华为或小米
-            val isHuawei = AccountConfig.getOrCreate().purchaseCodes.contains(0)
-            val isXiaomi = AccountConfig.getOrCreate().purchaseCodes.contains(1)
+            val isHuawei = AccountConfig.getInstance().purchaseCodes.contains(0)
+            val isXiaomi = AccountConfig.getInstance().purchaseCodes.contains(1)
             // Bind type is 0 only when purchase code 0 is configured; every other case, including
             // no codes at all, gives 1.
-            viewModel.setBindType(if (isHuawei) 0 else 1)
+            viewModel.bindType = if (isHuawei) 0 else 1
             if (isHuawei) {
                 val logo = view.findViewById<ImageView>(R.id.bgas_iv_platform_logo)
                 logo.setImageResource(R.mipmap.bgas_hw_logo)
@@ -64,7 +64,7 @@ class FastLoginFragment : BaseFragment3(), FastLoginView {
             // the image is left unchanged.
             val ivLogo: ImageView? = view.findViewById<ImageView>(R.id.bgas_iv_logo)
             if (ivLogo != null) {
-                b.d()?.let {
+                AppUtils.getAppIcon()?.let {
                     ivLogo.setImageDrawable(it)
                 }
             }
@@ -77,7 +77,7 @@ class FastLoginFragment : BaseFragment3(), FastLoginView {
             // fragment shows again.
             viewModel.loading.observe(this) {
                 view.findViewById<AgreementView>(R.id.bgas_tv_agreement).apply {
-                    check(it)
+                    setChecked(it)
                 }
             }
 
@@ -101,7 +101,7 @@ class FastLoginFragment : BaseFragment3(), FastLoginView {
     }
 
     override fun navigateToBindPhone() {
-       showFragment(parentFragmentManager, R.id.bgas_fl_container, BindPhoneFragment())
+       addFragment(parentFragmentManager, R.id.bgas_fl_container, BindPhoneFragment())
     }
 
     /**
@@ -113,28 +113,28 @@ class FastLoginFragment : BaseFragment3(), FastLoginView {
     private fun setupAgreement() {
         view?.let { view ->
             val agreementView = view.findViewById<AgreementView>(R.id.bgas_tv_agreement)
-            agreementView.setAgreementViewListener(object : AgreementListener{
-                override fun uncheckedIconRes(): Int {
+            agreementView.setAgreementViewListener(object : AgreementViewListener{
+                override fun uncheckedDrawableRes(): Int {
                   return   R.mipmap.bgas_btn_selection_off
                 }
 
-                override fun checkedIconRes(): Int {
+                override fun checkedDrawableRes(): Int {
                     return   R.mipmap.bgas_btn_selection_on
                 }
 
-                override fun onUserAgreementClick() {
-                    val url = AccountConfig.getOrCreate().contactEmail
+                override fun onAgreementClick() {
+                    val url = AccountConfig.getInstance().getContactEmail()
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     startActivity(intent)
                 }
 
                 override fun onPrivacyClick() {
-                    val url = AccountConfig.getOrCreate().privacyUrl
+                    val url = AccountConfig.getInstance().getPrivacyUrl()
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     startActivity(intent)
                 }
 
-                override fun onCheckedChanged(isChecked: Boolean) {
+                override fun onCheckChanged(isChecked: Boolean) {
                     // Writes into loading, which the observer set up in onVisible reflects onto
                     // this same view.
                     viewModel.loading.value = isChecked

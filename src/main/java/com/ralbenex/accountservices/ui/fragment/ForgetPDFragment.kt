@@ -9,16 +9,16 @@ import com.ralbenex.commonbase.base.act.BaseActivity
 import unnamed.AccountViewModel
 import unnamed.BindingFragment
 import unnamed.ForgetPdBinding
-import unnamed.ForgetPsdController
+import unnamed.ForgetPSDController
 import unnamed.ForgetPsdControllerView
 import unnamed.FormState
 import unnamed.PhoneNumberValidator
 
 class ForgetPDFragment : BindingFragment<ForgetPdBinding>(), View.OnClickListener,
 	ForgetPsdControllerView {
-	override val layoutId: Int = R.layout.bgas_fragment_first_forget_pd
+	override fun getLayoutId(): Int = R.layout.bgas_fragment_first_forget_pd
 
-	override val usesDataBinding: Boolean = true
+	override fun usesDataBinding(): Boolean = true
 	private val viewModel: AccountViewModel by activityViewModels()
 
 	private lateinit var binding2: ForgetPdBinding
@@ -27,25 +27,25 @@ class ForgetPDFragment : BindingFragment<ForgetPdBinding>(), View.OnClickListene
 	/**
 	 * The text getters return an empty string when the field holds null.
 	 */
-	override fun getCode(): String = state.codeField().get() ?: ""
+	override fun getVerificationCode(): String = state.codeField().get() ?: ""
 
-	override fun getConfirmButton(): View = binding2.bgasTvPdConfirm
+	override fun getSubmitButton(): View = binding2.bgasTvPdConfirm
 
-	override fun getPhone(): String = state.phoneField().get() ?: ""
+	override fun getPhoneNumber(): String = state.phoneField().get() ?: ""
 
-	override fun getCodeTextView(): TextView = binding2.bgasTvGetCode
+	override fun getSendCodeButton(): TextView = binding2.bgasTvGetCode
 
 	override fun getPassword(): String = state.passwordField().get() ?: ""
 
 	override fun onVisible() {
 		// binding2 is only assigned here, so the view getters below work only after onVisible has
 		// run. A null binding throws here.
-		binding2 = binding ?: throw NullPointerException("binding is null")
+		binding2 = dataBinding ?: throw NullPointerException("binding is null")
 		binding2.setState(state)
 		setClickListeners()
 
 		(getActivity() as? BaseActivity)?.let { activity ->
-			ForgetPsdController(
+			ForgetPSDController(
 				activity,
 				viewModel,
 			).bindView(this)
@@ -85,7 +85,7 @@ class ForgetPDFragment : BindingFragment<ForgetPdBinding>(), View.OnClickListene
 
 	override fun onStop() {
 		super.onStop()
-		viewModel.savePhone(state.phoneField().get() ?: "")
+		viewModel.countryCode = state.phoneField().get() ?: ""
 	}
 
 }

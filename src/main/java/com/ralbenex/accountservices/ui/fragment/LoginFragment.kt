@@ -14,9 +14,9 @@ import unnamed.AccountViewModel
 import unnamed.AgreementViewListener
 import unnamed.BindingFragment
 import unnamed.FragmentFirstLoginBinding
-import unnamed.LoginPageView
+import unnamed.ThirdLoginView
 
-class LoginFragment : BindingFragment<FragmentFirstLoginBinding>(), LoginPageView {
+class LoginFragment : BindingFragment<FragmentFirstLoginBinding>(), ThirdLoginView {
     private val viewModelLazy by activityViewModels<AccountViewModel>()
 
     lateinit var binding: FragmentFirstLoginBinding
@@ -40,7 +40,7 @@ class LoginFragment : BindingFragment<FragmentFirstLoginBinding>(), LoginPageVie
 
         binding.bgasIvBack.setOnClickListener { onBackClicked(it) }
 
-        // loading mirrors the agreement checkbox: onCheckedChange writes it and this observer
+        // loading mirrors the agreement checkbox: onCheckChanged writes it and this observer
         // reads it back into the view.
         getViewModel().loading.observe(this) {
             binding.bgasTvAgreement.setChecked(it)
@@ -62,12 +62,12 @@ class LoginFragment : BindingFragment<FragmentFirstLoginBinding>(), LoginPageVie
         }
     }
 
-    override fun showViews() {
+    override fun showPanel() {
         binding.bgasListView.visibility = View.VISIBLE
         binding.bgasListTitle.visibility = View.VISIBLE
     }
 
-    override fun hideViews() {
+    override fun hidePanel() {
         binding.bgasListView.visibility = View.GONE
         binding.bgasListTitle.visibility = View.GONE
     }
@@ -76,15 +76,15 @@ class LoginFragment : BindingFragment<FragmentFirstLoginBinding>(), LoginPageVie
 
     override fun getLayoutId(): Int = R.layout.bgas_fragment_first_login
 
-    override fun getListContainer(): ViewGroup = binding.bgasListView
+    override val iconContainer: ViewGroup get() = binding.bgasListView
 
-    override fun getXiaomiIcon(): Int = R.mipmap.bgas_ic_template_1_xm
+    override val xiaomiIcon: Int get() = R.mipmap.bgas_ic_template_1_xm
 
-    override fun getWechatIcon(): Int = R.mipmap.bgas_ic_template_1_wx
+    override val wxIcon: Int get() = R.mipmap.bgas_ic_template_1_wx
 
-    override fun getQqIcon(): Int = R.mipmap.bgas_ic_template_1_qq
+    override val qqIcon: Int get() = R.mipmap.bgas_ic_template_1_qq
 
-    override fun getHuaweiIcon(): Int = R.mipmap.bgas_ic_template_1_hw
+    override val huaweiIcon: Int get() = R.mipmap.bgas_ic_template_1_hw
 
     /**
      * Pass true to make back close the activity; false switches it to popping the back stack.
@@ -105,26 +105,26 @@ class LoginFragment : BindingFragment<FragmentFirstLoginBinding>(), LoginPageVie
         // With no view yet, no listener is attached.
         view?.let {
             it.findViewById<AgreementView>(R.id.bgas_tv_agreement).setAgreementViewListener(object : AgreementViewListener {
-                override fun onCheckedChange(b: Boolean) {
+                override fun onCheckChanged(b: Boolean) {
                     getViewModel().loading.value = b
                 }
 
-                override fun getCheckedIcon(): Int {
+                override fun checkedDrawableRes(): Int {
                     return R.mipmap.bgas_btn_selection_on
                 }
 
-                override fun getUncheckedIcon(): Int {
+                override fun uncheckedDrawableRes(): Int {
                     return R.mipmap.bgas_btn_selection_off
                 }
 
-                override fun onContactClick() {
-                    val url = AccountConfig.currentInstance.contactEmail
+                override fun onAgreementClick() {
+                    val url = AccountConfig.getInstance().getContactEmail()
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     startActivity(intent)
                 }
 
                 override fun onPrivacyClick() {
-                    val url = AccountConfig.currentInstance.privacyUrl
+                    val url = AccountConfig.getInstance().getPrivacyUrl()
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     startActivity(intent)
                 }
@@ -140,7 +140,7 @@ class LoginFragment : BindingFragment<FragmentFirstLoginBinding>(), LoginPageVie
         }
     }
 
-    override fun openBindPhone() {
-        start(parentFragmentManager, R.id.bgas_fl_container, BindPhoneFragment())
+    override fun showBindTip() {
+        addFragment(parentFragmentManager, R.id.bgas_fl_container, BindPhoneFragment())
     }
 }

@@ -22,8 +22,8 @@ class PasswordLoginFragment : BindingFragment<FragmentPasswordLoginBinding>(), V
 
     private lateinit var binding: FragmentPasswordLoginBinding
 
-    override val layoutId: Int
-        get() = R.layout.bgas_fragment_frist_password_login
+    override fun getLayoutId(): Int =
+        R.layout.bgas_fragment_frist_password_login
 
     override fun onVisible() {
         // binding is assigned only here, so loginButton and the click handlers fail if used before
@@ -46,7 +46,7 @@ class PasswordLoginFragment : BindingFragment<FragmentPasswordLoginBinding>(), V
     override fun onClick(v: View) {
         when (v.id) {
             R.id.bgas_tv_forget_pd -> {
-                start(
+                addFragment(
                     parentFragmentManager,
                     R.id.bgas_fl_top_part_container,
                     ForgetPDFragment()
@@ -54,7 +54,7 @@ class PasswordLoginFragment : BindingFragment<FragmentPasswordLoginBinding>(), V
             }
 
             R.id.bgas_tv_login_verification_code -> {
-                start(
+                addFragment(
                     parentFragmentManager,
                     R.id.bgas_fl_top_part_container,
                     VerificationFragment()
@@ -65,22 +65,29 @@ class PasswordLoginFragment : BindingFragment<FragmentPasswordLoginBinding>(), V
 
     override fun usesDataBinding(): Boolean = true
 
-    override fun isSwipeEnabled(): Boolean {
+    fun isSwipeEnabled(): Boolean {
         return true
     }
 
-    override val titleView: TextView?
+    val titleView: TextView?
         get() = null
-    override val subtitle: String
+    val subtitle: String
         get() = ""
-    override val account: String
-        get() = formState.account.get() as String? ?: ""
-    override val password: String
+    override val phoneNumber: String
         get() = formState.phone.get() as String? ?: ""
+    override val password: String
+        get() = formState.password.get() as String? ?: ""
     override val loginButton: View
         get() = binding.bgasTvLogin
 
-    override var isLoading: Boolean
+    override val codeButton: TextView?
+        get() = null
+    override val verificationCode: String
+        get() = ""
+    override val isPasswordLogin: Boolean
+        get() = true
+
+    override var isAgreed: Boolean
         get() = viewModel.loading.value ?: false
         set(value) {
             viewModel.loading.value = value
@@ -97,6 +104,6 @@ class PasswordLoginFragment : BindingFragment<FragmentPasswordLoginBinding>(), V
 
     override fun onStop() {
         super.onStop()
-        viewModel.saveCountryCode(formState.phone.get() as String? ?: "")
+        viewModel.countryCode = formState.phone.get() as String? ?: ""
     }
 }

@@ -49,7 +49,7 @@ class VerificationFragment : BindingFragment<VerificationBinding>(), View.OnClic
                 (activity as LoginTemplateActivity).resetLoginFragment()
             }
             R.id.bgas_tv_login_password -> {
-                replaceFragment(
+                addFragment(
                     parentFragmentManager,
                     R.id.bgas_fl_top_part_container,
                     PasswordLoginFragment()
@@ -58,51 +58,53 @@ class VerificationFragment : BindingFragment<VerificationBinding>(), View.OnClic
         }
     }
 
-    override fun isSwipeEnabled() = false
+    fun isSwipeEnabled() = false
 
     /**
      * Login and register both read the same account field, and null becomes "".
      */
-    override fun getLoginAccount(): String {
+    override val phoneNumber: String get() {
         return viewState.account.get() ?: ""
     }
 
-    override fun getCodeView(): TextView {
+    override val codeButton: TextView get() {
         return binding7.bgasTvGetCode
     }
 
-    override fun getLoginButton(): View {
+    override val loginButton: View get() {
         return binding7.bgasBtnLogin
     }
 
-    override fun getPassword(): String {
+    override val password: String get() {
         return viewState.password.get() ?: ""
     }
 
-    override fun getRegisterAccount(): String {
+    fun getRegisterAccount(): String {
         return viewState.account.get() ?: ""
     }
 
-    override fun getRegisterButton(): View {
+    override val registerButton: View get() {
         return binding7.bgasBtnRegister
     }
 
-    override fun getRegisterCodeView(): TextView {
+    override val registerCodeButton: TextView get() {
         return binding7.bgasTvGetCodeRegister
     }
 
-    override fun getSubtitle(): String {
+    fun getSubtitle(): String {
         return viewState.subtitle.get() ?: ""
     }
 
-    override fun setLoading(loading: Boolean) {
-        viewModel.loading.value = loading
-    }
+    override val verificationCode: String get() = viewState.code.get() ?: ""
 
-    override fun isLoading(): Boolean {
-        // An unset loading value counts as not loading.
-        return viewModel.loading.value ?: false
-    }
+    override val isPasswordLogin: Boolean get() = false
+
+    override var isAgreed: Boolean
+        // An unset loading value counts as not agreed.
+        get() = viewModel.loading.value ?: false
+        set(loading) {
+            viewModel.loading.value = loading
+        }
 
     override fun getLayoutId(): Int {
         return R.layout.bgas_fragment_frist_verification
@@ -114,7 +116,7 @@ class VerificationFragment : BindingFragment<VerificationBinding>(), View.OnClic
      */
     override fun onVisible() {
         //设置binding
-        binding7 = getBinding() ?: throw NullPointerException("binding is null")
+        binding7 = dataBinding ?: throw NullPointerException("binding is null")
         binding7.viewState = viewState
         binding7.isRegisterMode = isRegisterMode
         bindClickListeners()
@@ -157,7 +159,7 @@ class VerificationFragment : BindingFragment<VerificationBinding>(), View.OnClic
 
     override fun onStop() {
         super.onStop()
-        viewModel.password = viewState.password.get() ?: ""
+        viewModel.countryCode = viewState.password.get() ?: ""
     }
 
 

@@ -86,10 +86,10 @@ abstract class BaseActivity : AppCompatActivity(), LoadingDialogs {
      * 配置 immersionBar
      */
     open fun configImmersionBar(immersionBar: ImmersionBar) {
-        immersionBar.c0(useDarkStatusBar())
-        immersionBar.p2(getStatusBarColorRes())
-        immersionBar.C2(true)
-        immersionBar.P(useImmersionMode())
+        immersionBar.statusBarDarkFont(useDarkStatusBar())
+        immersionBar.statusBarColor(getStatusBarColorRes())
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.navigationBarDarkIcon(useImmersionMode())
         // Runs after the base settings, so a subclass can override any of them.
         extraConfigImmersionBar(immersionBar)
     }
@@ -129,9 +129,9 @@ abstract class BaseActivity : AppCompatActivity(), LoadingDialogs {
             contentView.post {
                 val rect = Rect()
                 window.decorView.getWindowVisibleDisplayFrame(rect)
-                // Padding is set only when the frame top exceeds ImmersionBar.z0(this). It
+                // Padding is set only when the frame top exceeds the status bar height. It
                 // replaces the existing top padding rather than adding to it.
-                if (rect.top > ImmersionBar.z0(this)) {
+                if (rect.top > ImmersionBar.getStatusBarHeight(this)) {
                     contentView.setPadding(contentView.paddingLeft, rect.top, contentView.paddingRight, contentView.paddingBottom)
                 }
             }
@@ -203,12 +203,12 @@ abstract class BaseActivity : AppCompatActivity(), LoadingDialogs {
      * 添加 Fragment
      */
     fun addFragment(@IdRes layoutId: Int, fragment: BaseFragment3, addToBack: Boolean = true) {
-        supportFragmentManager.s().apply {
-            b(layoutId, fragment)
+        supportFragmentManager.beginTransaction().apply {
+            add(layoutId, fragment)
             // A back stack entry is added only when addToBack is true, which is the default. It is
             // named by fragment.fragmentTag.
             if (addToBack) addToBackStack(fragment.fragmentTag)
-        }.n()
+        }.commit()
     }
 
     // endregion
@@ -314,6 +314,10 @@ abstract class BaseActivity : AppCompatActivity(), LoadingDialogs {
             ToastUtil.showRes(this, resID, Toast.LENGTH_SHORT)
         }
     }
+
+    fun showToast(msg: String) = prepareToast(msg)
+
+    fun showToast(@StringRes resID: Int) = prepareResToast(resID)
 
     // endregion
 

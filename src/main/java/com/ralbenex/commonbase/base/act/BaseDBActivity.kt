@@ -1,7 +1,7 @@
 package com.ralbenex.commonbase.base.act
 
 import androidx.databinding.ViewDataBinding
-import unnamed.p81
+import androidx.databinding.DataBindingUtil
 
 abstract class BaseDBActivity<B : ViewDataBinding> : BaseActivity() {
     private var _binding: B? = null
@@ -13,7 +13,7 @@ abstract class BaseDBActivity<B : ViewDataBinding> : BaseActivity() {
         // With layout id 0, neither a binding nor a content view is set.
         if (getRootLayoutId() != 0) {
             if (useDataBinding()) {
-                _binding = p81.l(this, getRootLayoutId())
+                _binding = DataBindingUtil.setContentView(this, getRootLayoutId())
             } else {
                 super.setContentView()
             }

@@ -1,9 +1,9 @@
 package com.ralbenex.commonbase.base.act
 
 import unnamed.ViewBindingUtil
-import unnamed.gd8
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseVBActivity<VB : gd8> : BaseActivity() {
+abstract class BaseVBActivity<VB : ViewBinding> : BaseActivity() {
     lateinit var binding: VB
 
     /**

@@ -17,6 +17,9 @@ abstract class BaseDBDialog<T : ViewDataBinding>(context: Context) : BaseDialog(
         return _binding.value
     }
 
+    val binding: T
+        get() = dataBinding()
+
 
     override fun setContentLayout() {
         setContentView(dataBinding().root)

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarActivity;
 
-import unnamed.NullableArg;
+import androidx.annotation.Nullable;
 
 /**
  * Shows the charging state from battery broadcasts for the whole life of the activity, registered
@@ -26,7 +26,7 @@ public class BatteryActivity extends BaseToolBarActivity {
     public BatteryChangedReceiver batteryReceiver;
 
     @Override
-    public void onCreate(@NullableArg Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_battrey);
         setTitles(R.string.battery, R.string.empty);

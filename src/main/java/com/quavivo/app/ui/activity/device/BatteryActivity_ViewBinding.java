@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarActivity_ViewBinding;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 /**
  * Binds tv_battery_state, a required view; a layout without it fails at bind time.
@@ -16,12 +16,12 @@ import unnamed.BindingConstructor;
 public class BatteryActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   public BatteryActivity target;
 
-  @BindingConstructor
+  @UiThread
   public BatteryActivity_ViewBinding(BatteryActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public BatteryActivity_ViewBinding(BatteryActivity target, View source) {
     super(target, source);
 

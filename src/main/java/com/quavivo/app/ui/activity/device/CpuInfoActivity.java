@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.NullableArg;
+import androidx.annotation.Nullable;
 
 public class CpuInfoActivity extends BaseToolBarActivity {
     @BindView(R.id.tv_cpu_frequency)
@@ -28,7 +28,7 @@ public class CpuInfoActivity extends BaseToolBarActivity {
     public TextView tv_cpu_total_count;
 
     @Override
-    public void onCreate(@NullableArg Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cpu_info);
         setTitles(R.string.cpu, R.string.empty);

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarActivity_ViewBinding;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 /**
  * Binds both TextViews. The field tv_cpu_frequecy is tied to the id tv_cpu_frequency here, so
@@ -17,12 +17,12 @@ import unnamed.BindingConstructor;
 public class CpuInfoActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   public CpuInfoActivity target;
 
-  @BindingConstructor
+  @UiThread
   public CpuInfoActivity_ViewBinding(CpuInfoActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public CpuInfoActivity_ViewBinding(CpuInfoActivity target, View source) {
     super(target, source);
 

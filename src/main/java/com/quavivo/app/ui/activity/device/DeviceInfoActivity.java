@@ -19,7 +19,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 
-import unnamed.NullableArg;
+import androidx.annotation.Nullable;
 
 /**
  * Shows device name, screen size, resolution and aspect ratio.
@@ -140,7 +140,7 @@ public class DeviceInfoActivity extends BaseToolBarActivity {
     }
 
     @Override
-    public void onCreate(@NullableArg Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_info);
         setTitles(R.string.deviveinfo, R.string.empty);

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarActivity_ViewBinding;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 /**
  * Binds seven required TextViews. A layout missing any of them fails at bind time, and the message
@@ -17,13 +17,13 @@ import unnamed.BindingConstructor;
 public class DeviceInfoActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   public DeviceInfoActivity target;
 
-  @BindingConstructor
+  @UiThread
   public DeviceInfoActivity_ViewBinding(DeviceInfoActivity target) {
     // With no explicit root, views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public DeviceInfoActivity_ViewBinding(DeviceInfoActivity target, View source) {
     // The base binding runs before this class assigns its own fields.
     super(target, source);

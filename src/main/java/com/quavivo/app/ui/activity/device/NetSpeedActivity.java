@@ -49,14 +49,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.NotNullMarker;
+import androidx.annotation.NonNull;
 import unnamed.SpeedCalculator;
-import unnamed.NullableMarker;
+import androidx.annotation.Nullable;
 import unnamed.NetSpeedMonitor;
-import unnamed.NonNullMarker;
 import unnamed.SettingsDialog;
-import unnamed.PermissionRequest;
-import unnamed.PermissionCheck;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.NetLogManager;
 
 public class NetSpeedActivity extends BaseToolBarActivity {
@@ -161,12 +160,12 @@ public class NetSpeedActivity extends BaseToolBarActivity {
                 call.enqueue(new Callback() {
 
                     @Override
-                    public void onFailure(@NotNullMarker Call call, @NotNullMarker IOException e) {
+                    public void onFailure(@NonNull Call call, @NonNull IOException e) {
 
                     }
 
                     @Override
-                    public void onResponse(@NotNullMarker Call call, @NotNullMarker Response response) throws IOException {
+                    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     }
                 });
             }
@@ -176,7 +175,7 @@ public class NetSpeedActivity extends BaseToolBarActivity {
     public int maxSpeed = 0;
 
     @Override
-    public void onCreate(@NullableMarker Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_speed);
         appContext = getApplicationContext();
@@ -193,7 +192,7 @@ public class NetSpeedActivity extends BaseToolBarActivity {
                 // 申请READ_PHONE_STATE权限
                 requestPhonePermission();
             } else {
-                int hasPermission = PermissionCheck.checkSelf(this, Manifest.permission.READ_PHONE_STATE);
+                int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
                 if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                     new SettingsDialog().show(this, this);
                 } else {
@@ -252,7 +251,7 @@ public class NetSpeedActivity extends BaseToolBarActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullMarker String[] permissions, @NonNullMarker int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissionRequestCode == requestCode) {
             boolean allow = true;
@@ -454,7 +453,7 @@ public class NetSpeedActivity extends BaseToolBarActivity {
             if (!NetLogManager.isPhonePermissionDenied()) {
                 requestPhonePermission();
             } else {
-                int hasPermission = PermissionCheck.checkSelf(this, Manifest.permission.READ_PHONE_STATE);
+                int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
                 if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                     new SettingsDialog().show(this, this);
                 }
@@ -463,11 +462,11 @@ public class NetSpeedActivity extends BaseToolBarActivity {
         // Any one of these three permissions is enough to continue. With none of them the method
         // returns "" rather than the unknown label, so callers can tell "not yet allowed" apart
         // and ask again.
-        int hasPermission = PermissionCheck.checkSelf(this, Manifest.permission.READ_SMS);
+        int hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS);
         if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-            hasPermission = PermissionCheck.checkSelf(this, Manifest.permission.READ_PHONE_NUMBERS);
+            hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_NUMBERS);
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-                hasPermission = PermissionCheck.checkSelf(this, Manifest.permission.READ_PHONE_STATE);
+                hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
                 if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                     return "";
                 }
@@ -559,12 +558,12 @@ public class NetSpeedActivity extends BaseToolBarActivity {
         List<String> permissionList = new ArrayList<>();
         // Only a missing permission is requested. When the list stays empty no request is made,
         // and onRequestPermissionsResult is not called.
-        if (PermissionCheck.checkSelf(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (!permissionList.isEmpty()) {
             String[] permissions = permissionList.toArray(new String[0]);
-            PermissionRequest.request(this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
     }
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarActivity_ViewBinding;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 public class NetSpeedActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
     public NetSpeedActivity target;
@@ -20,14 +20,14 @@ public class NetSpeedActivity_ViewBinding extends BaseToolBarActivity_ViewBindin
     public View startTestView;
     public View moreView;
 
-    @BindingConstructor
+    @UiThread
     public NetSpeedActivity_ViewBinding(NetSpeedActivity target) {
         // Binds against the whole window, so every id below must exist somewhere in the activity
         // layout.
         this(target, target.getWindow().getDecorView());
     }
 
-    @BindingConstructor
+    @UiThread
     public NetSpeedActivity_ViewBinding(final NetSpeedActivity target, View source) {
         super(target, source);
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NetLogManager;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.StatusBarUtils;
 
 /**
@@ -30,7 +30,7 @@ import unnamed.StatusBarUtils;
 public class NetSpeedLogActivity extends BaseToolBarListActivity<NetLogBean>{
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.net_log_list_layout);
         ButterKnife.bind(this);

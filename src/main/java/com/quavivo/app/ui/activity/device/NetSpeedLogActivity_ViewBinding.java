@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarListActivity_ViewBinding;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 /**
  * Routes taps on tv_subtitle to NetSpeedLogActivity.onClick.
@@ -18,12 +18,12 @@ public class NetSpeedLogActivity_ViewBinding extends BaseToolBarListActivity_Vie
 
   public View subtitleView;
 
-  @BindingConstructor
+  @UiThread
   public NetSpeedLogActivity_ViewBinding(NetSpeedLogActivity target2) {
     this(target2, target2.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public NetSpeedLogActivity_ViewBinding(final NetSpeedLogActivity target2, View source) {
     super(target2, source);
 

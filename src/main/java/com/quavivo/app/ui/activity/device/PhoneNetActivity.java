@@ -13,7 +13,7 @@ import com.quavivo.app.ui.activity.BaseToolBarActivity;
 
 import java.lang.reflect.Method;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Shows the SIM operator and country code. Both fields stay as the layout sets them unless the SIM
@@ -26,7 +26,7 @@ public class PhoneNetActivity extends BaseToolBarActivity {
     public TextView tv_mobile_country_code;
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_net);
         setTitles(R.string.net,R.string.empty);

@@ -8,17 +8,17 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarActivity_ViewBinding;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 public class PhoneNetActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   public PhoneNetActivity target;
 
-  @BindingConstructor
+  @UiThread
   public PhoneNetActivity_ViewBinding(PhoneNetActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public PhoneNetActivity_ViewBinding(PhoneNetActivity target, View source) {
     super(target, source);
 

@@ -15,7 +15,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Shows total, available and used RAM as formatted byte sizes.
@@ -28,7 +28,7 @@ public class RamInfoActivity extends BaseToolBarActivity {
     @BindView(R.id.tv_used_capacity)
     public TextView tv_used_capacity;
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ram_info);
         setTitles(R.string.rom, R.string.empty);

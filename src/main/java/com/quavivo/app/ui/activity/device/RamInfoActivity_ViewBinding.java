@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarActivity_ViewBinding;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the three RAM TextViews. RomInfoActivity inflates the same activity_ram_info layout with
@@ -17,12 +17,12 @@ import unnamed.BindingConstructor;
 public class RamInfoActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   public RamInfoActivity target;
 
-  @BindingConstructor
+  @UiThread
   public RamInfoActivity_ViewBinding(RamInfoActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public RamInfoActivity_ViewBinding(RamInfoActivity target, View source) {
     super(target, source);
 

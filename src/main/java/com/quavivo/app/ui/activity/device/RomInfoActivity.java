@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarActivity;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Shows storage for the data partition. It reuses the RAM layout and its tv_*_ram ids.
@@ -24,7 +24,7 @@ public class RomInfoActivity extends BaseToolBarActivity {
     @BindView(R.id.tv_used_capacity)
     public TextView tv_used_capacity;
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ram_info);
         setTitles(R.string.disk, R.string.empty);

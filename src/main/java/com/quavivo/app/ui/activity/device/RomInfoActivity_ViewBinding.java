@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarActivity_ViewBinding;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 /**
  * Uses the same ids as RamInfoActivity_ViewBinding, because RomInfoActivity inflates
@@ -17,12 +17,12 @@ import unnamed.BindingConstructor;
 public class RomInfoActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   public RomInfoActivity target;
 
-  @BindingConstructor
+  @UiThread
   public RomInfoActivity_ViewBinding(RomInfoActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public RomInfoActivity_ViewBinding(RomInfoActivity target, View source) {
     super(target, source);
 

@@ -16,7 +16,7 @@ import com.quavivo.app.ui.activity.BaseToolBarActivity;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * Shows diagonal size, real resolution, reduced aspect ratio and system brightness.
@@ -33,7 +33,7 @@ public class ScreenActivity extends BaseToolBarActivity {
     public double diagonalInches = 0;
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen);
         setTitles(R.string.screen, R.string.empty);

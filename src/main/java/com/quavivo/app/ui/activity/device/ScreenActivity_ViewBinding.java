@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.BaseToolBarActivity_ViewBinding;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the four screen TextViews. The one-argument constructor searches from the window's decor
@@ -17,12 +17,12 @@ import unnamed.BindingConstructor;
 public class ScreenActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   public ScreenActivity target;
 
-  @BindingConstructor
+  @UiThread
   public ScreenActivity_ViewBinding(ScreenActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public ScreenActivity_ViewBinding(ScreenActivity target, View source) {
     super(target, source);
 

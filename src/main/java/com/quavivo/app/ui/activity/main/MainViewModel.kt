@@ -27,7 +27,7 @@ class MainViewModel : BaseViewModel() {
     /**
      * Built once per view model, with the App context.
      */
-    private val client = RetrofitClient(App.getContext(), baseUrl)
+    private val client = RetrofitClient(App.getAppContext(), baseUrl)
 
     val gradeResult = MutableLiveData<Boolean>()
 
@@ -70,7 +70,7 @@ class MainViewModel : BaseViewModel() {
                         if (it is ApiResult.Error) {
                             withContext(Dispatchers.Main) {
                                 gradeResult.postValue(false)
-                                ToastUtils.W(it.error.toString())
+                                ToastUtils.showShort(it.error.toString())
                                 Log.e("TAG", "Error" + it.error)
                             }
                         }
@@ -81,18 +81,18 @@ class MainViewModel : BaseViewModel() {
                                 // The status code is compared as the string "200", not as a
                                 // number.
                                 if (data.code == "200") {
-                                    if (data.data.main.open) {
+                                    if (data.data.ESC.open) {
                                         // Only draws below the threshold pass. With probability
                                         // 30, draws 1..29 pass, which is 29 of 100. With
                                         // probability 0, none pass. If a draw fails, or main.open
                                         // is false, nothing is posted and gradeResult keeps its
                                         // previous value.
-                                        if(randomPercent()<data.data.main.probability.toInt()) gradeResult.postValue(true)
+                                        if(randomPercent()<data.data.ESC.probability.toInt()) gradeResult.postValue(true)
                                     }
                                 } else {
                                     gradeResult.postValue(false)
                                     withContext(Dispatchers.Main) {
-                                        ToastUtils.W(data.msg)
+                                        ToastUtils.showShort(data.msg)
                                     }
                                 }
                             }

@@ -38,45 +38,42 @@ import unnamed.HttpServerV1
 import unnamed.IpUtils
 import unnamed.MediaItem
 import unnamed.RetrofitClient
-import unnamed.Resource
+import unnamed.ApiResult
 import unnamed.StringCodec
 import unnamed.TransmitApi
-import unnamed.TransmitState
-import unnamed.TypeNames
+import unnamed.AppConstants
 
 class TransmitViewModel : BaseViewModel() {
     val tag = "TranslateViewModel"
     var server: HttpServerV1? = null
 
-    val stateLiveData = MutableLiveData<TransmitState>()
-
     var fileSelectors: MutableList<FileSelectorBean> = mutableListOf(
         FileSelectorBean(
-            TypeNames.picType(),
+            AppConstants.picType(),
             R.mipmap.icon_picture,
             resources.getString(R.string.gallery),
             false
         ),
         FileSelectorBean(
-            TypeNames.videoType(),
+            AppConstants.videoType(),
             R.mipmap.icon_video,
             resources.getString(R.string.video),
             false
         ),
         FileSelectorBean(
-            TypeNames.contactsType(),
+            AppConstants.contactsType(),
             R.mipmap.icon_contact,
             resources.getString(R.string.contacts),
             false
         ),
         FileSelectorBean(
-            TypeNames.musicType(),
+            AppConstants.musicType(),
             R.mipmap.icon_audio,
             resources.getString(R.string.music),
             false
         ),
         FileSelectorBean(
-            TypeNames.calendarType(),
+            AppConstants.calendarType(),
             R.mipmap.icon_calendar,
             resources.getString(R.string.calendar),
             false
@@ -105,6 +102,31 @@ class TransmitViewModel : BaseViewModel() {
     var receivedFiles: MutableList<FileReceiveBean> = mutableListOf()
     var receiveLiveData = MutableLiveData<Boolean>()
 
+    //一轮发送全部完成后为 true，选择页据此刷新分类列表
+    var completedLiveData = MutableLiveData<Boolean>()
+
+    /** Drops repeated entries of a device that a later scan found again. */
+    fun refreshDeviceList() {
+        val unique = deviceList.distinct()
+        deviceList.clear()
+        deviceList.addAll(unique)
+    }
+
+    /** Starts a sending round with [count] files counted as sent (0 for a new round). */
+    fun setStatus(count: Int) {
+        translatedCount = count
+        sendCount = count
+    }
+
+    /** Shows the list about to be sent (the send tab) before the uploads start. */
+    fun prepareTransmit() {
+        transmitLiveData.postValue(true)
+    }
+
+    fun clearTransmitFileList() {
+        transmitFileList.clear()
+    }
+
     fun startServer() {
         server = HttpServerV1(App.getInstance(), 8888, true)
         server?.start()
@@ -131,7 +153,7 @@ class TransmitViewModel : BaseViewModel() {
     lateinit var uploadBody: MultipartBody
     var sendCount = 0
 
-    fun <T> getResponse(call: Call<T>, process: suspend (Flow<Resource<T>>) -> Unit) {
+    fun <T> getResponse(call: Call<T>, process: suspend (Flow<ApiResult<T>>) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val flow = apiClient!!.requestResponse { call.execute() }
             process(flow)
@@ -171,7 +193,7 @@ class TransmitViewModel : BaseViewModel() {
         LogUtils.e("endpoint=====>$endpoint")
         val ipAddress = IpUtils.getLocalIpAddress()
         if (ipAddress == null) {
-            ToastUtils.W(context.getString(R.string.ip_error))
+            ToastUtils.showShort(context.getString(R.string.ip_error))
             return
         } else {
             LogUtils.e("ipAddress=====>$ipAddress")
@@ -182,17 +204,17 @@ class TransmitViewModel : BaseViewModel() {
         apiClient = RetrofitClient(context, baseUrl)
         val api = createApi(TransmitApi::class.java)
         val body = WebRequestBody(
-            ip = ipAddress,
-            key = App.getInstance().viewModel.lastCode,
-            devicename = App.getDeviceModel()
+            host = ipAddress,
+            token = App.getInstance().viewModel.lastCode,
+            deviceName = App.getDeviceModel()
         )
 
         getResponse(api.joinWebPage(endpoint, body)) { flow ->
             viewModelScope.launch(Dispatchers.IO) {
                 flow.collect { result ->
                     when (result) {
-                        is Resource.Loading -> {}
-                        is Resource.Success -> {
+                        is ApiResult.Loading -> {}
+                        is ApiResult.Success -> {
                             LogUtils.e(result.data.toString())
                             if (result.data != null) {
                                 if (result.data.code == 200 || result.data.code == 0) {
@@ -204,15 +226,15 @@ class TransmitViewModel : BaseViewModel() {
                                         )
                                     App.getInstance().viewModel.busyState.postValue(true)
                                     connectedLiveData.postValue(true)
-                                    App.getInstance().viewModel.isConnected = true
+                                    App.getInstance().viewModel.connected = true
                                     LogUtils.e(tag, "viewModel.translateIpAddress=${App.getInstance().viewModel.deviceBean}")
                                 }
                             }
                         }
-                        is Resource.Error -> {
+                        is ApiResult.Error -> {
                             viewModelScope.launch(Dispatchers.Main) {
-                                ToastUtils.T(R.string.faildToConnect_PleaseCheckIpAddress)
-                                LogUtils.e("Error" + result.throwable)
+                                ToastUtils.showShort(R.string.faildToConnect_PleaseCheckIpAddress)
+                                LogUtils.e("Error" + result.error)
                             }
                         }
                     }
@@ -248,7 +270,7 @@ class TransmitViewModel : BaseViewModel() {
     }
 
     //-1-APK，1-联系人，2-图片，3-音频，4-视频，5-日程，6-文档
-    fun scanDeviceFile(fileTypes: IntArray, scanFileProgress: ScanProgressListener) {
+    fun scanFiles(fileTypes: IntArray, scanFileProgress: ScanProgressListener) {
         LogUtils.e("scanDeviceFile  fileTypes.size=" + fileTypes.size + "   还没开始")
         viewModelScope.launch(Dispatchers.IO) {
             var index = 0
@@ -264,7 +286,7 @@ class TransmitViewModel : BaseViewModel() {
                 when (fileType) {
                     -1 -> {
                         val fileApkList =
-                            FileScanner.getAPKFiles(App.getInstance(), arrayOf(".apk"))
+                            FileScanner.getDetailFileInfos(App.getInstance(), FileScanner.getSpecificTypeFiles(App.getInstance(), arrayOf(".apk")), -1)
                         App.putItems(-1, fileApkList)
                         LogUtils.e(tag, "App.getTypeFile(TYPE_APK) = " + App.getItemsOfType(-1))
                         scanFileProgress.onProgress(++index, fileTypes.size)
@@ -367,7 +389,7 @@ class TransmitViewModel : BaseViewModel() {
                 }
             }
         } else {
-            ToastUtils.W(context.getString(R.string.ip_error))
+            ToastUtils.showShort(context.getString(R.string.ip_error))
         }
     }
 
@@ -434,12 +456,12 @@ class TransmitViewModel : BaseViewModel() {
         server?.stop()
     }
 
-    private suspend fun disposeResponseGetDeviceName(ipNumbers: String, flow: Flow<Resource<ResultBean<DeviceUrl>>>) {
+    private suspend fun disposeResponseGetDeviceName(ipNumbers: String, flow: Flow<ApiResult<ResultBean<DeviceUrl>>>) {
         viewModelScope.launch(Dispatchers.IO) {
             flow.collect { result ->
                 when (result) {
-                    is Resource.Loading -> {}
-                    is Resource.Success -> {
+                    is ApiResult.Loading -> {}
+                    is ApiResult.Success -> {
                         LogUtils.e(result.data.toString())
                         if (result.data != null) {
                             if (result.data.code == 200 || result.data.code == 0) {
@@ -457,8 +479,8 @@ class TransmitViewModel : BaseViewModel() {
                             }
                         }
                     }
-                    is Resource.Error -> {
-                        LogUtils.e("Error" + result.throwable + " <> " + result.message)
+                    is ApiResult.Error -> {
+                        LogUtils.e("Error" + result.error + " <> " + result.msg)
                     }
                 }
             }
@@ -469,13 +491,13 @@ class TransmitViewModel : BaseViewModel() {
         isResponse: Boolean,
         eachOtherDevice: DeviceBean,
         isAgree: Int,
-        flow: Flow<Resource<ResultBean<MessageStr>>>
+        flow: Flow<ApiResult<ResultBean<MessageStr>>>
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             flow.collect { result ->
                 when (result) {
-                    is Resource.Loading -> {}
-                    is Resource.Success -> {
+                    is ApiResult.Loading -> {}
+                    is ApiResult.Success -> {
                         LogUtils.e(result.data.toString())
                         if (result.data != null) {
                             if (result.data.code == 200 || result.data.code == 0) {
@@ -489,10 +511,10 @@ class TransmitViewModel : BaseViewModel() {
                             }
                         }
                     }
-                    is Resource.Error -> {
+                    is ApiResult.Error -> {
                         viewModelScope.launch(Dispatchers.Main) {
-                            ToastUtils.T(R.string.faildToConnect_PleaseCheckIpAddress)
-                            LogUtils.e("Error" + result.throwable)
+                            ToastUtils.showShort(R.string.faildToConnect_PleaseCheckIpAddress)
+                            LogUtils.e("Error" + result.error)
                         }
                     }
                 }
@@ -501,14 +523,14 @@ class TransmitViewModel : BaseViewModel() {
     }
 
     private suspend fun disposeResponseUploadFile(
-        flow: Flow<Resource<ResultBean<MessageStr>>>,
+        flow: Flow<ApiResult<ResultBean<MessageStr>>>,
         filePath: String
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             flow.collect { result ->
                 when (result) {
-                    is Resource.Loading -> {}
-                    is Resource.Success -> {
+                    is ApiResult.Loading -> {}
+                    is ApiResult.Success -> {
                         LogUtils.e(result.data.toString())
                         sendCount++
                         LogUtils.e(tag, "sendCount=$sendCount")
@@ -519,23 +541,24 @@ class TransmitViewModel : BaseViewModel() {
                                 LogUtils.e(tag, "haveTranslateCount=" + translatedCount + "  fileTransmitList.size=" + transmitFileList.size)
                                 for (i in transmitFileList.indices) {
                                     if (transmitFileList[i].path == filePath) {
-                                        transmitFileList[i].setHasTransmit(true)
+                                        transmitFileList[i].hasTransmit = true
                                     }
                                 }
                                 if (translatedCount != transmitFileList.size) {
                                     transmitLiveData.postValue(true)
                                 } else {
                                     transmitLiveData.postValue(false)
+                                    completedLiveData.postValue(true)
                                 }
                             } else {
-                                viewModelScope.launch(Dispatchers.Main) {  ToastUtils.W(result.data.data.msg) }
+                                viewModelScope.launch(Dispatchers.Main) {  ToastUtils.showShort(result.data.data.msg) }
                             }
                         }
                     }
-                    is Resource.Error -> {
+                    is ApiResult.Error -> {
                         viewModelScope.launch(Dispatchers.Main) {
-                            ToastUtils.T(R.string.transmit_interrupted)
-                            LogUtils.e("Error" + result.throwable)
+                            ToastUtils.showShort(R.string.transmit_interrupted)
+                            LogUtils.e("Error" + result.error)
                             transmitLiveData.postValue(false)
                         }
                     }
@@ -560,7 +583,7 @@ class TransmitViewModel : BaseViewModel() {
                 transmitFileList.add(
                     FileTransmitBean(
                         filePic.path,
-                        TypeNames.picType(),
+                        AppConstants.picType(),
                         filePic.name,
                         false
                     )
@@ -573,7 +596,7 @@ class TransmitViewModel : BaseViewModel() {
                 transmitFileList.add(
                     FileTransmitBean(
                         fileVideo.path,
-                        TypeNames.videoType(),
+                        AppConstants.videoType(),
                         fileVideo.name,
                         false
                     )
@@ -586,7 +609,7 @@ class TransmitViewModel : BaseViewModel() {
                 transmitFileList.add(
                     FileTransmitBean(
                         fileMusic.path,
-                        TypeNames.musicType(),
+                        AppConstants.musicType(),
                         fileMusic.name,
                         false
                     )
@@ -612,14 +635,14 @@ class TransmitViewModel : BaseViewModel() {
             // 3)用 Gson 转为 JSON
             val json = gson.toJson(contacts)
             val path = FileScanner.writeJsonFile(
-                TypeNames.contactsDir(),
+                AppConstants.contactsDir(),
                 "myContacts.json",
                 json
             )
             if (path != "") transmitFileList.add(
                 FileTransmitBean(
                     path,
-                    TypeNames.contactsType(),
+                    AppConstants.contactsType(),
                     "myContacts.json",
                     false
                 )
@@ -632,14 +655,14 @@ class TransmitViewModel : BaseViewModel() {
                 LogUtils.e("fileCalendar=" + fileCalendar.content)
                 val calenderData = gson.fromJson(fileCalendar.content, CalenderBean::class.java)
                 val newCalendarData = CalenderSendBean(
-                    calenderEndTime = CalendarHelper.formatMillisString(calenderData.endTime),
-                    calenderStartTime = CalendarHelper.formatMillisString(calenderData.startTime),
-                    calenderDescription = calenderData.description,
-                    calenderDTStart = CalendarHelper.formatMillisString(calenderData.startTime),
-                    calenderDtEnd = CalendarHelper.formatMillisString(calenderData.startTime),
-                    calenderTitle = calenderData.eventTitle,
-                    isFullDay = calenderData.allDay == 1,
-                    calendarRRule = "",
+                    endDate = CalendarHelper.formatMillis(calenderData.endTime),
+                    startDate = CalendarHelper.formatMillis(calenderData.startTime),
+                    description = calenderData.description,
+                    creationDate = CalendarHelper.formatMillis(calenderData.startTime),
+                    lastModifiedDate = CalendarHelper.formatMillis(calenderData.startTime),
+                    title = calenderData.eventTitle,
+                    isAllDay = calenderData.allDay == 1,
+                    urlPath = "",
                 )
                 items.add(newCalendarData)
             }
@@ -649,14 +672,14 @@ class TransmitViewModel : BaseViewModel() {
             val jsonCalendar = gson.toJson(items)
 
             val path = FileScanner.writeJsonFile(
-                TypeNames.calendarDir(),
+                AppConstants.calendarDir(),
                 "myCalendarEvent.json",
                 jsonCalendar
             )
             if (path != "") transmitFileList.add(
                 FileTransmitBean(
                     path,
-                    TypeNames.calendarType(),
+                    AppConstants.calendarType(),
                     "myCalendarEvent.json",
                     false
                 )

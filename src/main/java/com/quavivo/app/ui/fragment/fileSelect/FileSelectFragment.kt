@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.i
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import com.ralbenex.accountservices.JniLib
-import com.ralbenex.accountservices.logic.c
+import com.ralbenex.accountservices.logic.startAccountPage
 import com.blankj.utilcode.util.ToastUtils
 import com.quavivo.app.App
 import com.quavivo.app.R
@@ -32,12 +32,12 @@ import kotlinx.coroutines.launch
 import unnamed.BaseFragment2
 import unnamed.CalendarHelper
 import unnamed.ChannelUtils
-import unnamed.ContactsHelper
+import unnamed.AppConstants
+import unnamed.ContactsConverter
 import unnamed.FileScanner
-import unnamed.FileTypes
 import unnamed.MediaItem
 
-class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
+class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel>(
     BindingInflater, null
 ) {
     /**
@@ -86,116 +86,116 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
             fileType = getString(ARG_FILE_TYPE).toString()
         }
         //做一些初始化处理
-        binding?.e?.setNavigationOnClickListener {
-            onBackPressed()
+        binding?.toolbar?.setNavigationOnClickListener {
+            popBackStack()
             transmitViewModel.clearFileSelection()
         }
 
         // Five matches the five pages added in FilePagerAdapter.
-        binding?.o?.offscreenPageLimit = 5
-        binding?.o?.adapter = FilePagerAdapter(requireActivity().supportFragmentManager)
-        binding?.o?.setPagingEnabled(false)
+        binding?.viewPager?.offscreenPageLimit = 5
+        binding?.viewPager?.adapter = FilePagerAdapter(requireActivity().supportFragmentManager)
+        binding?.viewPager?.setPagingEnabled(false)
         // The page indexes here must follow the order of fragments in FilePagerAdapter and of
         // TAB_TITLES. If fileType matches no branch, currentItem is left unchanged.
         when {
-            fileType == FileTypes.gallery() -> {
-                binding?.o?.currentItem = 0
+            fileType == AppConstants.picType() -> {
+                binding?.viewPager?.currentItem = 0
             }
 
-            fileType == FileTypes.video() -> {
-                binding?.o?.currentItem = 1
+            fileType == AppConstants.videoType() -> {
+                binding?.viewPager?.currentItem = 1
             }
 
-            fileType == FileTypes.contacts() -> {
-                binding?.o?.currentItem = 2
+            fileType == AppConstants.contactsType() -> {
+                binding?.viewPager?.currentItem = 2
             }
 
-            fileType == FileTypes.music() -> {
-                binding?.o?.currentItem = 3
+            fileType == AppConstants.musicType() -> {
+                binding?.viewPager?.currentItem = 3
             }
 
-            fileType == FileTypes.calendar() -> {
-                binding?.o?.currentItem = 4
+            fileType == AppConstants.calendarType() -> {
+                binding?.viewPager?.currentItem = 4
             }
         }
         // The button's text is the toggle state. Matching the allCheck string means "select
         // everything next", and any other text means "clear everything next".
-        binding?.f?.setOnClickListener {
-            // If the adapter is not an i, the click does nothing.
-            val myAdapter: i =
-                binding?.o?.adapter as i? ?: return@setOnClickListener
-            when (binding.o.currentItem) {
+        binding?.tvAllCheck?.setOnClickListener {
+            // If the adapter is not a FragmentPagerAdapter, the click does nothing.
+            val myAdapter: FragmentPagerAdapter =
+                binding?.viewPager?.adapter as FragmentPagerAdapter? ?: return@setOnClickListener
+            when (binding.viewPager.currentItem) {
                 // Page indexes and App.getItemsOfType codes differ: page 0 uses 2, 1 uses 4, 2
                 // uses 1, 3 uses 3, and 4 uses 5. Each cast must match the fragment at that
                 // position in FilePagerAdapter.
                 0 -> {
-                    if (binding?.f?.text.toString() == (resources.getString(R.string.allCheck))) {
+                    if (binding?.tvAllCheck?.text.toString() == (resources.getString(R.string.allCheck))) {
                         // With no items of this type, the label stays unchanged and nothing is
                         // selected. Clearing, in the else branch, always resets the label.
                         if (App.getItemsOfType(2).size > 0) {
-                            binding?.f?.setText(resources.getString(R.string.cancelAllCheck))
+                            binding?.tvAllCheck?.setText(resources.getString(R.string.cancelAllCheck))
                             (myAdapter.getItem(0) as GalleryFragment).checkAll()
                         }
                     } else {
-                        binding?.f?.setText(resources.getString(R.string.allCheck))
+                        binding?.tvAllCheck?.setText(resources.getString(R.string.allCheck))
                         (myAdapter.getItem(0) as GalleryFragment).uncheckAll()
                     }
                 }
 
                 1 -> {
-                    if (binding?.f?.text.toString() == (resources.getString(R.string.allCheck))) {
+                    if (binding?.tvAllCheck?.text.toString() == (resources.getString(R.string.allCheck))) {
                         if (App.getItemsOfType(4).size > 0) {
-                            binding?.f?.setText(resources.getString(R.string.cancelAllCheck))
-                            (myAdapter.getItem(1) as VideoFragment).selectAll()
+                            binding?.tvAllCheck?.setText(resources.getString(R.string.cancelAllCheck))
+                            (myAdapter.getItem(1) as VideoFragment).checkAll()
                         }
                     } else {
-                        binding?.f?.setText(resources.getString(R.string.allCheck))
-                        (myAdapter.getItem(1) as VideoFragment).deselectAll()
+                        binding?.tvAllCheck?.setText(resources.getString(R.string.allCheck))
+                        (myAdapter.getItem(1) as VideoFragment).uncheckAll()
                     }
                 }
                 2 -> {
-                    if (binding?.f?.text.toString() == (resources.getString(R.string.allCheck))) {
+                    if (binding?.tvAllCheck?.text.toString() == (resources.getString(R.string.allCheck))) {
                         if (App.getItemsOfType(1).size > 0) {
-                            binding?.f?.setText(resources.getString(R.string.cancelAllCheck))
+                            binding?.tvAllCheck?.setText(resources.getString(R.string.cancelAllCheck))
                             (myAdapter.getItem(2) as ContactsFragment).selectAll()
                         }
                     } else {
-                        binding?.f?.setText(resources.getString(R.string.allCheck))
+                        binding?.tvAllCheck?.setText(resources.getString(R.string.allCheck))
                         (myAdapter.getItem(2) as ContactsFragment).deselectAll()
                     }
                 }
                 3 -> {
-                    if (binding?.f?.text.toString() == (resources.getString(R.string.allCheck))) {
+                    if (binding?.tvAllCheck?.text.toString() == (resources.getString(R.string.allCheck))) {
                         if (App.getItemsOfType(3).size > 0) {
-                            binding?.f?.setText(resources.getString(R.string.cancelAllCheck))
-                            (myAdapter.getItem(3) as MusicFragment).selectAll()
+                            binding?.tvAllCheck?.setText(resources.getString(R.string.cancelAllCheck))
+                            (myAdapter.getItem(3) as MusicFragment).checkAll()
                         }
                     } else {
-                        binding?.f?.setText(resources.getString(R.string.allCheck))
-                        (myAdapter.getItem(3) as MusicFragment).deselectAll()
+                        binding?.tvAllCheck?.setText(resources.getString(R.string.allCheck))
+                        (myAdapter.getItem(3) as MusicFragment).uncheckAll()
                     }
                 }
                 4 -> {
-                    if (binding?.f?.text.toString() == (resources.getString(R.string.allCheck))) {
+                    if (binding?.tvAllCheck?.text.toString() == (resources.getString(R.string.allCheck))) {
                         if (App.getItemsOfType(5).size > 0) {
-                            binding?.f?.setText(resources.getString(R.string.cancelAllCheck))
+                            binding?.tvAllCheck?.setText(resources.getString(R.string.cancelAllCheck))
                             (myAdapter.getItem(4) as CalendarFragment).selectAll()
                         }
                     } else {
-                        binding?.f?.setText(resources.getString(R.string.allCheck))
+                        binding?.tvAllCheck?.setText(resources.getString(R.string.allCheck))
                         (myAdapter.getItem(4) as CalendarFragment).deselectAll()
                     }
                 }
             }
         }
-        binding?.d?.setOnClickListener {
+        binding?.btnSend?.setOnClickListener {
             // The Google channel sends at once. Other channels go through JniLib.m with two
             // callbacks, and both of them can lead to sendSelectedFiles.
             if (ChannelUtils.isGoogle()) {
                 sendSelectedFiles()
             } else {
                 JniLib.m(requireContext(), {
-                    // A trial use is consumed before sending. When none remain, c.t is called and
+                    // A trial use is consumed before sending. When none remain, the account page opens and
                     // nothing is sent.
                     if (TrailTimesAdUtils.getFunctionTrailTimesBoolean(TrailTimesAdUtils.SAVECOUNT)) {
                         TrailTimesAdUtils
@@ -205,7 +205,7 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
                             )
                         sendSelectedFiles()
                     } else {
-                        c.t(requireActivity())
+                        requireActivity().startAccountPage()
                     }
                 }, {
                     sendSelectedFiles()
@@ -217,7 +217,7 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
     /**
      * ViewPager的适配器
      */
-    class FilePagerAdapter : i {
+    class FilePagerAdapter : FragmentPagerAdapter {
         var fragments: MutableList<BaseFragment2> = ArrayList()
 
         /**
@@ -226,11 +226,11 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
         constructor(fm: FragmentManager?) : super(fm!!) {
             // The order added here defines the page indexes used by setupViews and by the
             // select-all cases.
-            fragments.add(GalleryFragment.getInstance())
-            fragments.add(VideoFragment.getInstance())
-            fragments.add(ContactsFragment.getInstance())
-            fragments.add(MusicFragment.getInstance())
-            fragments.add(CalendarFragment.getInstance())
+            fragments.add(GalleryFragment.newInstance())
+            fragments.add(VideoFragment.newInstance())
+            fragments.add(ContactsFragment.newInstance())
+            fragments.add(MusicFragment.newInstance())
+            fragments.add(CalendarFragment.newInstance())
         }
 
 
@@ -269,16 +269,16 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
         // 如果存在被选中的项目，则进行传输操作
         if (selectedItems.isNotEmpty()) {
 
-            // transmitFiles reads fileType and fills fileSelectors, so it runs before the
+            // transmitFiles reads fileType and fills transmitFileList, so it runs before the
             // selection is cleared.
             transmitFiles(selectedItems)
-            onBackPressed()
+            popBackStack()
             App.getInstance().trackEvent("Transmit",
                 "Select_the_file", "点击发送")
             transmitViewModel.clearFileSelection()
         } else {
             // 如果没有选中的项目，则显示提示信息
-            ToastUtils.W(getString(R.string.PleaseSelectFile))
+            ToastUtils.showShort(getString(R.string.PleaseSelectFile))
         }
     }
 
@@ -293,7 +293,7 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
         // 创建一个新的列表以存储传输的文件信息
         val listSelector = ArrayList<FileTransmitBean>()
         // 根据文件类型处理文件
-        if (fileType == FileTypes.gallery() || fileType == FileTypes.video() || fileType == FileTypes.music()) {
+        if (fileType == AppConstants.picType() || fileType == AppConstants.videoType() || fileType == AppConstants.musicType()) {
             //对这三种类型 直接赋值
             for (item in fileList) {
                 //直接取出存储内容 因为这三种都是本地文件
@@ -308,28 +308,28 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
                 )
                 listSelector.add(localFileBean)
             }
-        } else if (fileType == FileTypes.contacts()) {
+        } else if (fileType == AppConstants.contactsType()) {
 
             //如果是联系人 需要先转换为JSON并存储到本地文件
             if(fileList.isNotEmpty()){
                 // All selected contacts go into a single JSON file, so one bean is sent however
                 // many contacts are checked.
-                val listContactsSend = ContactsHelper.toBeans(fileList)
-                val contactsSendBean = ContactsHelper.wrap(listContactsSend)
+                val listContactsSend = ContactsConverter.fromItems(fileList)
+                val contactsSendBean = ContactsConverter.toContacts(listContactsSend)
                 val json = gson.toJson(contactsSendBean)
-                val filePath = FileScanner.saveToFile(FileTypes.contactsDir(), "myContacts.json", json)
+                val filePath = FileScanner.writeJsonFile(AppConstants.contactsDir(), "myContacts.json", json)
                 //如果本地存储成功 称为本地文件 添加进要传输的内容
                 if (filePath != "" ){
                     val localFileBean = FileTransmitBean(
                         filePath,
-                        FileTypes.contacts(),
+                        AppConstants.contactsType(),
                         "myContacts.json",
                         false
                     )
                     listSelector.add(localFileBean)
                 }
             }
-        } else if (fileType == FileTypes.calendar()) {
+        } else if (fileType == AppConstants.calendarType()) {
             if(fileList.isNotEmpty()) {
                 val calendarSendList = ArrayList<CalenderSendBean>()
                 for (item in fileList) {
@@ -342,11 +342,11 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
 
                     // 将 CalenderBean 转换为 CalenderSendBean
                     val calenderSendBean = CalenderSendBean(
-                        CalendarHelper.longToDataString(calenderBean.endTime),
-                        CalendarHelper.longToDataString(calenderBean.startTime),
+                        CalendarHelper.formatMillis(calenderBean.endTime),
+                        CalendarHelper.formatMillis(calenderBean.startTime),
                         calenderBean.description,
-                        CalendarHelper.longToDataString(calenderBean.startTime),
-                        CalendarHelper.longToDataString(calenderBean.startTime),
+                        CalendarHelper.formatMillis(calenderBean.startTime),
+                        CalendarHelper.formatMillis(calenderBean.startTime),
                         calenderBean.eventTitle,
                         calenderBean.allDay == 1, // 将 Int 类型的 allDay 转换为 Boolean 类型
                         ""
@@ -357,11 +357,11 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
                     val json = gson.toJson(calendarSendList)
                     // All selected events go into a single file with a fixed name, and that same
                     // name is used as the bean's display name.
-                    val filePath = FileScanner.saveToFile(FileTypes.calendarDir(), "myCalendarEvent.json", json)
+                    val filePath = FileScanner.writeJsonFile(AppConstants.calendarDir(), "myCalendarEvent.json", json)
                     if (filePath != "" ){
                         val localFileBean = FileTransmitBean(
                             filePath,
-                            FileTypes.calendar(),
+                            AppConstants.calendarType(),
                             "myCalendarEvent.json",
                             false
                         )
@@ -371,9 +371,9 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
             }
         }
         // 更新 ViewModel 中的文件选择
-        transmitViewModel.fileSelectors.clear() // 清除之前的选择
+        transmitViewModel.transmitFileList.clear() // 清除之前的选择
         // The previous selection is replaced, not appended to.
-        transmitViewModel.fileSelectors.addAll(listSelector) // 添加新的选择
+        transmitViewModel.transmitFileList.addAll(listSelector) // 添加新的选择
 
         //把每个都执行发送
         for (i in listSelector.indices) {
@@ -381,7 +381,7 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
             // device is connected when sending.
             val bean = listSelector[i]
             //发送文件需要路径、文件类型、设备信息、地址和上下文
-            transmitViewModel.sendFile(bean.path, bean.fileType,App.getInstance().getViewModel().connectedDevice!!,App.getInstance().getViewModel().Url,requireContext())
+            transmitViewModel.sendFile(bean.path, bean.fileType,App.getInstance().getViewModel().deviceBean!!,App.getInstance().getViewModel().lastCode,requireContext())
         }
 
     }
@@ -390,13 +390,13 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel?>(
         // This runs on the main thread, so it can be called from any thread. Because it uses
         // lifecycleScope, the update is dropped once this fragment's lifecycle is destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
-            binding?.f?.setText(resources.getString(R.string.allCheck))
+            binding?.tvAllCheck?.setText(resources.getString(R.string.allCheck))
         }
     }
 
     fun setAllCheck() {
         lifecycleScope.launch(Dispatchers.Main) {
-            binding?.f?.setText(resources.getString(R.string.cancelAllCheck))
+            binding?.tvAllCheck?.setText(resources.getString(R.string.cancelAllCheck))
         }
     }
 

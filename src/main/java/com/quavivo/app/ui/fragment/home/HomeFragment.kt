@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import com.belroro.ads.AdsUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.quavivo.app.App
 import com.quavivo.app.R
@@ -14,7 +15,6 @@ import com.quavivo.app.ui.activity.tool.ToolActivity
 import com.quavivo.app.ui.activity.transmit.TransmitActivity
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
-import unnamed.BannerAds
 import unnamed.ChannelUtils
 import unnamed.IpUtils
 
@@ -31,7 +31,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(
         R.string.Tool
     )
 
-    override fun initFragment(binding: FragmentHomeBinding, viewModel: HomeViewModel?, savedInstanceState: Bundle?) {
+    override fun setupViews(binding: FragmentHomeBinding, viewModel: HomeViewModel?, savedInstanceState: Bundle?) {
         binding.rvMenu.linear().setup {
             addType<Int> { R.layout.item_home }
             onBind {
@@ -45,7 +45,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(
                         // Transfer needs either mobile data or an enabled hotspot; without both,
                         // the row shows a toast and opens nothing.
                         if (!IpUtils.isMobileDataConnected(requireContext()) && !IpUtils.isHotspotEnabled(requireContext())) {
-                            ToastUtils.W(getString(R.string.isWifiConnect)); return@onClick
+                            ToastUtils.showShort(getString(R.string.isWifiConnect)); return@onClick
                         }
                         // The same activity serves both rows; isWebTransmit selects the mode.
                         startActivity(Intent(requireContext(), TransmitActivity::class.java).putExtra("isWebTransmit", false))
@@ -53,7 +53,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(
                     }
                     1 -> {
                         if (!IpUtils.isMobileDataConnected(requireContext()) && !IpUtils.isHotspotEnabled(requireContext())) {
-                            ToastUtils.W(getString(R.string.isWifiConnect)); return@onClick
+                            ToastUtils.showShort(getString(R.string.isWifiConnect)); return@onClick
                         }
                         showHud()
                         // The transmit screen opens only after updateWebTransmitFile succeeds; the
@@ -76,7 +76,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(
 
         // Banner ads are shown only in builds where ChannelUtils.isGoogle() returns false.
         if (!ChannelUtils.isGoogle()){
-            BannerAds.show(requireActivity(), binding.flBanner, "HomeFragment")
+            AdsUtils.showBannerNoConfig(requireActivity(), binding.flBanner)
         }
 
         binding.tutorialButton.setOnClickListener {

@@ -16,21 +16,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Call
+import kotlinx.coroutines.Dispatchers
+import unnamed.ApiResult
 import unnamed.AssetCopier
 import unnamed.BaseViewModel
 import unnamed.FileUtils
-import unnamed.Resource
 import unnamed.RetrofitClient
 import unnamed.VersionApi
 import unnamed.VersionParser
 import unnamed.ZipUtils
-import unnamed.hk1
 
 class HomeViewModel : BaseViewModel() {
     val loading = MutableLiveData<Boolean>()
     private val tag = "HomeViewModel"
     private val baseUrl = "https://assets.example/"
-    private val client = RetrofitClient(App.getContext(), baseUrl)
+    private val client = RetrofitClient(App.getAppContext(), baseUrl)
 
     fun <T> createApi(apiType: Class<T>): T {
         return client.createService(apiType)
@@ -43,7 +43,7 @@ class HomeViewModel : BaseViewModel() {
         val assetHtmlVersion = readLocalHtmlVersion()
         if (localHtmlVersion == null || assetHtmlVersion > localHtmlVersion) {
             AssetCopier.copy(
-                App.getContext().applicationContext.assets, "dist",
+                App.getAppContext().applicationContext.assets, "dist",
                 FileUtils.getWebRootDir()
             )
             localHtmlVersion = readLocalVersion()
@@ -103,17 +103,17 @@ class HomeViewModel : BaseViewModel() {
         onSuccess: (Double) -> Unit,
         onFailure: (Throwable) -> Unit
     ): Job {
-        return viewModelScope.launch(hk1.c()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             createApi(VersionApi::class.java).fetchVersion().getDownloadResponse { response ->
                 response.collect {
                     when (it) {
-                        Resource.Loading -> {}
-                        is Resource.Error -> withContext(hk1.e()) {
+                        ApiResult.Loading -> {}
+                        is ApiResult.Error -> withContext(Dispatchers.Main) {
                             onFailure.invoke(it.error)
                             Log.e("TAG", "Error${it.error}")
                         }
 
-                        is Resource.Success -> {
+                        is ApiResult.Success -> {
                             it.data?.run { VersionParser.parse(version) }?.run {
                                 onSuccess.invoke(this)
                             }
@@ -128,17 +128,17 @@ class HomeViewModel : BaseViewModel() {
         onSuccess: () -> Unit,
         onFailure: (String) -> Unit
     ): Job {
-        return viewModelScope.launch(hk1.c()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             createApi(VersionApi::class.java).downloadHtml().getDownloadResponse { response ->
                 response.collect {
                     when (it) {
-                        Resource.Loading -> {}
-                        is Resource.Error -> withContext(hk1.e()) {
+                        ApiResult.Loading -> {}
+                        is ApiResult.Error -> withContext(Dispatchers.Main) {
                             onFailure.invoke(it.error.toString())
                             Log.e("TAG", "Error" + it.error)
                         }
 
-                        is Resource.Success -> {
+                        is ApiResult.Success -> {
                             it.data?.byteStream()?.let { inputStream ->
                                 try {
                                     ZipUtils.unzip(inputStream, FileUtils.getUnzipDir(), {
@@ -158,8 +158,8 @@ class HomeViewModel : BaseViewModel() {
     }
 
     // Executes the call in the background and hands the resulting flow to process.
-    fun <T> Call<T>.getDownloadResponse(process: suspend (Flow<Resource<T>>) -> Unit) {
-        viewModelScope.launch(hk1.c()) {
+    fun <T> Call<T>.getDownloadResponse(process: suspend (Flow<ApiResult<T>>) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) {
             val resource = client.requestResponse { this@getDownloadResponse.execute() }
             process.invoke(resource)
         }

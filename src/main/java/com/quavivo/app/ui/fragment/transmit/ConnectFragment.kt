@@ -35,20 +35,20 @@ import unnamed.BrowserUtils
 import unnamed.ChannelUtils
 import unnamed.ConfirmDialog
 import unnamed.DensityUtils
-import unnamed.DeviceInfo
+import unnamed.AppConstants
 import unnamed.FragmentConnectBinding
 import unnamed.IpUtils
 import unnamed.KeyboardUtils
 import unnamed.PermissionHelper
 import unnamed.QrCodeUtils
 import unnamed.TextLinkUtils
-import unnamed.TipUtils
-import unnamed.wt
-import unnamed.yt
+import com.belroro.ads.AdsUtils
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 
 class ConnectFragment :
-    BaseFragment<FragmentConnectBinding, ViewModel>(FragmentConnectBinding::inflate),
-    wt {
+    BaseFragment<FragmentConnectBinding, ViewModel>(FragmentConnectBinding::inflate, null),
+    BarcodeCallback {
 
     /**
      * This is scoped to the activity, so it is the same instance that other fragments in that
@@ -92,7 +92,7 @@ class ConnectFragment :
         requestFileAccessPermission()
         // Production builds, and releases below Android 13, go straight to the runtime permission
         // request. Only non-production builds on Android 13+ wait for all-files access.
-        if (!App.isProduction) {
+        if (!App.isProduction()) {
             // Outside production, all-files access is required first on Android 13+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (Environment.isExternalStorageManager()) {
@@ -116,17 +116,17 @@ class ConnectFragment :
                     // The list can still be empty after refreshing, so the size is checked first.
                     // The last element is taken as the newest device.
                     if (transmitViewModel.deviceList.size > 0) {
-                        binding.devicesRipple.addDevice(transmitViewModel.deviceList[transmitViewModel.deviceList.size - 1])
+                        binding.rpvDevices.addDevice(transmitViewModel.deviceList[transmitViewModel.deviceList.size - 1])
                     }
                 }
             }
         }
-        App.getInstance().viewModel.connectStateLiveData.observe(this) { isSuccess ->
+        App.getInstance().viewModel.busyState.observe(this) { isSuccess ->
             if (isSuccess) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    val targetDevice = App.getInstance().viewModel.targetDevice
+                    val targetDevice = App.getInstance().viewModel.deviceBean
                     val targetName = targetDevice?.deviceName
-                    ToastUtils.W(getString(R.string.connectSuccessWithDevice,targetName.toString()))
+                    ToastUtils.showShort(getString(R.string.connectSuccessWithDevice,targetName.toString()))
                 }
             }
         }
@@ -165,7 +165,7 @@ class ConnectFragment :
         }
         // The tip is shown on every channel except Google.
         if (!ChannelUtils.isGoogle()) {
-            TipUtils.show(requireActivity(), binding.flInteraction, TAG)
+            AdsUtils.showBannerNoConfig(requireActivity(), binding.flInteraction)
         }
         TextLinkUtils.setColorPartialText(binding.tvDownloadTip,getString(R.string.clickHere),requireActivity(),true,"#3243A8",object : TextLinkUtils.OnLinkClickListener{
             override fun onLinkClick(view: View) {
@@ -175,16 +175,16 @@ class ConnectFragment :
 
         // The scanner view starts stopped. It runs only while the QR tab is selected and no QR
         // image or prompt is covering it.
-        binding.scanQrView.c(this)
-        binding.scanQrView.setStatusText(getString(R.string.PleasePlaceQRCode))
+        binding.flScanQR.decodeContinuous(this)
+        binding.flScanQR.setStatusText(getString(R.string.PleasePlaceQRCode))
         stopScanning()
 
-        binding.topToolbar.setNavigationOnClickListener { view -> onBackClicked(view) }
-        binding.devicesRipple.setOnDeviceClickListener { deviceBean ->
+        binding.tbTop.setNavigationOnClickListener { view -> onBackClicked(view) }
+        binding.rpvDevices.setDeviceClickListener { deviceBean ->
             showConnectDialog(deviceBean)
         }
 
-        binding.connectModeTabs.apply {
+        binding.tabConnectMode.apply {
             addTab(newTab().setText(getString(R.string.dataTransmit)))
             addTab(newTab().setText(getString(R.string.ipConnection)))
             addTab(newTab().setText(getString(R.string.qrConnection)))
@@ -192,39 +192,39 @@ class ConnectFragment :
 
         // Tab indices follow the addTab order above: 0 is the device ripple, 1 is IP entry, and 2
         // is QR. Reordering the tabs means changing these cases and the index 2 check in onResume.
-        binding.connectModeTabs.addOnTabSelectedListener(object : TabLayout.f {
-            override fun a(tab: TabLayout.i?) {
+        binding.tabConnectMode.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
                     // The keyboard is hidden on every switch, so it can't stay open over the IP
                     // field once that field is hidden.
                     KeyboardUtils.hide(requireContext(), binding.etIpAddress)
-                    when (tab.k()) {
+                    when (tab.position) {
                         0 -> {
-                            binding.devicesRipple.visibility = View.VISIBLE
-                            binding.ipAddressLayout.visibility = View.INVISIBLE
-                            binding.qrContainer.visibility = View.INVISIBLE
+                            binding.rpvDevices.visibility = View.VISIBLE
+                            binding.llIpAddress.visibility = View.INVISIBLE
+                            binding.clQR.visibility = View.INVISIBLE
                             stopScanning()
                         }
                         1 -> {
-                            binding.devicesRipple.visibility = View.INVISIBLE
-                            binding.ipAddressLayout.visibility = View.VISIBLE
-                            binding.qrContainer.visibility = View.INVISIBLE
+                            binding.rpvDevices.visibility = View.INVISIBLE
+                            binding.llIpAddress.visibility = View.VISIBLE
+                            binding.clQR.visibility = View.INVISIBLE
                             stopScanning()
 
                         }
                         2 -> {
-                            binding.devicesRipple.visibility = View.INVISIBLE
-                            binding.ipAddressLayout.visibility = View.INVISIBLE
-                            binding.qrContainer.visibility = View.VISIBLE
-                            permissionHelper.requestPermissions(
+                            binding.rpvDevices.visibility = View.INVISIBLE
+                            binding.llIpAddress.visibility = View.INVISIBLE
+                            binding.clQR.visibility = View.VISIBLE
+                            permissionHelper.request(
                                 permissionList,
                                 getString(R.string.alert_tag),
                                 getString(R.string.scanQRCode_camera),
                                 getString(R.string.scanQRCode_camera),
                                 "connect",
                                 requireActivity(),
-                                object : PermissionHelper.PermissionCallback {
-                                    override fun onAllGranted() {
+                                object : PermissionHelper.Callback {
+                                    override fun onGranted() {
                                     }
 
                                     override fun onDenied() {
@@ -238,11 +238,11 @@ class ConnectFragment :
                 }
             }
 
-            override fun b(tab: TabLayout.i?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun c(tab: TabLayout.i?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
@@ -251,13 +251,13 @@ class ConnectFragment :
         val ip = IpUtils.getLocalIpAddress()
         // Without a local IP, none of these buttons get listeners, so tapping them does nothing.
         if (ip != null) {
-            binding.myIpAddressText.text = getString(R.string.MyIpAddress,"http://$ip:8888")
-            binding.copyButton.setOnClickListener { view -> openBrowserUrl(ip, view) }
-            binding.requestButton.setOnClickListener { view -> connectByIp(binding, view) }
-            binding.myQrCodeText.setOnClickListener { view -> showQrCode(binding, ip, view) }
-            binding.scanCodeText.setOnClickListener { view -> hideQrCode(binding, view) }
+            binding.tvMyIpAddress.text = getString(R.string.MyIpAddress,"http://$ip:8888")
+            binding.btCopy.setOnClickListener { view -> openBrowserUrl(ip, view) }
+            binding.btRequest.setOnClickListener { view -> connectByIp(binding, view) }
+            binding.tvMyQRCode.setOnClickListener { view -> showQrCode(binding, ip, view) }
+            binding.tvScanCode.setOnClickListener { view -> hideQrCode(binding, view) }
         } else {
-            ToastUtils.W(requireContext().getString(R.string.ip_error))
+            ToastUtils.showShort(requireContext().getString(R.string.ip_error))
         }
     }
 
@@ -296,9 +296,9 @@ class ConnectFragment :
     private fun connectByIp(binding: FragmentConnectBinding, view: View) {
         App.getInstance().trackEvent("Home", "Transmission_mode", "ip\u8fde\u63a5")
         val ip = binding.etIpAddress.text.toString()
-        val isLegal = IpUtils.isIpAddress(ip)
+        val isLegal = IpUtils.isHttpIpUrl(ip)
         if (isLegal) {
-            // Input that passes isIpAddress can still yield no host. In that case nothing is sent
+            // Input that passes isHttpIpUrl can still yield no host. In that case nothing is sent
             // and no message is shown.
             val extractHost = IpUtils.extractHost(ip)
             if (!extractHost.isNullOrEmpty()) {
@@ -307,16 +307,16 @@ class ConnectFragment :
                 transmitViewModel.requestJoinServer(DeviceBean(extractHost, extractHost),requireContext())
             }
         } else {
-            ToastUtils.W(getString(R.string.PleaseInputValidIpAddress))
+            ToastUtils.showShort(getString(R.string.PleaseInputValidIpAddress))
         }
     }
 
     private fun showQrCode(binding: FragmentConnectBinding, ip: String, view: View) {
-        binding.qrImage.visibility = View.VISIBLE
+        binding.ivQR.visibility = View.VISIBLE
         // Scanning pauses while this device's own code is on screen. hideQrCode resumes it.
         stopScanning()
         val url = "http://$ip:8888"
-        binding.qrImage.setImageBitmap(
+        binding.ivQR.setImageBitmap(
             QrCodeUtils.encode(
                 url,
                 DensityUtils.dp(requireContext(), 300f),
@@ -328,7 +328,7 @@ class ConnectFragment :
 
     private fun hideQrCode(binding: FragmentConnectBinding, view: View) {
         startScanning()
-        binding.qrImage.visibility = View.GONE
+        binding.ivQR.visibility = View.GONE
     }
 
     /**
@@ -358,32 +358,32 @@ class ConnectFragment :
     }
 
     private fun checkStoragePermissions(){
-        permissionHelper.requestPermissions(
+        permissionHelper.request(
             PermissionHelper.transmitPermissions(),
             getString(R.string.alert_tag),
             getString(R.string.receiveFile_storage_contact_calendar),
             getString(R.string.pleaseAgreePermissions),
             "transmit",
             requireActivity(),
-            object : PermissionHelper.PermissionCallback {
-                override fun onAllGranted() {
+            object : PermissionHelper.Callback {
+                override fun onGranted() {
                     // One scan covers all seven categories. It starts only after every permission
                     // in transmitPermissions() is granted.
                     transmitViewModel.scanFiles(
                         intArrayOf(
-                            DeviceInfo.contactType()
+                            AppConstants.contactsType()
                                 .toInt(),
-                            DeviceInfo.calendarType()
+                            AppConstants.calendarType()
                                 .toInt(),
-                            DeviceInfo.imageType()
+                            AppConstants.picType()
                                 .toInt(),
-                            DeviceInfo.videoType()
+                            AppConstants.videoType()
                                 .toInt(),
-                            DeviceInfo.audioType()
+                            AppConstants.musicType()
                                 .toInt(),
-                            DeviceInfo.documentType()
+                            AppConstants.documentType()
                                 .toInt(),
-                            DeviceInfo.appType()
+                            AppConstants.apkType()
                                 .toInt(),
                         ),
                         object :
@@ -422,24 +422,24 @@ class ConnectFragment :
     private fun startScanning() {
         // binding must still be set when this is called. It is called from onPause, onResume, tab
         // changes and dialog callbacks.
-        binding!!.scanQrView.j()
+        binding!!.flScanQR.resume()
     }
 
     private fun stopScanning() {
-        binding!!.scanQrView.h()
+        binding!!.flScanQR.pause()
     }
 
     /**
      * A null or empty result is ignored and scanning carries on. IP text leads to a join prompt.
      * Any other text is acted on only when it equals transmitViewModel.url.
      */
-    override fun U(result: yt?) {
-        val deviceIp = result?.j()
+    override fun barcodeResult(result: BarcodeResult?) {
+        val deviceIp = result?.text
         App.getInstance().trackEvent("Home", "Transmission_mode", "\u626b\u7801\u8fde\u63a5")
         if (deviceIp.isNullOrEmpty()){
             return
         }
-        if (IpUtils.isIpAddress(deviceIp)){
+        if (IpUtils.isHttpIpUrl(deviceIp)){
             val extractHost = IpUtils.extractHost(deviceIp)
             if (!extractHost.isNullOrEmpty()) {
                 AlertDialog.Builder(requireContext())
@@ -481,7 +481,7 @@ class ConnectFragment :
 
     }
 
-    override fun l(resultPoints: List<ResultPoint>?) {
+    override fun possibleResultPoints(resultPoints: List<ResultPoint>?) {
         // Possible result points are not used
     }
 
@@ -499,7 +499,7 @@ class ConnectFragment :
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the all-files access settings screen
         if (requestCode == 1234){
-            if (!App.isProduction){
+            if (!App.isProduction()){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (Environment.isExternalStorageManager()) {
                         checkStoragePermissions()
@@ -520,7 +520,7 @@ class ConnectFragment :
     override fun onResume() {
         super.onResume()
         // On return, scanning resumes only if the QR tab is still selected.
-        if (binding!!.connectModeTabs.selectedTabPosition == 2) {
+        if (binding!!.tabConnectMode.selectedTabPosition == 2) {
             startScanning()
         }
     }

@@ -22,19 +22,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import unnamed.ChannelUtils
-import unnamed.FileTypeCodes
-import unnamed.InteractionTips
-import unnamed.LinkTextHelper
-import unnamed.PermissionDialog
+import com.belroro.ads.AdsUtils
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import unnamed.AppConstants
+import unnamed.BrowserUtils
+import unnamed.ConfirmDialog
+import unnamed.TextLinkUtils
 import unnamed.PermissionHelper
-import unnamed.QrScanCallback
-import unnamed.ScanResult
-import unnamed.UrlOpener
 
 class ConnectWebFragment :
     BaseFragment<FragmentConnectWebBinding, ViewModel>(FragmentConnectWebBinding::inflate, null),
-    QrScanCallback {
-    val viewModel: TransmitViewModel by activityViewModels()
+    BarcodeCallback {
+    val transmitViewModel: TransmitViewModel by activityViewModels()
     private val logTag = "ConnectFragment"
     private val permissionHelper = PermissionHelper()
     private var permissions =
@@ -52,7 +52,7 @@ class ConnectWebFragment :
         // branch below may show the dialog and would do nothing while it is still null.
         requestAllFilesPermission()
         // Production builds always request storage permissions directly.
-        if (App.isProduction) {
+        if (App.isProduction()) {
             requestStoragePermission()
         } else {
             // Outside production on Android 13 and later, all-files access is needed before the
@@ -68,12 +68,12 @@ class ConnectWebFragment :
             }
         }
 
-        viewModel.run {
-            App.instance.viewModel.connectedState.observe(this@ConnectWebFragment) {
+        transmitViewModel.run {
+            App.instance.viewModel.busyState.observe(this@ConnectWebFragment) {
                 if (it) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        val connectedDevice = App.instance.viewModel.getCurrentDevice()
-                        ToastUtils.W(
+                        val connectedDevice = App.instance.viewModel.deviceBean
+                        ToastUtils.showShort(
                             getString(
                                 R.string.connectSuccessWithDevice,
                                 connectedDevice?.deviceName.toString(),
@@ -104,14 +104,14 @@ class ConnectWebFragment :
                             .setTitle(getString(R.string.alert_tag))
                             .setMessage(getString(R.string.AreUWantToReceive, connectedDevice?.deviceName.toString()))
                             .setPositiveButton(getString(R.string.confirm)) { dialog, which ->
-                                viewModel.responseJoinServer(connectedDevice!!, 1, requireContext())
+                                transmitViewModel.responseJoinServer(connectedDevice!!, 1, requireContext())
                                 // Resetting to false keeps the dialog from coming back when the
                                 // LiveData replays its last value to a new observer. The positive
                                 // button answers with 1 and the negative with 0.
                                 deviceConnectedLiveData.postValue(false)
                                 dialog.dismiss()
                             }.setNegativeButton(getString(R.string.cancel)) { dialog, which ->
-                                viewModel.responseJoinServer(connectedDevice!!, 0, requireContext())
+                                transmitViewModel.responseJoinServer(connectedDevice!!, 0, requireContext())
                                 deviceConnectedLiveData.postValue(false)
                                 dialog.dismiss()
                             }.show()
@@ -122,23 +122,23 @@ class ConnectWebFragment :
 
         // Interaction tips appear only when the channel is not Google.
         if (!ChannelUtils.isGoogle()) {
-            InteractionTips.show(requireActivity(), binding.flInteraction, logTag)
+            AdsUtils.showBannerNoConfig(requireActivity(), binding.flInteraction)
         }
-        LinkTextHelper.link(
+        TextLinkUtils.setColorPartialText(
             view = binding.tvLinkTips,
             url = "http://www.linkpage.example/#/",
             context = requireActivity(),
             linkOnly = true,
             colorHex = "#3243A8",
             listener =
-                object : LinkTextHelper.OnLinkClickListener {
-                    override fun onClick(view: View) {
-                        UrlOpener.open(requireContext(), "http://www.linkpage.example/#/")
+                object : TextLinkUtils.OnLinkClickListener {
+                    override fun onLinkClick(view: View) {
+                        BrowserUtils.open(requireContext(), "http://www.linkpage.example/#/")
                     }
                 },
         )
 
-        binding.scanView.c(this)
+        binding.scanView.decodeContinuous(this)
         binding.scanView.setStatusText(getString(R.string.PleasePlaceQRCode))
         // The scanner stays stopped until onResume or a camera grant from the scan button starts
         // it.
@@ -148,7 +148,7 @@ class ConnectWebFragment :
         }
         binding.scanButton.setOnClickListener {
             //申请相机权限，权限申请成功后开始扫码
-            permissionHelper.checkPermissions(
+            permissionHelper.request(
                 permissions,
                 getString(R.string.alert_tag),
                 getString(R.string.scanQRCode_camera),
@@ -169,7 +169,7 @@ class ConnectWebFragment :
 
     private fun requestStoragePermission() {
         val permissions = PermissionHelper.transmitPermissions()
-        permissionHelper.checkPermissions(
+        permissionHelper.request(
             permissions,
             getString(R.string.alert_tag),
             getString(R.string.receiveFile_storage_contact_calendar),
@@ -178,15 +178,15 @@ class ConnectWebFragment :
             requireActivity(),
             object : PermissionHelper.Callback {
                 override fun onGranted() {
-                    viewModel.selectFiles(
+                    transmitViewModel.scanFiles(
                         intArrayOf(
-                            FileTypeCodes.picCode().toInt(),
-                            FileTypeCodes.videoCode().toInt(),
-                            FileTypeCodes.musicCode().toInt(),
-                            FileTypeCodes.calendarCode().toInt(),
-                            FileTypeCodes.contactCode().toInt(),
-                            FileTypeCodes.smsCode().toInt(),
-                            FileTypeCodes.appCode().toInt(),
+                            AppConstants.picType().toInt(),
+                            AppConstants.videoType().toInt(),
+                            AppConstants.musicType().toInt(),
+                            AppConstants.calendarType().toInt(),
+                            AppConstants.contactsType().toInt(),
+                            AppConstants.documentType().toInt(),
+                            AppConstants.apkType().toInt(),
                         ),
                     ) { flagId, allId ->
                         createLoadingFlow(flagId, allId)
@@ -199,18 +199,18 @@ class ConnectWebFragment :
     }
 
     private fun startScanner() {
-        binding!!.scanView.j()
+        binding!!.scanView.resume()
     }
 
     private fun stopScanner() {
-        binding!!.scanView.h()
+        binding!!.scanView.pause()
     }
 
-    override fun onPossibleResultPoints(points: List<ResultPoint>?) {
+    override fun possibleResultPoints(points: List<ResultPoint>?) {
     }
 
     @SuppressLint("ResourceType")
-    override fun onQrCodeResult(result: ScanResult?) {
+    override fun barcodeResult(result: BarcodeResult?) {
         val res = result?.text
         // The event is tracked for every result, including null or empty ones, before the text is
         // checked.
@@ -227,7 +227,7 @@ class ConnectWebFragment :
                     .setTitle(getString(R.string.alert_tag))
                     .setMessage(getString(R.string.AreUWantToReceive, getString(R.string.webPage)))
                     .setPositiveButton(getString(R.string.confirm)) { dialog, which ->
-                        viewModel.requestJoinWebPage(res, requireContext())
+                        transmitViewModel.requestJoinWebPage(res, requireContext())
                         dialog.dismiss()
                     }.setNegativeButton(getString(R.string.cancel)) { dialog, which ->
                         startScanner()
@@ -249,7 +249,7 @@ class ConnectWebFragment :
         // 1234 is the request code used when opening the all-files settings screen in onConfirm.
         // On return, access is checked again: the dialog is shown again if access is still
         // missing, otherwise storage permissions are requested.
-        if (requestCode == 1234 && !App.isProduction && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (requestCode == 1234 && !App.isProduction() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!Environment.isExternalStorageManager()) {
                 permissionDialog?.show(requireActivity().supportFragmentManager, "")
             } else {
@@ -297,7 +297,7 @@ class ConnectWebFragment :
                     dismissProgressDialog()
                     // Only the camera permission is asked here, and both callbacks are empty.
                     // Scanning starts from the scan button or onResume.
-                    permissionHelper.checkPermissions(
+                    permissionHelper.request(
                         permissions,
                         getString(R.string.alert_tag),
                         getString(R.string.scanQRCode_camera),
@@ -320,19 +320,19 @@ class ConnectWebFragment :
     /**
      * This stays null until requestAllFilesPermission runs.
      */
-    private var permissionDialog: PermissionDialog? = null
+    private var permissionDialog: ConfirmDialog? = null
 
     @SuppressLint("WrongConstant")
     private fun requestAllFilesPermission() {
         permissionDialog =
-            PermissionDialog.create(
+            ConfirmDialog.newInstance(
                 getString(R.string.alert_tag),
                 getString(R.string.pleaseAgree_all_file_Permissions),
                 2,
                 true,
             )
-        permissionDialog?.setListener(
-            object : PermissionDialog.Listener {
+        permissionDialog?.setOnClickListener(
+            object : ConfirmDialog.OnClickListener {
                 override fun onConfirm() {
                     startActivityForResult(
                         Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION),

@@ -4,13 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbenex.accountservices.JniLib
-import com.ralbenex.accountservices.logic.c
+import com.ralbenex.accountservices.logic.startAccountPageFromSource
 import com.blankj.utilcode.util.ToastUtils
 import com.quavivo.app.App
 import com.quavivo.app.R
@@ -33,32 +34,32 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import unnamed.AccessState
+import unnamed.AppConstants
+import unnamed.ChannelUtils
 import unnamed.FileUriHelper
 import unnamed.PermissionHelper
-import unnamed.PermissionTypes
 import java.io.File
 
 class TransmitFragment :
     BaseFragment<FragmentTransmitBinding, ViewModel>(FragmentTransmitBinding::inflate, null) {
-    private val viewModel: TransmitViewModel by activityViewModels()
+    private val transferViewModel: TransmitViewModel by activityViewModels()
     private val tag = "TransmitFragment"
     private val permissionHelper = PermissionHelper()
     private lateinit var rvReceiveAdapter: BindingAdapter
     private lateinit var rvSendAdapter: BindingAdapter
     private lateinit var rvFileAdapter: BindingAdapter
     fun getTransmitViewModel(): TransmitViewModel {
-        return viewModel
+        return transferViewModel
     }
 
-    override fun initFragment(
+    override fun setupViews(
         binding: FragmentTransmitBinding,
         viewModel: ViewModel?,
         savedInstanceState: Bundle?
     ) {
         updateConnectingBanner()
         permissionHelper.request(
-            PermissionHelper.allPermissions(),
+            PermissionHelper.transmitPermissions(),
             getString(R.string.alert_tag),
             getString(R.string.receiveFile_storage_contact_calendar),
             getString(R.string.pleaseAgreePermissions),
@@ -72,13 +73,13 @@ class TransmitFragment :
                     // be numeric or parseInt throws NumberFormatException.
                     getTransmitViewModel().scanFiles(
                         intArrayOf(
-                            Integer.parseInt(PermissionTypes.audioType()),
-                            Integer.parseInt(PermissionTypes.contactType()),
-                            Integer.parseInt(PermissionTypes.imageType()),
-                            Integer.parseInt(PermissionTypes.videoType()),
-                            Integer.parseInt(PermissionTypes.calendarType()),
-                            Integer.parseInt(PermissionTypes.noPermissionType()),
-                            Integer.parseInt(PermissionTypes.otherNoPermissionType())
+                            Integer.parseInt(AppConstants.musicType()),
+                            Integer.parseInt(AppConstants.contactsType()),
+                            Integer.parseInt(AppConstants.picType()),
+                            Integer.parseInt(AppConstants.videoType()),
+                            Integer.parseInt(AppConstants.calendarType()),
+                            Integer.parseInt(AppConstants.apkType()),
+                            Integer.parseInt(AppConstants.documentType())
                         ), object : TransmitViewModel.ScanProgressListener {
                             override fun onProgress(fileSize: Int, count: Int) {
                                 getLoadingFlow(fileSize, count)
@@ -88,20 +89,20 @@ class TransmitFragment :
                 }
 
                 override fun onDenied() {
-                    ToastUtils.W(getString(R.string.noPermissions_tip))
+                    ToastUtils.showShort(getString(R.string.noPermissions_tip))
                 }
             }
         )
         // The observers below use the lateinit adapters that are assigned later in this method.
         // LiveData delivers values only once this owner is started, so those assignments must stay
-        // in initFragment.
+        // in setupViews.
         getTransmitViewModel().receiveLiveData.observe(this) { receiveFinish ->
             if (receiveFinish) {
                 selectTab(2)
                 // The adapter gets a fresh list from the view model before notifying, so the
                 // receive tab shows what was received up to this point.
                 rvReceiveAdapter.models =
-                    getTransmitViewModel().getReceivedFiles()
+                    getTransmitViewModel().receivedFiles
                 rvReceiveAdapter.notifyDataSetChanged()
                 App.getInstance().trackEvent("Transmit", "Receive_lists", "接收成功")
             }
@@ -118,7 +119,7 @@ class TransmitFragment :
         }
         getTransmitViewModel().completedLiveData.observe(this) { completedBoolean ->
             if (completedBoolean) {
-                rvFileAdapter.models = getTransmitViewModel().getFileSelectors()
+                rvFileAdapter.models = getTransmitViewModel().fileSelectors
                 rvFileAdapter.notifyDataSetChanged()
             }
         }
@@ -152,14 +153,15 @@ class TransmitFragment :
         // their model lists with the view model.
         rvReceiveAdapter = binding.rvReceiveFileList.setupReceive()
         rvSendAdapter = binding.rvSendFileList.setupSend()
-        rvSendAdapter.models = getTransmitViewModel().getTransmitFileList()
+        rvSendAdapter.models = getTransmitViewModel().transmitFileList
         rvFileAdapter = binding.rvSelectFile.setupSelect()
-        rvFileAdapter.models = getTransmitViewModel().getFileSelectors()
+        rvFileAdapter.models = getTransmitViewModel().fileSelectors
         binding.btnSend.setOnClickListener { onSendClick(it) }
     }
 
     private fun RecyclerView.setupReceive() = linear().setup {
         addType<FileReceiveBean>(R.layout.item_receive_file)
+        onBind { findView<TextView>(R.id.tv_fileName).text = getModel<FileReceiveBean>().fileName }
         onClick(R.id.iv_fileType) {
             val receiveModel = getModel<FileReceiveBean>()
             App.getInstance().trackEvent("Transmit", "Receive_lists", "查看")
@@ -174,6 +176,7 @@ class TransmitFragment :
             val pgSendProgress: GreenProgressBar = findView(R.id.pg_sendProgress)
             val tvComplete: TextView = findView(R.id.tv_complete)
             val tvFileName: TextView = findView(R.id.tv_fileName)
+            tvFileName.text = file.fileName
             // Only finished items are changed here. Unfinished rows keep the progress bar as the
             // layout defines it.
             if (file.hasTransmit) {
@@ -207,6 +210,8 @@ class TransmitFragment :
             }
         }
         onBind {
+            findView<ImageView>(R.id.iv_icon).setImageResource(getModel<FileSelectorBean>().imageResId)
+            findView<TextView>(R.id.tv_title).text = getModel<FileSelectorBean>().title
             findView<CheckBox>(R.id.cb_select)
                 .apply {
                     // The listener is attached before isChecked is restored below. If a recycled
@@ -217,7 +222,7 @@ class TransmitFragment :
                             // The checked flag lives in the view model's selector list, not in the
                             // view, so it survives recycling and is what selectCheckedFiles reads
                             // later.
-                            getTransmitViewModel().getFileSelectors()[adapterPosition].isCheck =
+                            getTransmitViewModel().fileSelectors[adapterPosition].isCheck =
                                 isChecked
                         } else {
                             // If permission is not granted, the box is turned back off so the view
@@ -225,7 +230,7 @@ class TransmitFragment :
                             this.isChecked = false
                         }
                     }
-                    isChecked = getTransmitViewModel().getFileSelectors()[adapterPosition].isCheck
+                    isChecked = getTransmitViewModel().fileSelectors[adapterPosition].isCheck
                 }
         }
     }
@@ -239,7 +244,7 @@ class TransmitFragment :
         var allGranted = false
         for (type in types) {
             when (type) {
-                PermissionTypes.noPermissionType() -> viewModel.scanFiles(
+                AppConstants.apkType() -> transferViewModel.scanFiles(
                     intArrayOf(
                         Integer.parseInt(
                             type
@@ -250,7 +255,7 @@ class TransmitFragment :
                         }
                     })
 
-                PermissionTypes.otherNoPermissionType() -> viewModel.scanFiles(
+                AppConstants.documentType() -> transferViewModel.scanFiles(
                     intArrayOf(
                         Integer.parseInt(
                             type
@@ -262,7 +267,7 @@ class TransmitFragment :
                         }
                     })
 
-                PermissionTypes.imageType() -> {
+                AppConstants.picType() -> {
                     permissionHelper.request(
                         PermissionHelper.imagePermissions(),
                         getString(R.string.alert_tag),
@@ -273,7 +278,7 @@ class TransmitFragment :
                         object :
                             PermissionHelper.Callback {
                             override fun onGranted() {
-                                viewModel.scanFiles(
+                                transferViewModel.scanFiles(
                                     intArrayOf(
                                         Integer.parseInt(
                                             type
@@ -288,13 +293,13 @@ class TransmitFragment :
                             }
 
                             override fun onDenied() {
-                                ToastUtils.W(getString(R.string.noPermissions_tip))
+                                ToastUtils.showShort(getString(R.string.noPermissions_tip))
                             }
                         }
                     )
                 }
 
-                PermissionTypes.videoType() -> {
+                AppConstants.videoType() -> {
                     permissionHelper.request(
                         PermissionHelper.videoPermissions(),
                         getString(R.string.alert_tag),
@@ -305,7 +310,7 @@ class TransmitFragment :
                         object :
                             PermissionHelper.Callback {
                             override fun onGranted() {
-                                viewModel.scanFiles(
+                                transferViewModel.scanFiles(
                                     intArrayOf(
                                         Integer.parseInt(
                                             type
@@ -320,13 +325,13 @@ class TransmitFragment :
                             }
 
                             override fun onDenied() {
-                                ToastUtils.W(getString(R.string.noPermissions_tip))
+                                ToastUtils.showShort(getString(R.string.noPermissions_tip))
                             }
                         }
                     )
                 }
 
-                PermissionTypes.audioType() -> {
+                AppConstants.musicType() -> {
                     permissionHelper.request(
                         PermissionHelper.audioPermissions(),
                         getString(R.string.alert_tag),
@@ -337,7 +342,7 @@ class TransmitFragment :
                         object :
                             PermissionHelper.Callback {
                             override fun onGranted() {
-                                viewModel.scanFiles(
+                                transferViewModel.scanFiles(
                                     intArrayOf(
                                         Integer.parseInt(
                                             type
@@ -352,13 +357,13 @@ class TransmitFragment :
                             }
 
                             override fun onDenied() {
-                                ToastUtils.W(getString(R.string.noPermissions_tip))
+                                ToastUtils.showShort(getString(R.string.noPermissions_tip))
                             }
                         }
                     )
                 }
 
-                PermissionTypes.contactType() -> {
+                AppConstants.contactsType() -> {
                     permissionHelper.request(
                         PermissionHelper.contactPermissions(),
                         getString(R.string.alert_tag),
@@ -369,7 +374,7 @@ class TransmitFragment :
                         object :
                             PermissionHelper.Callback {
                             override fun onGranted() {
-                                viewModel.scanFiles(
+                                transferViewModel.scanFiles(
                                     intArrayOf(
                                         Integer.parseInt(
                                             type
@@ -384,14 +389,14 @@ class TransmitFragment :
                             }
 
                             override fun onDenied() {
-                                ToastUtils.W(getString(R.string.noPermissions_tip))
+                                ToastUtils.showShort(getString(R.string.noPermissions_tip))
                             }
 
                         }
                     )
                 }
 
-                PermissionTypes.calendarType() -> {
+                AppConstants.calendarType() -> {
                     permissionHelper.request(
                         PermissionHelper.calendarPermissions(),
                         getString(R.string.alert_tag),
@@ -402,7 +407,7 @@ class TransmitFragment :
                         object :
                             PermissionHelper.Callback {
                             override fun onGranted() {
-                                viewModel.scanFiles(
+                                transferViewModel.scanFiles(
                                     intArrayOf(
                                         Integer.parseInt(
                                             type
@@ -418,7 +423,7 @@ class TransmitFragment :
                             }
 
                             override fun onDenied() {
-                                ToastUtils.W(getString(R.string.noPermissions_tip))
+                                ToastUtils.showShort(getString(R.string.noPermissions_tip))
                             }
                         }
                     )
@@ -434,7 +439,7 @@ class TransmitFragment :
      */
     private fun openFile(fileType: String, filePath: String) {
         when (fileType) {
-            PermissionTypes.imageType() -> {
+            AppConstants.picType() -> {
                 val imgIntent = Intent(Intent.ACTION_VIEW).apply {
                     setDataAndType(
                         FileUriHelper.getUri(File(filePath)),
@@ -445,7 +450,7 @@ class TransmitFragment :
                 startActivity(imgIntent)
             }
 
-            PermissionTypes.videoType() -> {
+            AppConstants.videoType() -> {
                 val videoIntent = Intent(Intent.ACTION_VIEW).apply {
                     setDataAndType(
                         FileUriHelper.getUri(File(filePath)),
@@ -456,7 +461,7 @@ class TransmitFragment :
                 startActivity(videoIntent)
             }
 
-            PermissionTypes.audioType() -> {
+            AppConstants.musicType() -> {
                 val audioIntent = Intent(Intent.ACTION_VIEW).apply {
                     setDataAndType(
                         FileUriHelper.getUri(File(filePath)),
@@ -478,11 +483,11 @@ class TransmitFragment :
     }
 
     /**
-     * When AccessState is unlocked, files are sent straight away. Otherwise JniLib.m is given two
+     * On the Google channel, files are sent straight away. Otherwise JniLib.m is given two
      * callbacks, and both of them end in transmitFiles on success.
      */
     private fun onSendClick(view: View) {
-        if (AccessState.isUnlocked()) {
+        if (ChannelUtils.isGoogle()) {
             transmitFiles()
         } else {
             JniLib.m(
@@ -497,7 +502,7 @@ class TransmitFragment :
                             App.getInstance()
                                 .trackEvent("Transmit", "Select_the_file", "点击发送")
                         } else {
-                            c.u(requireActivity(), "传输文件")
+                            requireActivity().startAccountPageFromSource("传输文件")
                         }
                     }
                 },
@@ -519,27 +524,27 @@ class TransmitFragment :
      * file has been handed to sendFile.
      */
     private fun transmitFiles() {
-        viewModel.setStatus(0)
-        viewModel.selectCheckedFiles()
-        viewModel.buildTransmitFileList()
-        viewModel.prepareTransmit()
+        transferViewModel.setStatus(0)
+        transferViewModel.selectCheckedFiles()
+        transferViewModel.buildTransmitFileList()
+        transferViewModel.prepareTransmit()
         // An empty list means nothing was checked or nothing was built, so only a toast is shown.
-        if (viewModel.getTransmitFileList().size != 0) {
-            viewModel.getTransmitFileList().forEach {
+        if (transferViewModel.transmitFileList.size != 0) {
+            transferViewModel.transmitFileList.forEach {
                 val filePath = it.path
                 val fileType = it.fileType
                 // A connected device is required. With none, the !! throws NullPointerException
                 // before the first send.
-                val connectedDevice = App.getInstance().viewModel.connectedDevice
-                val ip = App.getInstance().viewModel.url
-                viewModel.sendFile(
+                val connectedDevice = App.getInstance().viewModel.deviceBean
+                val ip = App.getInstance().viewModel.lastCode
+                transferViewModel.sendFile(
                     filePath,
                     fileType, (connectedDevice)!!, ip, requireContext()
                 )
             }
-            viewModel.clearFileSelection()
+            transferViewModel.clearFileSelection()
         } else {
-            ToastUtils.W(getString(R.string.PleaseSelectFile))
+            ToastUtils.showShort(getString(R.string.PleaseSelectFile))
         }
     }
 
@@ -589,13 +594,13 @@ class TransmitFragment :
      * state counts as not connecting.
      */
     fun updateConnectingBanner() {
-        if ((App.getInstance().viewModel.connectedDevice != null)
-            && (App.getInstance().viewModel.connectingState.value == true)
+        if ((App.getInstance().viewModel.deviceBean != null)
+            && (App.getInstance().viewModel.busyState.value == true)
         ) {
             binding!!.layoutConnecting.visibility = View.VISIBLE
             binding!!.tvConnecting.text = getString(
                 R.string.connectingWith,
-                (App.getInstance().viewModel.connectedDevice)!!.deviceName
+                (App.getInstance().viewModel.deviceBean)!!.deviceName
             )
         } else {
             binding!!.layoutConnecting.visibility = View.GONE
@@ -608,9 +613,9 @@ class TransmitFragment :
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.clearFileSelection()
+        transferViewModel.clearFileSelection()
         requireActivity().finish()
-        App.getInstance().viewModel.disconnect()
+        App.getInstance().viewModel.reset()
     }
 
     /**

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
@@ -21,8 +22,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import unnamed.FragmentTransmitWebBinding
 import unnamed.PermissionHelper
-import unnamed.SyncType
-import unnamed.toShareUri
+import unnamed.AppConstants
+import unnamed.FileUriHelper
 
 class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(FragmentTransmitWebBinding::inflate, null) {
 
@@ -36,7 +37,7 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
 
     private val permissionHelper = PermissionHelper()
 
-    val viewModel: TransmitViewModel by activityViewModels()
+    val transmitViewModel: TransmitViewModel by activityViewModels()
 
     /**
      * Each call launches its own coroutine in lifecycleScope, so it is cancelled with the
@@ -62,20 +63,20 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
         super.onDestroy()
         // The sizes are logged before clearFileSelection so they show the state the fragment ended
         // with.
-        val size = viewModel.receivedFiles.size
-        tag.loge("onDestroy，viewModel.receiveFileList.size=$size")
-        val transmitSize = viewModel.transmitFileList.size
-        tag.loge("onDestroy，viewModel.fileTransmitList.size=$transmitSize")
-        viewModel.clearFileSelection()
+        val size = transmitViewModel.receivedFiles.size
+        tag.loge("onDestroy，transmitViewModel.receiveFileList.size=$size")
+        val transmitSize = transmitViewModel.transmitFileList.size
+        tag.loge("onDestroy，transmitViewModel.fileTransmitList.size=$transmitSize")
+        transmitViewModel.clearFileSelection()
         // 关闭当前Activity
         requireActivity().finish()
         App.instance.viewModel.reset()
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initFragment(binding: FragmentTransmitWebBinding, model: ViewModel?, savedInstanceState: Bundle?) {
+    override fun setupViews(binding: FragmentTransmitWebBinding, model: ViewModel?, savedInstanceState: Bundle?) {
         updateConnectionStatus()
-        val requiredPermissions = PermissionHelper.storageContactCalendarPermissions()
+        val requiredPermissions = PermissionHelper.transmitPermissions()
         //存储 联系人 日历 提示权限
         permissionHelper.request(requiredPermissions,
             getString(R.string.alert_tag),
@@ -86,34 +87,34 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
                     tag.loge("onPermissionsGranted,允许")
                     // Once the combined storage, contact and calendar permission is granted, all
                     // seven sync types are scanned in one call.
-                    viewModel.scanFiles(intArrayOf(
-                        Integer.parseInt(SyncType.contactSync()),
-                        Integer.parseInt(SyncType.photoSync()),
-                        Integer.parseInt(SyncType.musicSync()),
-                        Integer.parseInt(SyncType.videoSync()),
-                        Integer.parseInt(SyncType.calendarSync()),
-                        Integer.parseInt(SyncType.appSync()),
-                        Integer.parseInt(SyncType.fileSync()),
+                    transmitViewModel.scanFiles(intArrayOf(
+                        Integer.parseInt(AppConstants.contactsType()),
+                        Integer.parseInt(AppConstants.picType()),
+                        Integer.parseInt(AppConstants.musicType()),
+                        Integer.parseInt(AppConstants.videoType()),
+                        Integer.parseInt(AppConstants.calendarType()),
+                        Integer.parseInt(AppConstants.apkType()),
+                        Integer.parseInt(AppConstants.documentType()),
                     )) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
                 }
 
                 override fun onDenied() {
-                    ToastUtils.W(getString(R.string.noPermissions_tip))
+                    ToastUtils.showShort(getString(R.string.noPermissions_tip))
                 }
             })
         // This observer uses rvReceiveAdapter, which is assigned at the end of this method. That
         // assignment has to happen before any value is delivered, or the lateinit read throws.
-        viewModel.receiveLiveData.observe(this@TransmitWebFragment) { receiveSuccess ->
+        transmitViewModel.receiveLiveData.observe(this@TransmitWebFragment) { receiveSuccess ->
             if (receiveSuccess) {
                 // The list is only shown when it is non-empty. With an empty list the empty layout
                 // and tip keep their current visibility, and the adapter still gets the empty
                 // data.
-                if (viewModel.receivedFiles.size>0) {
+                if (transmitViewModel.receivedFiles.size>0) {
                     binding.rvReceiveFileList.visibility = View.VISIBLE
                     binding.layoutEmpty.visibility = View.GONE
                     binding.tvTip.visibility = View.GONE
                 }
-                rvReceiveAdapter.o1(viewModel.receivedFiles)
+                rvReceiveAdapter.models = transmitViewModel.receivedFiles
                 rvReceiveAdapter.notifyDataSetChanged()
                 App.instance.trackEvent("Transmit","Receive_lists","接收成功")
             }
@@ -126,6 +127,7 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
         }
         rvReceiveAdapter = binding.rvReceiveFileList.linear().setup {
             addType<FileReceiveBean>(R.layout.item_receive_file)
+            onBind { findView<TextView>(R.id.tv_fileName).text = getModel<FileReceiveBean>().fileName }
             onClick(R.id.iv_fileType) {
                 val item=getModel<FileReceiveBean>()
                 App.instance.trackEvent("Transmit","Receive_lists","查看")
@@ -140,12 +142,12 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
         // permission request and never set it.
         var needScan = false
         permission.forEach {
-            if (it == SyncType.appSync()) {
-                viewModel.scanFiles(intArrayOf(Integer.parseInt(it))) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
-            } else if (it == SyncType.fileSync()){
-                viewModel.scanFiles(intArrayOf(Integer.parseInt(it))) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
+            if (it == AppConstants.apkType()) {
+                transmitViewModel.scanFiles(intArrayOf(Integer.parseInt(it))) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
+            } else if (it == AppConstants.documentType()){
+                transmitViewModel.scanFiles(intArrayOf(Integer.parseInt(it))) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
             }
-            else if (it == SyncType.photoSync()) {
+            else if (it == AppConstants.picType()) {
                 val requiredPermissions = PermissionHelper.imagePermissions()
                 permissionHelper.request(requiredPermissions, getString(R.string.alert_tag),
                     getString(R.string.permission_image), getString(R.string.permission_image),
@@ -153,17 +155,17 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
 
                         override fun onGranted() {
                             tag.loge("onPermissionsGranted,允许")
-                            viewModel.scanFiles(
+                            transmitViewModel.scanFiles(
                                 intArrayOf(Integer.parseInt(it))
                             ) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
                             needScan = true
                         }
 
                         override fun onDenied() {
-                            ToastUtils.W(getString(R.string.noPermissions_tip))
+                            ToastUtils.showShort(getString(R.string.noPermissions_tip))
                         }
                     })
-            } else if (it == SyncType.videoSync()) {
+            } else if (it == AppConstants.videoType()) {
                 //视频
                 val requiredPermissions = PermissionHelper.videoPermissions()
                 permissionHelper.request(requiredPermissions, getString(R.string.alert_tag),
@@ -172,15 +174,15 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
                     object : PermissionHelper.Callback {
                         override fun onGranted() {
                             tag.loge("Video ,允许")
-                            viewModel.scanFiles(intArrayOf(Integer.parseInt(it))) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
+                            transmitViewModel.scanFiles(intArrayOf(Integer.parseInt(it))) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
                             needScan = true
                         }
 
                         override fun onDenied() {
-                            ToastUtils.W(getString(R.string.noPermissions_tip))
+                            ToastUtils.showShort(getString(R.string.noPermissions_tip))
                         }
                     })
-            } else if (it == SyncType.musicSync()) {
+            } else if (it == AppConstants.musicType()) {
                 //音频
                 val requiredPermissions = PermissionHelper.audioPermissions()
                 permissionHelper.request(requiredPermissions, getString(R.string.alert_tag),
@@ -188,17 +190,17 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
                     getString(R.string.permission_audio), "transmit", requireActivity(),
                     object : PermissionHelper.Callback {
                         override fun onGranted() {
-                            viewModel.scanFiles(
+                            transmitViewModel.scanFiles(
                                 intArrayOf(Integer.parseInt(it))
                             ) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
                             needScan = true
                         }
 
                         override fun onDenied() {
-                            ToastUtils.W(getString(R.string.noPermissions_tip))
+                            ToastUtils.showShort(getString(R.string.noPermissions_tip))
                         }
                     })
-            } else if (it == SyncType.contactSync()) {
+            } else if (it == AppConstants.contactsType()) {
                 //联系人
                 val requiredPermissions = PermissionHelper.contactPermissions()
                 permissionHelper.request(requiredPermissions, getString(R.string.alert_tag),
@@ -206,17 +208,17 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
                     getString(R.string.permission_contact), "transmit", requireActivity(),
                     object : PermissionHelper.Callback {
                         override fun onGranted() {
-                            viewModel.scanFiles(
+                            transmitViewModel.scanFiles(
                                 intArrayOf(Integer.parseInt(it))
                             ) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
                             needScan = true
                         }
 
                         override fun onDenied() {
-                            ToastUtils.W(getString(R.string.noPermissions_tip))
+                            ToastUtils.showShort(getString(R.string.noPermissions_tip))
                         }
                     })
-            } else if (it == SyncType.calendarSync()) {
+            } else if (it == AppConstants.calendarType()) {
                 //日历
                 val requiredPermissions = PermissionHelper.calendarPermissions()
                 permissionHelper.request(requiredPermissions, getString(R.string.alert_tag),
@@ -224,12 +226,12 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
                     getString(R.string.permission_calendar), "transmit", requireActivity(),
                     object : PermissionHelper.Callback {
                         override fun onGranted() {
-                            viewModel.scanFiles(intArrayOf(Integer.parseInt(it))) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
+                            transmitViewModel.scanFiles(intArrayOf(Integer.parseInt(it))) { willScanCount, scannedCount-> getLoadingFlow(willScanCount,scannedCount) }
                             needScan = true
                         }
 
                         override fun onDenied() {
-                            ToastUtils.W(getString(R.string.noPermissions_tip))
+                            ToastUtils.showShort(getString(R.string.noPermissions_tip))
                         }
                     })
             }
@@ -241,24 +243,24 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
     private fun openFile(type: String, path: String) {
         // 根据文件类型设置Intent
         when {
-            type == SyncType.photoSync() -> {
+            type == AppConstants.picType() -> {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.setDataAndType(File(path).toShareUri(), "image/*")
-                // This lets the viewing app read the content Uri built by toShareUri.
+                intent.setDataAndType(FileUriHelper.getUri(File(path)), "image/*")
+                // This lets the viewing app read the content Uri built by FileUriHelper.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 startActivity(intent)
             }
 
-            type == SyncType.videoSync() -> {
+            type == AppConstants.videoType() -> {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.setDataAndType(File(path).toShareUri(), "video/*")
+                intent.setDataAndType(FileUriHelper.getUri(File(path)), "video/*")
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 startActivity(intent)
             }
 
-            type == SyncType.musicSync() -> {
+            type == AppConstants.musicType() -> {
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.setDataAndType(File(path).toShareUri(), "audio/*")
+                intent.setDataAndType(FileUriHelper.getUri(File(path)), "audio/*")
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 startActivity(intent)
             }
@@ -272,38 +274,38 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
         // The order matters here. Checked files are selected first, then the transmit list is
         // cleared and rebuilt from that selection, so files from an earlier round are not sent
         // again.
-        viewModel.setAdapterStatus(0)
-        viewModel.selectCheckedFiles()
-        viewModel.clearTransmitFileList()
-        viewModel.buildTransmitFileList()
-        tag.loge("fileTransmitList.size=${viewModel.transmitFileList.size}")
+        transmitViewModel.setStatus(0)
+        transmitViewModel.selectCheckedFiles()
+        transmitViewModel.clearTransmitFileList()
+        transmitViewModel.buildTransmitFileList()
+        tag.loge("fileTransmitList.size=${transmitViewModel.transmitFileList.size}")
         // When nothing is selected this returns early, so clearFileSelection at the end is skipped
         // and the selection is kept.
-        if (viewModel.transmitFileList.size == 0) {
-            ToastUtils.W(getString(R.string.PleaseSelectFile))
+        if (transmitViewModel.transmitFileList.size == 0) {
+            ToastUtils.showShort(getString(R.string.PleaseSelectFile))
             return
         }
-        viewModel.transmitFileList.forEach {
+        transmitViewModel.transmitFileList.forEach {
             val filePath = it.path
             // The file type is passed in the file-name argument of sendFile.
             val fileName = it.fileType
             // A device must be connected here, because the !! throws NullPointerException when
             // connectedDevice() is null. It is read again for every file.
-            val deviceBean = App.instance.viewModel.connectedDevice()!!
-            val deviceName = App.instance.viewModel.deviceName()
-            viewModel.sendFile(filePath, fileName, deviceBean, deviceName, requireContext())
+            val deviceBean = App.instance.viewModel.deviceBean!!
+            val deviceName = App.instance.viewModel.lastCode
+            transmitViewModel.sendFile(filePath, fileName, deviceBean, deviceName, requireContext())
         }
         // The selection is cleared only after sendFile has been called for every file in the list.
-        viewModel.clearFileSelection()
+        transmitViewModel.clearFileSelection()
     }
 
 
     private fun updateConnectionStatus() {
         // The connection bar is shown only when a device is present and the connection state is
         // true. A null state value counts as disconnected.
-        if (App.instance.viewModel.connectedDevice() != null&&App.instance.viewModel.connectionState().value==true) {
+        if (App.instance.viewModel.deviceBean != null&&App.instance.viewModel.busyState.value==true) {
             binding!!.layoutConnection.visibility = View.VISIBLE
-            val deviceBean = App.instance.viewModel.connectedDevice()
+            val deviceBean = App.instance.viewModel.deviceBean
             binding!!.tvConnectingWith.text =
                 getString(com.quavivo.app.R.string.connectingWith, deviceBean!!.deviceName)
         } else {

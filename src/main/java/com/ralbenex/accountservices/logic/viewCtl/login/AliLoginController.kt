@@ -12,7 +12,7 @@ import com.ralbenex.accountservices.logic.R
 import com.ralbenex.accountservices.manager.AliAccountConfig
 import com.ralbenex.commonbase.base.act.BaseActivity
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.LogUtils
 import java.util.ServiceLoader
 import unnamed.AccountViewModel
 import unnamed.IconRetriever
@@ -42,7 +42,7 @@ class AliLoginController {
     }
 
     fun setup(activity: Activity, accountViewModel: AccountViewModel, iconRes: Int, toBindPhone: () -> Unit): AliLoginController {
-        val config = AccountConfig.getOrCreate()
+        val config = AccountConfig.getInstance()
         // A config given through setAliAccountConfig replaces this whole default, including the
         // layout binding and privacy links, so it must be set before setup.
         val aliAccountConfig = aliConfig ?: (AliAccountConfig().apply {
@@ -72,11 +72,11 @@ class AliLoginController {
                 })
             setAppPrivacyOne(
                 "《${activity.getString(R.string.bgas_setting_user_agreement_privacy)}》",
-                AccountConfig.getOrCreate().contactEmail
+                AccountConfig.getInstance().getContactEmail()
             )
             setAppPrivacyTwo(
                 "《${activity.getString(R.string.bgas_setting_privacy_policy)}》",
-                AccountConfig.getOrCreate().privacyUrl
+                AccountConfig.getInstance().getPrivacyUrl()
             )
             setAppPrivacyColors(
                 Color.BLACK,
@@ -103,7 +103,7 @@ class AliLoginController {
                             // A success code without a token does nothing.
                             data.token?.let { token ->
                                 accountViewModel.loginWithToken(token) { code, msg ->
-                                    ToastUtil.show(activity, msg, 0)
+                                    ToastUtil.showText(activity, msg, 0)
                                     // The message is shown for both outcomes, but only success
                                     // closes the page.
                                     if (code) {
@@ -153,7 +153,7 @@ class AliLoginController {
     private fun bindThirdPartIcons(activity: Activity, llOther: LinearLayout, tvOther: TextView, accountViewModel: AccountViewModel, toBindPhone: () -> Unit) {
         // The sorted set drops duplicate codes and orders icons by channel index. Unknown codes
         // get no icon but still count toward size, so the title stays visible.
-        val purchaseSet = AccountConfig.getOrCreate().purchaseCodes.toSortedSet()
+        val purchaseSet = AccountConfig.getInstance().purchaseCodes.toSortedSet()
 
         if (purchaseSet.size > 0) {
             for (index in purchaseSet) {
@@ -179,7 +179,7 @@ class AliLoginController {
         accountViewModel.bindType = index
         // Third-party login is allowed only after the privacy box on the one-key page is checked.
         if (loginService?.isPrivacyChecked == true) {
-            f.o("rust", "ali?.getIfPrivacyChecked() ${loginService?.isPrivacyChecked} activity $activity")
+            LogUtils.d("rust", "ali?.getIfPrivacyChecked() ${loginService?.isPrivacyChecked} activity $activity")
             // The dialog is attached to the current top activity, not necessarily the one passed
             // in.
             YesNoDia(ActivityUtils.getTopActivity()).onConfirm {
@@ -194,11 +194,11 @@ class AliLoginController {
                         loginService?.hide()
                         toBindPhone()
                     }
-                    ToastUtil.show(activity, msg, 0)
+                    ToastUtil.showText(activity, msg, 0)
                 }
             }.show()
         } else {
-            ToastUtil.show(activity, "请同意隐私政策和用户协议", 0)
+            ToastUtil.showText(activity, "请同意隐私政策和用户协议", 0)
         }
     }
 

@@ -2,16 +2,16 @@ package com.ralbenex.accountservices.logic.viewCtl.login
 
 import com.ralbenex.commonbase.base.act.BaseActivity
 import unnamed.AccountViewModel
-import unnamed.HostCallbacks
 import unnamed.LoginHelper
 
 fun BaseActivity.accountOperationFinish(accountViewModel: AccountViewModel) {
-    HostCallbacks.initPushLoopTangramPurchased(this, delay = 0L)
+    // A HostCallbacks.initPushLoopTangramPurchased(this, delay = 0L) call stood here; no such
+    // member exists in the tree (reported), so nothing runs before the VIP query.
     // The result is set and the activity closed only after the VIP query completes.
-    accountViewModel.queryVipStatus {
-        hideLoading()
+    accountViewModel.queryVIPStatus {
+        prepareClose()
         // Code 888 means a non-empty token is held, and 887 means it is not.
-        if (LoginHelper.userToken()?.isNotEmpty() == true) {
+        if (LoginHelper.getToken()?.isNotEmpty() == true) {
             setResult(888)
         } else {
             setResult(887)

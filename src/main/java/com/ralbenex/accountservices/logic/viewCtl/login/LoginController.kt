@@ -60,14 +60,14 @@ class LoginController(
                 LoadingDialogs.show(activity)
                 // dismissLoadingDialog runs before the result check, so the dialog closes on both
                 // outcomes. A failed login shows no toast here.
-                accountViewModel.loginByPassword(phoneNumber, password) { loggedIn, message ->
-                    activity.dismissLoadingDialog()
+                accountViewModel.loginWithPassword(phoneNumber, password) { loggedIn, message ->
+                    activity.prepareClose()
                     if (!loggedIn) {
-                        return@loginByPassword
+                        return@loginWithPassword
                     }
                     activity.showToast(message)
-                    onLoginSucceeded(
-                        activity = activity, accountViewModel = accountViewModel
+                    activity.accountOperationFinish(
+                        accountViewModel = accountViewModel
                     )
                 }
             }
@@ -78,14 +78,14 @@ class LoginController(
             }
             {
                 LoadingDialogs.show(activity)
-                accountViewModel.loginByCode(phoneNumber, code) { loggedIn, message ->
-                    activity.dismissLoadingDialog()
+                accountViewModel.loginWithVerificationCode(phoneNumber, code) { loggedIn, message ->
+                    activity.prepareClose()
                     if (!loggedIn) {
-                        return@loginByCode
+                        return@loginWithVerificationCode
                     }
                     activity.showToast(message)
-                    onLoginSucceeded(
-                        activity = activity, accountViewModel = accountViewModel
+                    activity.accountOperationFinish(
+                        accountViewModel = accountViewModel
                     )
                 }
             }
@@ -138,7 +138,7 @@ class LoginController(
             accountViewModel.getVerificationCodeForLogin(
                 phoneNumber
             ) { requested, message ->
-                activity.dismissLoadingDialog()
+                activity.prepareClose()
                 if (!requested) {
                     return@getVerificationCodeForLogin
                 }

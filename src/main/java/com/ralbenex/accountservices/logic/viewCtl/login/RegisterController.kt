@@ -31,7 +31,7 @@ class RegisterController(
             // one object.
             handleRegisterClick(registerControllerView, this, registerControllerView, it)
         }
-        registerControllerView.codeButton.setOnClickListener {
+        registerControllerView.registerCodeButton.setOnClickListener {
             handleGetCodeClick(this, registerControllerView, it)
         }
     }
@@ -66,7 +66,7 @@ class RegisterController(
         val registerAction = {
             LoadingDialogs.show(activity)
             accountViewModel.register(phoneNumber, password, code) { success, message ->
-                activity.dismissLoadingDialog()
+                activity.prepareClose()
                 if (!success) {
                     activity.showToast(message)
                     return@register
@@ -75,14 +75,14 @@ class RegisterController(
                 // Registration succeeded, so log in with the same phone and password. The loading
                 // dialog is already dismissed, so none is shown during this login, and its message
                 // is toasted on both outcomes.
-                accountViewModel.loginByPassword(
+                accountViewModel.loginWithPassword(
                     phoneNumber = phoneNumber, password = password
                 ) { loggedIn, loginMessage ->
                     activity.showToast(loginMessage)
                     if (!loggedIn) {
-                        return@loginByPassword
+                        return@loginWithPassword
                     }
-                    onLoginSucceeded(activity, accountViewModel)
+                    activity.accountOperationFinish(accountViewModel)
                 }
             }
         }
@@ -124,7 +124,7 @@ class RegisterController(
             accountViewModel.getVerificationCodeForRegister(
                 phoneNumber
             ) { success, message ->
-                activity.dismissLoadingDialog()
+                activity.prepareClose()
                 // The server message is toasted whether or not the request succeeded. The
                 // countdown starts only on success.
                 activity.showToast(message)
@@ -133,10 +133,10 @@ class RegisterController(
                         // Same 60-second countdown as login. The "Ns" text no longer equals the
                         // label, which blocks new requests until the label is restored.
                         for (i in 60 downTo 1) {
-                            registerView.codeButton.text = "${i}s"
+                            registerView.registerCodeButton.text = "${i}s"
                             delay(1000)
                         }
-                        registerView.codeButton.text =
+                        registerView.registerCodeButton.text =
                             activity.getString(R.string.bgas_get_verification_code)
                     }
                 }

@@ -7,7 +7,7 @@ import com.ralbenex.commonbase.base.act.BaseActivity
 import unnamed.AccountViewModel
 import unnamed.AgreementListener
 import unnamed.AgreementTipDialog
-import unnamed.ConfirmDialog
+import unnamed.YesNoDia
 import unnamed.LoadingDialogs
 import unnamed.ThirdLoginView
 
@@ -39,7 +39,7 @@ class ThirdLoginController(val activity: BaseActivity, val accountViewModel: Acc
     fun init() {
         // Sorting into a set drops duplicate codes, so each login type appears once, in ascending
         // code order.
-        val array = AccountConfig.currentInstance.purchaseCodes.toSortedSet()
+        val array = AccountConfig.getInstance().purchaseCodes.toSortedSet()
         // With no configured codes the panel is hidden and no icons are added.
         if (array.size <= 0) {
             view?.hidePanel()
@@ -65,13 +65,13 @@ class ThirdLoginController(val activity: BaseActivity, val accountViewModel: Acc
                         // Once loading is true, later taps skip the agreement dialog and go
                         // straight to confirmation.
                         if (accountViewModel.loading.value == true) {
-                            ConfirmDialog(activity).onConfirm {
+                            YesNoDia(activity).onConfirm {
                                 login(tag)
                             }.show()
                         } else {
                             // 显示协议同意对话框
                             AgreementTipDialog().apply {
-                                this.listener = object : AgreementListener {
+                                setListener(object : AgreementListener {
                                     override fun onAgree() {
                                         // Agreeing sets loading to true, so the agreement dialog
                                         // is not shown again.
@@ -79,14 +79,14 @@ class ThirdLoginController(val activity: BaseActivity, val accountViewModel: Acc
                                         // The dialog's own activity is used. If it is already
                                         // detached, no confirmation appears.
                                         this@apply.activity?.let {
-                                            ConfirmDialog(it).onConfirm {
+                                            YesNoDia(it).onConfirm {
                                                 login(tag)
                                             }.show()
                                         }
                                     }
 
                                     override fun onCancel() {}
-                                }
+                                })
                             }.show(activity.supportFragmentManager, "agreement")
                         }
                     }
@@ -98,11 +98,11 @@ class ThirdLoginController(val activity: BaseActivity, val accountViewModel: Acc
     // 执行登录逻辑
     fun login(it: Int) {
         LoadingDialogs.show(activity) // 显示加载对话框
-        accountViewModel.setBindType(it)
+        accountViewModel.bindType = it
         accountViewModel.login { isSuccessful, message, errorCode ->
-            activity.hideLoading() // 隐藏加载对话框
+            activity.prepareClose() // 隐藏加载对话框
             if (isSuccessful) {
-                onLoginSuccess(activity, accountViewModel) // 登录成功处理
+                activity.accountOperationFinish(accountViewModel) // 登录成功处理
             } else {
                 // Only error code "1035" shows the bind tip. Other failures just show the toast.
                 when (errorCode) {

@@ -1,19 +1,19 @@
 package com.ralbenex.accountservices.logic.viewCtl.mem
 
 import androidx.activity.viewModels
+import androidx.viewbinding.ViewBinding
 import com.ralbenex.commonbase.base.act.BaseVBActivity
 import unnamed.AccountViewModel
-import unnamed.LayoutBinding
-import unnamed.MemPresenter
-import unnamed.MemViewModel
+import unnamed.ProductAdapter
+import unnamed.PurchaseViewModel
 
 /**
  * Subclasses provide the page views and can override the product hook defaults.
  */
-abstract class BaseMemActivity<T : LayoutBinding> : BaseVBActivity<T>(), MemPageViews,
+abstract class BaseMemActivity<T : ViewBinding> : BaseVBActivity<T>(), MemPageViews,
     MemProductHook {
 
-    val memViewModel by viewModels<MemViewModel>()
+    val memViewModel by viewModels<PurchaseViewModel>()
     val accountViewModel by viewModels<AccountViewModel>()
 
     // 懒加载控制器，初始化时绑定ViewModel和Presenter
@@ -31,5 +31,5 @@ abstract class BaseMemActivity<T : LayoutBinding> : BaseVBActivity<T>(), MemPage
     }
 
     // 提供Presenter实例的抽象方法
-    abstract fun createPresenter(): MemPresenter
+    abstract fun createPresenter(): ProductAdapter
 }

@@ -10,24 +10,22 @@ interface MemPageViews {
     /**
      * The header view and layout manager are optional and default to null.
      */
-    fun getHeaderView(): View? {
-        return null
-    }
+    val headerView: View?
+        get() = null
 
-    fun getListLayoutManager(): RecyclerView.LayoutManager? {
-        return null
-    }
+    val listLayoutManager: RecyclerView.LayoutManager?
+        get() = null
 
     /**
      * Every view below must be provided by the implementer.
      */
-    fun getContainer(): LinearLayout
-    fun getRecyclerView(): RecyclerView
-    fun getAgreementCheckBox(): CheckBox
-    fun getPriceText(): TextView
-    fun getOriginalPriceText(): TextView
-    fun getTitleText(): TextView
-    fun getSubtitleText(): TextView
-    fun getFooterView(): View
-    fun getActionButton(): TextView
+    val densityContainer: LinearLayout
+    val recyclerView: RecyclerView
+    val agreementCheckBox: CheckBox
+    val priceText: TextView
+    val subDesc: TextView
+    val titleText: TextView
+    val subtitleText: TextView
+    val footerView: View
+    val actionButton: TextView
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbenex.accountservices.AccountConfig
-import com.ralbenex.accountservices.logic.LoginLauncher
+import com.ralbenex.accountservices.logic.awaitLogin
 import com.ralbenex.accountservices.logic.Mem
 import com.ralbenex.accountservices.logic.R
 import com.ralbenex.accountservices.logic.web.agreement.SubAgreementAct
@@ -21,7 +21,9 @@ import com.ralbenex.accountservices.logic.web.servicesdesc.MbServiceDescAct
 import com.ralbenex.accountservices.moudle.PayOrderData
 import com.ralbenex.accountservices.moudle.ProductData
 import com.ralbenex.accountservices.proxy.PurchaseResult
+import com.ralbenex.accountservices.proxy.PurchaseUtil
 import com.ralbenex.accountservices.proxy.req.PurchaseReq
+import com.ralbenex.analytics.buriedpoint.ADTrackBuriedPoint
 import com.ralbenex.analytics.buriedpoint.PurchaseBuriedPoint
 import com.ralbenex.commonbase.base.act.BaseActivity
 import kotlinx.coroutines.CompletableDeferred
@@ -32,19 +34,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountViewModel
 import unnamed.AccountRepository
-import unnamed.AdTrackProvider
-import unnamed.FastClickChecker
-import unnamed.HtmlUtils
 import unnamed.LoginHelper
 import unnamed.PurchaseHelper
-import unnamed.PurchaseLauncher
 import unnamed.PurchaseListener
 import unnamed.PurchaseManagerBuilder
 import unnamed.ProductAdapter
 import unnamed.PurchaseViewModel
 import unnamed.ChooseDialog
 import unnamed.LoadingDialogs
-import unnamed.Logger
+import unnamed.AccountLog
 
 class MemViewController(
 
@@ -74,7 +72,7 @@ class MemViewController(
      * restore header, the density container, the agreement check on pay, and finishing on state
      * changes.
      */
-    private val isMember = AccountConfig.getOrCreate().getPurchaseManager().isGoogle()
+    private val isMember = AccountConfig.getInstance().purchaseManager.isGoogle()
 
 
     private var backPressedCheck: (() -> Boolean)? = null
@@ -99,7 +97,7 @@ class MemViewController(
                 buildPurchaseReq(productData)
             } ?: return@launch
 
-            Logger.i(
+            AccountLog.i(
                 "req.setPayMethod: ",
                 req.payMethod.toString(),
                 req.purchaseClass.toString(),
@@ -108,12 +106,12 @@ class MemViewController(
 
             // The start is reported only after a request exists, so a cancelled method choice
             // never records a purchase start.
-            purchasePoint?.onPurchaseStart(productData.subject ?: "null")
+            purchasePoint?.reportClick(productData.subject ?: "null")
 
 
             withContext(Dispatchers.Main) {
 
-                PurchaseLauncher.launch(activity, req, object : PurchaseListener {
+                PurchaseUtil.instance.purchase(activity, req, object : PurchaseListener {
 
                     override suspend fun onRequireLogin(errorCode: Int, errorMsg: String): Deferred<Boolean>? {
 
@@ -122,22 +120,22 @@ class MemViewController(
                         if (errorCode == -3) {
                             return PurchaseHelper.ensureLoggedIn(activity)
                         } else {
-                            activity.showErrorMessage(errorMsg)
+                            activity.showToast(errorMsg)
                         }
                         return super.onRequireLogin(errorCode, errorMsg)
                     }
 
                     override fun onOrderCreated(orderData: PayOrderData) {
 
-                        purchasePoint?.onOrderCreate()
+                        purchasePoint?.orderSuccess()
 
-                        val adTrackPoint = AdTrackProvider.get()
+                        val adTrackPoint = ADTrackBuriedPoint()
 
                         val accountId = LoginHelper.getOpenId() ?: "null"
 
                         val orderId = orderData.orderNo ?: "null"
 
-                        adTrackPoint.trackOrder(accountId, orderId, productData.subject ?: "null", productData.price.toString())
+                        adTrackPoint.submitPayment(accountId, orderId, productData.subject ?: "null", productData.getPrice().toString())
                     }
 
 
@@ -151,41 +149,41 @@ class MemViewController(
                         if (code == 1000 || code == 3001) {
                             activity.lifecycleScope.launch {
                                 LoadingDialogs.show(activity)
-                                AdTrackProvider.get().trackPurchaseResult()
+                                ADTrackBuriedPoint().finishPayment()
                                 // A one-time product (priceType 0) is recorded locally and the
                                 // page stays open. Only subscriptions go on to re-query VIP status
                                 // and finish.
                                 if (productData.priceType == 0) {
-                                    activity.dismissLoadDialog()
-                                    purchasePoint?.onPurchaseSuccess()
+                                    activity.prepareClose()
+                                    purchasePoint?.paySuccess()
                                     PurchaseHelper.recordOneTimePurchase(productData, result)
                                     backSource = "PayBack"
                                     activity.setResult(0)
                                     return@launch
                                 }
-                                Logger.d("onPurchase: 开始查询")
+                                AccountLog.d("onPurchase: 开始查询")
                                 // Status is queried after 1000 ms. If it is still not a member, it
                                 // is queried again after another 1500 ms, about 2.5 s in all. The
                                 // activity finishes either way.
                                 delay(1000L)
-                                accountViewModel.queryVipStatusSuspend()
-                                if (Mem.checkMemAvailable(activity)) {
-                                    Logger.d("onPurchase: 会员，不次查询")
+                                accountViewModel.awaitVipStatus()
+                                if (Mem.mem(activity)) {
+                                    AccountLog.d("onPurchase: 会员，不次查询")
 
-                                    activity.dismissLoadDialog()
+                                    activity.prepareClose()
                                     activity.setResult(0)
-                                    purchasePoint?.onPurchaseSuccess()
+                                    purchasePoint?.paySuccess()
                                     backSource = "PayBack"
 
                                     activity.finish()
                                 } else {
-                                    Logger.d("onPurchase: 非会员，再次查询")
+                                    AccountLog.d("onPurchase: 非会员，再次查询")
                                     delay(1500L)
-                                    accountViewModel.queryVipStatusSuspend()
+                                    accountViewModel.awaitVipStatus()
 
-                                    activity.dismissLoadDialog()
+                                    activity.prepareClose()
                                     activity.setResult(0)
-                                    purchasePoint?.onPurchaseSuccess()
+                                    purchasePoint?.paySuccess()
                                     backSource = "PayBack"
 
                                     activity.finish()
@@ -194,12 +192,12 @@ class MemViewController(
 
                         } else if (code == 1001) {
                             //执行取消逻辑
-                            purchasePoint?.onPurchaseCancel()
+                            purchasePoint?.payCancel()
                         } else if (code == 1006 || code == 2005) {
                             // nothing to report for these codes
                         } else {
                             //支付失败
-                            purchasePoint?.onPurchaseFail(code.toString(), result.msg ?: "null")
+                            purchasePoint?.payFail(code.toString(), result.msg ?: "null")
                             result.msg
                         }
 
@@ -207,7 +205,7 @@ class MemViewController(
 
                     override fun onFailed(errorCode: Int, errorMessage: String) {
 
-                        purchasePoint?.onPurchaseError(errorCode.toString(), errorMessage)
+                        purchasePoint?.orderFail(errorCode.toString(), errorMessage)
 
                     }
 
@@ -225,48 +223,48 @@ class MemViewController(
 
     private suspend fun buildPurchaseReq(data: ProductData): PurchaseReq? {
 
-        val purchaseManager = AccountConfig.getOrCreate().getPurchaseManager()
+        val purchaseManager = AccountConfig.getInstance().purchaseManager
 
         val req = PurchaseReq()
 
-        req.showLoadDialog = true
-        req.showToast = true
-        req.productData = data
+        req.setShowLoadDialog(true)
+        req.setShowToast(true)
+        req.setProductData(data)
 
         // productId keeps its default when orderProductId is null.
-        data.orderProductId?.let { req.productId = it }
+        data.getOrderProductId()?.let { req.setProductId(it) }
 
-        req.productName = "${data.subject}-${data.title}}"
-        req.priceType = data.priceType
+        req.setProductName("${data.subject}-${data.title}}")
+        req.setPriceType(data.priceType)
 
         // productPrice is set only for one-time products. Subscriptions leave it at its default.
         if (data.priceType == 0) {
-            req.productPrice = data.price
+            req.setProductPrice(data.getPrice())
         }
 
         // Google (9), Paypal (7) and Oppo (3) take precedence over price type. If pay is not
         // enabled and no branch matches, payMethod keeps whatever default PurchaseReq has.
         if (purchaseManager.isGoogle()) {
-            req.payMethod = 9
+            req.setPayMethod(9)
         } else if (purchaseManager.isPaypal()) {
-            req.payMethod = 7
+            req.setPayMethod(7)
         } else if (purchaseManager.isOppo()) {
-            req.payMethod = 3
+            req.setPayMethod(3)
         } else {
             if (data.priceType == 0) {
                 if (purchaseManager.isPayEnabled()) {
                     if (purchaseManager.isWechat()) {
-                        req.payMethod = 4
+                        req.setPayMethod(4)
                     } else if (purchaseManager.isAlipay()) {
-                        req.payMethod = 5
+                        req.setPayMethod(5)
                     } else {
-                        req.payMethod = 1
+                        req.setPayMethod(1)
                     }
                 }
             } else {
                 // isAliSub selects 8 without checking isPayEnabled().
-                if (data.isAliSub) {
-                    req.payMethod = 8
+                if (data.isAliSub()) {
+                    req.setPayMethod(8)
 
                 } else {
                     //订阅类产品
@@ -277,20 +275,20 @@ class MemViewController(
                         if (purchaseManager.isLeCard() && purchaseManager.isStripe()) {
                             val index = chooseDialogShow(data)
                             if (index == 0) {
-                                Logger.warn("no choose method")
+                                AccountLog.warn("no choose method")
                                 return null
                             } else {
-                                req.payMethod = index
+                                req.setPayMethod(index)
                             }
                         } else {
                             if (purchaseManager.isWechat()) {
-                                req.payMethod = 4
+                                req.setPayMethod(4)
                             } else if (purchaseManager.isAlipay()) {
-                                req.payMethod = 5
+                                req.setPayMethod(5)
                             } else if (purchaseManager.isLeCard()) {
-                                req.payMethod = 1
+                                req.setPayMethod(1)
                             } else if (purchaseManager.isStripe()) {
-                                req.payMethod = 2
+                                req.setPayMethod(2)
                             }
                         }
                     }
@@ -305,11 +303,11 @@ class MemViewController(
     fun updateButtons(data: ProductData?) {
         if (data == null) return
         memPageViews?.apply {
-            priceText.text = activity.getString(if (!data.isSub) R.string.bgas_mem_btn_pay else R.string.bgas_mem_btn_sub)
+            priceText.text = activity.getString(if (!data.isSub()) R.string.bgas_mem_btn_pay else R.string.bgas_mem_btn_sub)
 
             // The agreement row is shown only for subscriptions and only when not isMember,
             // matching the check in onPayClick.
-            densityContainer.visibility = if (data.isSub && !isMember) View.VISIBLE else View.GONE
+            densityContainer.visibility = if (data.isSub() && !isMember) View.VISIBLE else View.GONE
 
             /*数据刷新后，清除协议选择框的选中状态*/
             agreementCheckBox.isChecked = false
@@ -352,7 +350,7 @@ class MemViewController(
      * whichever path set it last.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        purchasePoint?.onPageExit(backSource)
+        purchasePoint?.subscriptionExit(backSource)
         super.onDestroy(owner)
 
 
@@ -375,9 +373,9 @@ class MemViewController(
         activity.lifecycle.addObserver(this)
 
         // A null purchase point from config keeps the one already held.
-        purchasePoint = AccountConfig.getOrCreate().getPdConfig().createPurchasePoint(activity) ?: purchasePoint
+        purchasePoint = AccountConfig.getInstance().pdConfig.createPurchasePoint(activity) ?: purchasePoint
 
-        purchasePoint?.onPageEnter(Mem.getInstance().getFromSourcePage())
+        purchasePoint?.addSource(Mem.getInstance().fromSourcePage)
 
         // This is the default result. A purchase overwrites it with 0 and the back button with 2.
         activity.setResult(Activity.RESULT_FIRST_USER)
@@ -395,7 +393,7 @@ class MemViewController(
             val data = productAdapter.getSelectedProduct()
 
             if (data != null) {
-                purchasePoint?.onProductSelect(data.subject ?: "null")
+                purchasePoint?.reportProduct(data.subject ?: "null")
             }
 
             updateButtons(data)
@@ -407,9 +405,9 @@ class MemViewController(
 
 
 
-        AccountConfig.getOrCreate().getRemoteConfig()?.let {
+        AccountConfig.getInstance().remoteConfig?.let {
             getMemView.footerView.visibility =
-                if (it.getMemBackBtnVisible()) View.VISIBLE else View.GONE
+                if (it.memBackBtnVisible) View.VISIBLE else View.GONE
         } ?: run {
             getMemView.footerView.visibility = View.VISIBLE
         }
@@ -424,14 +422,14 @@ class MemViewController(
 
 
 
-        getMemView.titleText.text = HtmlUtils.fromHtml(activity.getString(R.string.bgas_mem_read_confirm_protocol))
+        getMemView.titleText.text = Html.fromHtml(activity.getString(R.string.bgas_mem_read_confirm_protocol), Html.FROM_HTML_MODE_LEGACY)
         getMemView.titleText.setOnClickListener {
             onAgreementClick(it)
         }
 
 
         getMemView.subtitleText.visibility = if (!isMember) View.VISIBLE else View.GONE
-        getMemView.subtitleText.text = HtmlUtils.fromHtml(activity.getString(R.string.bgas_mem_services_desc))
+        getMemView.subtitleText.text = Html.fromHtml(activity.getString(R.string.bgas_mem_services_desc), Html.FROM_HTML_MODE_LEGACY)
         getMemView.subtitleText.setOnClickListener {
             onServiceDescClick(it)
         }
@@ -470,10 +468,10 @@ class MemViewController(
                         val data = productAdapter.getSelectedProduct()
 
                         if (data != null) {
-                            purchasePoint?.onProductSelect(data.subject ?: "null")
+                            purchasePoint?.reportProduct(data.subject ?: "null")
                             // The same selection is reported twice, plainly and prefixed as the
                             // default pick.
-                            purchasePoint?.onProductSelect("默认-${data.subject ?: "null"}")
+                            purchasePoint?.reportProduct("默认-${data.subject ?: "null"}")
                         }
 
                         updateButtons(data)
@@ -486,7 +484,7 @@ class MemViewController(
         // Any emission closes the page when isMember; the value itself is ignored.
         purchaseViewModel.state.observe(activity) {
             if (isMember) {
-                Logger.d("activity.finish() isGoogle")
+                AccountLog.d("activity.finish() isGoogle")
                 activity.finish()
             }
         }
@@ -508,10 +506,10 @@ class MemViewController(
                         // during login does not cancel it. Any code other than 888 closes the page
                         // as "LoginBack".
                         activity.lifecycleScope.launch {
-                            val code = LoginLauncher.login(activity, activity, activity.activityResultRegistry)
+                            val code = activity.awaitLogin(activity, activity.activityResultRegistry)
                             if (code != 888) {
                                 backSource = "LoginBack"
-                                Logger.d("activity.finish() LoginBack")
+                                AccountLog.d("activity.finish() LoginBack")
                                 activity.finish()
                             }
                         }
@@ -530,10 +528,10 @@ class MemViewController(
 
                         //huawei
                         16 -> {
-                            val config = AccountConfig.getOrCreate()
-                            if (config.getPdConfig().isEnabled()) {
+                            val config = AccountConfig.getInstance()
+                            if (config.pdConfig.isEnabled()) {
 
-                                config.getPdConfig().run {
+                                config.pdConfig.run {
                                     getWechatList()?.let {
                                         isSupportWechat = it
                                     }
@@ -549,7 +547,7 @@ class MemViewController(
                     }
 
                     // Set for every flag, after the flag-specific branch.
-                    isSupportCrediCard = AccountConfig.getOrCreate().getPdConfig().isCreditCardSupported()
+                    isSupportCrediCard = AccountConfig.getInstance().pdConfig.isCreditCardSupported()
 
                     // The hook sees the state after all support fields are filled and before
                     // products are bound.
@@ -601,13 +599,13 @@ class MemViewController(
 
     private fun onBackClick(view: View) {
         // Repeated taps are ignored so the page is not finished twice.
-        if (FastClickChecker.isFastClick()) return
+        if (BaseActivity.isRapidClick()) return
         // Finishes when no check is set or the check returns false. Returning true keeps the page
         // open.
         if (backPressedCheck == null || backPressedCheck?.invoke() == false) {
             activity.setResult(2)
             backSource = "BtnBack"
-            Logger.d("CheckFastClick!!")
+            AccountLog.d("CheckFastClick!!")
             activity.finish()
         }
     }
@@ -617,36 +615,36 @@ class MemViewController(
     }
 
     private fun onAgreementClick(view: View) {
-        if (FastClickChecker.isFastClick()) return
+        if (BaseActivity.isRapidClick()) return
 
         // SubAgreementAct opens only when there is no handler or invoking it yields null.
-        AccountConfig.getOrCreate().getAgreementConfig().getAgreementHandler()?.invoke()
+        AccountConfig.getInstance().agreementConfig.getAgreementHandler()?.invoke()
             ?: activity.startTargetActivity(SubAgreementAct::class.java)
     }
 
     private fun onServiceDescClick(view: View) {
-        if (FastClickChecker.isFastClick()) return
+        if (BaseActivity.isRapidClick()) return
         activity.startTargetActivity(MbServiceDescAct::class.java)
     }
 
     private fun onRestoreClick(view: View) {
-        if (FastClickChecker.isFastClick()) return
+        if (BaseActivity.isRapidClick()) return
         lifecycleScope.launch {
             val res = AccountRepository.getInstance().restoreMem()
             if (res.ifSuccess) {
                 activity.showToast(R.string.bgas_restore_mem_success)
             } else {
-                Logger.d("getRestoreVipView: ${res.message}")
-                activity.showErrorMessage(res.message)
+                AccountLog.d("getRestoreVipView: ${res.message}")
+                activity.showToast(res.message)
             }
         }
     }
 
     private fun onPayClick(pageViews: MemPageViews, view: View) {
-        if (FastClickChecker.isFastClick()) return
+        if (BaseActivity.isRapidClick()) return
         val product = productAdapter.getSelectedProduct() ?: return
         // Agreement consent is required only for subscriptions and only when not isMember.
-        if (product.isSub && !pageViews.agreementCheckBox.isChecked && !isMember) {
+        if (product.isSub() && !pageViews.agreementCheckBox.isChecked && !isMember) {
             activity.showToast(R.string.bgas_mem_please_read_confirm_protocol)
             return
         }

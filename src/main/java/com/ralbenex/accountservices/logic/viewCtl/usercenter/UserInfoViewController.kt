@@ -91,7 +91,7 @@ class UserInfoViewController(val activity: ComponentActivity, val accountViewMod
             return
         }
         // A null or empty token counts as logged out.
-        if (LoginHelper.getSessionToken().isNullOrEmpty()) {
+        if (LoginHelper.getToken().isNullOrEmpty()) {
             userInfoView.nameText.text = activity.getString(R.string.bgas_no_login)
             userInfoView.uidText.text = activity.getString(R.string.bgas_please_login)
         } else {
@@ -130,7 +130,7 @@ class UserInfoViewController(val activity: ComponentActivity, val accountViewMod
         // Checked before the login state, so a fast repeat click does nothing at all.
         if (CheckFastClick.isFastClick()) return
 
-        if (LoginHelper.getSessionToken().isNullOrEmpty()) {
+        if (LoginHelper.getToken().isNullOrEmpty()) {
             // With this flag on, launch exceptions propagate to the caller. Otherwise they are
             // caught and only printed.
             if (AccountConfig.currentInstance.isPhoneMoveEnabled()) {

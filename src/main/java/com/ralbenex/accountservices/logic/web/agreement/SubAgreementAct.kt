@@ -7,14 +7,14 @@ import unnamed.ActivityWebBinding
 
 class SubAgreementAct: BaseVBActivity<ActivityWebBinding>() {
 
-    override fun initUi() {
+    override fun initData() {
         binding.titleText.text = "自动续费服务协议"
         binding.backButton.setOnClickListener {
             finish()
         }
-        val name: String = AccountConfig.getOrCreate().agreementConfig.companyName
-        val email: String = AccountConfig.getOrCreate().agreementConfig.email
-        val agreement: String = AccountConfig.getOrCreate().agreementConfig.signContractName
+        val name: String = AccountConfig.getInstance().agreementConfig.companyName
+        val email: String = AccountConfig.getInstance().agreementConfig.email
+        val agreement: String = AccountConfig.getInstance().agreementConfig.signContractName
         // JavaScript must be on, or the evaluateJavascript calls in the client cannot run the
         // page's setter functions.
         binding.webView.getSettings().setJavaScriptEnabled(true)

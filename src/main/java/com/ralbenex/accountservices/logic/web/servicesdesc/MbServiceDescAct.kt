@@ -8,7 +8,7 @@ import unnamed.ActivityWebBinding
 
 class MbServiceDescAct: BaseVBActivity<ActivityWebBinding>() {
 
-    override fun initUi() {
+    override fun initData() {
         binding.titleText.text = "会员服务说明"
         binding.backButton.setOnClickListener {
             finish()
@@ -16,8 +16,8 @@ class MbServiceDescAct: BaseVBActivity<ActivityWebBinding>() {
         // Both app name slots receive the same app name.
         val name: String = AppUtils.getAppName()
         val companyNameSecondary: String =  AppUtils.getAppName()
-        val email: String = AccountConfig.getOrCreate().agreementConfig.email
-        val vipServices: List<String> = AccountConfig.getOrCreate().agreementConfig.vipServices
+        val email: String = AccountConfig.getInstance().agreementConfig.email
+        val vipServices: List<String> = AccountConfig.getInstance().agreementConfig.vipServices
         // Needed for the client's evaluateJavascript calls to reach the page functions.
         binding.webView.settings.setJavaScriptEnabled(true)
         binding.webView.setWebChromeClient(WebChromeClient())

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The ad configuration App keeps for its ad delegate.
+ */
+class AdConfig

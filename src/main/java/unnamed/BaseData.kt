@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Common base of the account server's data classes.
+ */
+open class BaseData

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.Context
+
+object DensityUtils {
+    /** [dp] in pixels of this screen, rounded. */
+    @JvmStatic
+    fun dp(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The parameters of a product query sent to a ProductProxy.
+ */
+class ProductQuery

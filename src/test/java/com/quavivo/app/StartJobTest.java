@@ -1,0 +1,140 @@
+package com.quavivo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavivo.app.ui.activity.AppPrivacyPolicyAgreeActivity;
+import com.quavivo.app.ui.activity.StartActivity;
+import com.quavivo.app.ui.activity.UsersPrivacyActivity;
+import com.quavivo.app.ui.activity.main.MainHomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ChannelUtils;
+import unnamed.PrivacyPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+    @BeforeClass
+    public static void pointAtStandIn() {
+        StandIn.server();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void agreeLeadsThroughStartToTheHomeRows() {
+        AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
+        consent.findViewById(R.id.agree_button).performClick();
+        assertTrue(PrivacyPrefs.isPrivacyAgreed());
+        assertTrue(consent.isFinishing());
+
+        StartActivity start = open(StartActivity.class, next(consent, StartActivity.class));
+        MainHomeActivity home = open(MainHomeActivity.class, next(start, MainHomeActivity.class));
+        assertTrue(start.isFinishing());
+
+        RecyclerView rows = home.findViewById(R.id.rv_menu);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            titles.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList(home.getString(R.string.fileTransmit), home.getString(R.string.computerTransmit),
+                home.getString(R.string.Tool)), titles);
+    }
+
+    @Test
+    public void backFinishesWithoutConsent() {
+        AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
+        consent.findViewById(R.id.back_button).performClick();
+        assertTrue(consent.isFinishing());
+        assertNull(shadowOf(consent).getNextStartedActivity());
+        assertFalse(PrivacyPrefs.isPrivacyAgreed());
+    }
+
+    @Test
+    public void storedConsentSkipsTheConsentScreen() {
+        open(AppPrivacyPolicyAgreeActivity.class, null).findViewById(R.id.agree_button).performClick();
+        AppPrivacyPolicyAgreeActivity again = open(AppPrivacyPolicyAgreeActivity.class, null);
+        next(again, StartActivity.class);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void policySpansOpenTheirPages() {
+        AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
+        TextView content = consent.findViewById(R.id.content_text);
+        Spanned text = (Spanned) content.getText();
+        int at = text.toString().indexOf(" User Agreement ");
+        ClickableSpan agreement = text.getSpans(at, at + 1, ClickableSpan.class)[0];
+        agreement.onClick(content);
+        assertFalse(next(consent, UsersPrivacyActivity.class).getBooleanExtra("users-privacy", true));
+        at = text.toString().lastIndexOf(" Privacy Policy ");
+        ClickableSpan privacy = text.getSpans(at, at + 1, ClickableSpan.class)[0];
+        privacy.onClick(content);
+        assertTrue(next(consent, UsersPrivacyActivity.class).getBooleanExtra("users-privacy", false));
+        assertFalse(PrivacyPrefs.isPrivacyAgreed());
+    }
+
+    @Test
+    public void otherChannelsGoHomeThroughTheNonMemberPath() {
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "huawei", 22,
+                "1.5.4", "cn", "huawei"));
+        StartActivity start = open(StartActivity.class, null);
+        next(start, MainHomeActivity.class);
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void theServerOpensTheRatingPrompt() throws InterruptedException {
+        StandIn.server().openGrade("fullstackPhoneMove", 101);
+        open(MainHomeActivity.class, null);
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+    }
+
+    @Test
+    public void theBuildConfigDecidesTheChannel() {
+        assertTrue(ChannelUtils.isGoogle());
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "huawei", 22,
+                "1.5.4", "cn", "huawei"));
+        assertFalse(ChannelUtils.isGoogle());
+        assertTrue(ChannelUtils.isHuawei());
+    }
+}
