@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -21,6 +23,7 @@ import com.quavivo.app.ui.activity.AppPrivacyPolicyAgreeActivity;
 import com.quavivo.app.ui.activity.StartActivity;
 import com.quavivo.app.ui.activity.UsersPrivacyActivity;
 import com.quavivo.app.ui.activity.main.MainHomeActivity;
+import com.quavivo.app.ui.activity.tool.ToolActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +59,19 @@ public class StartJobTest {
         return intent;
     }
 
+    /** The texts of the toasts shown so far; the app's toasts carry their text in their view. */
+    private static List<String> toastTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            TextView message = view == null ? null : view.findViewById(android.R.id.message);
+            if (message != null) {
+                texts.add(message.getText().toString());
+            }
+        }
+        return texts;
+    }
+
     @Test
     public void agreeLeadsThroughStartToTheHomeRows() {
         AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
@@ -73,6 +90,22 @@ public class StartJobTest {
         }
         assertEquals(Arrays.asList(home.getString(R.string.fileTransmit), home.getString(R.string.computerTransmit),
                 home.getString(R.string.Tool)), titles);
+
+        home.findViewById(R.id.tutorial_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void homeRowsOpenTheirScreensOrAskForANetwork() {
+        MainHomeActivity home = open(MainHomeActivity.class, null);
+        RecyclerView rows = home.findViewById(R.id.rv_menu);
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toastTexts().contains(home.getString(R.string.isWifiConnect)));
+        rows.getChildAt(2).performClick();
+        open(ToolActivity.class, next(home, ToolActivity.class));
     }
 
     @Test
