@@ -45,6 +45,11 @@ public final class StandInServer {
         gradeProbability.put(appName, probability);
     }
 
+    /** Closes the rating prompt of an app again. */
+    public void closeGrade(String appName) {
+        gradeProbability.remove(appName);
+    }
+
     public void stop() {
         http.stop(0);
     }

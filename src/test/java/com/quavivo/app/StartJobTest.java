@@ -150,16 +150,29 @@ public class StartJobTest {
         assertTrue(start.isFinishing());
     }
 
-    @Test
-    public void theServerOpensTheRatingPrompt() throws InterruptedException {
-        StandIn.server().openGrade("fullstackPhoneMove", 101);
-        open(MainHomeActivity.class, null);
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
+    }
+
+    @Test
+    public void theServerDecidesTheRatingPrompt() throws InterruptedException {
+        open(MainHomeActivity.class, null);
+        waitFor(() -> toastTexts().contains("unknown app fullstackPhoneMove"));
+        assertTrue(toastTexts().contains("unknown app fullstackPhoneMove"));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        StandIn.server().openGrade("fullstackPhoneMove", 101);
+        try {
+            open(MainHomeActivity.class, null);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+        } finally {
+            StandIn.server().closeGrade("fullstackPhoneMove");
+        }
     }
 
     @Test

@@ -41,7 +41,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModel>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = inflate(layoutInflater)
-        ImmersionBar.with(this).statusBarDarkFont(true).init()
+        ImmersionBar.with(this).fitsSystemWindows(true).init()
         setContentView(binding!!.root)
         setupViews(binding!!, viewModel, savedInstanceState)
         // rootView is still null while setupViews runs, because it is assigned only after that
