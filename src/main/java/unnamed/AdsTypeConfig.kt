@@ -13,6 +13,6 @@ data class AdsTypeConfig(var xiaomi : String = "",
                          var qq : String = "",
                          var baidu : String = "",
                          var google : String = "",
-                        var interstitialAdsConfig: od3? =null,
+                        var interstitialAdsConfig: AdsRuleHolder? =null,
                         var interstitialAdsConfigJsonStr: String? =null
 )

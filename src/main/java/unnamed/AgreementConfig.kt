@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.content.pm.PackageManager
+import com.ralbenex.accountservices.AccountConfig
 
 /**
  * The legal side of the account module: company, contract and contact texts, the membership
@@ -49,6 +50,12 @@ class AgreementConfig(
 
     /** Whether the user ticked the agreement box. */
     var isAgreementChecked = false
+
+    /** Whether a purchase login must be the one-tap login; no setting asks for that. */
+    fun isQuickLoginForced(): Boolean = false
+
+    /** Whether the one-tap login may be offered: the switch that enables it on the login page. */
+    fun isQuickLoginAllowed(): Boolean = AccountConfig.getInstance().sandboxMode
 
     /** The logged-in user's number, or "" when nobody is logged in. */
     val userId: String

@@ -8,6 +8,10 @@ import com.ralbenex.accountservices.moudle.CheckAppInfoModel
 import com.ralbenex.accountservices.moudle.GetMobileModel
 import com.ralbenex.accountservices.moudle.LoginModel
 import com.ralbenex.accountservices.moudle.MemStatusModel
+import com.ralbenex.accountservices.moudle.OrderRecordModel
+import com.ralbenex.accountservices.moudle.PayOrderModel
+import com.ralbenex.accountservices.moudle.PayStatusModel
+import com.ralbenex.accountservices.moudle.ProductModel
 import com.ralbenex.accountservices.moudle.RegisterModel
 import com.ralbenex.accountservices.moudle.ResetNameAndAvatarModel
 import com.ralbenex.accountservices.moudle.UserInfoModel
@@ -108,7 +112,77 @@ interface ApiService {
     interface Secondary
 
     /** The purchase endpoints (PurchaseServices). */
-    interface Tertiary
+    interface Tertiary {
+        @FormUrlEncoded
+        @POST("payStatus")
+        fun payStatus(
+            @Field("token") token: String,
+            @Field("orderNo") orderNo: String,
+            @Field("tradeSign") tradeSign: String
+        ): Single<PayStatusModel>
+
+        @FormUrlEncoded
+        @POST("payOrder")
+        fun payOrder(
+            @Field("token") token: String,
+            @Field("payType") payType: String,
+            @Field("pid") pid: String
+        ): Single<PayOrderModel>
+
+        @FormUrlEncoded
+        @POST("payOrderWithSubject")
+        fun payOrderWithSubject(
+            @Field("token") token: String,
+            @Field("paySubject") paySubject: String,
+            @Field("payType") payType: String,
+            @Field("pid") pid: String
+        ): Single<PayOrderModel>
+
+        @FormUrlEncoded
+        @POST("payOrderByProduct")
+        fun payOrderByProduct(
+            @Field("token") token: String,
+            @Field("productId") productId: String
+        ): Single<PayOrderModel>
+
+        @FormUrlEncoded
+        @POST("aliSubStatus")
+        fun aliSubStatus(
+            @Field("token") token: String,
+            @Field("productId") productId: String
+        ): Single<PayStatusModel>
+
+        @FormUrlEncoded
+        @POST("aliUnSub")
+        fun aliUnSub(
+            @Field("token") token: String,
+            @Field("productId") productId: String
+        ): Single<BaseModel>
+
+        @POST("memberProductListAll")
+        fun memberProductListAll(): Single<ProductModel>
+
+        @POST("memberProductListShow")
+        fun memberProductListShow(): Single<ProductModel>
+
+        @FormUrlEncoded
+        @POST("memberProductListContainAliSub")
+        fun memberProductListContainAliSub(
+            @Field("aliSub") aliSub: String?
+        ): Single<ProductModel>
+
+        @FormUrlEncoded
+        @POST("orderRecords")
+        fun orderRecords(
+            @Field("token") token: String
+        ): Single<OrderRecordModel>
+
+        @FormUrlEncoded
+        @POST("orderRecordsWithAliSub")
+        fun orderRecordsWithAliSub(
+            @Field("token") token: String
+        ): Single<OrderRecordModel>
+    }
 
     /** The user endpoints. */
     interface Quaternary {

@@ -44,7 +44,7 @@ class HuaweiAdsManager(
         return false
     }
 
-    override fun isExtraFeatureSupported(): Boolean {
+    fun isExtraFeatureSupported(): Boolean {
         return false
     }
 
@@ -52,7 +52,7 @@ class HuaweiAdsManager(
         super.init(applicationContext)
         // The companion's lateinit adsConfig is shared by all instances. Reading it before any
         // init() throws UninitializedPropertyAccessException.
-        adsConfig = getAdsConfig()
+        HuaweiAdsManager.adsConfig = this.adsConfig
         HwAds.init(applicationContext)
         adsLoader = HwRewardAdsLoader(applicationContext)
         bannerAdsLoader = HwBannerAdsLoader(applicationContext)
@@ -63,13 +63,12 @@ class HuaweiAdsManager(
             agd.init(applicationContext, agdDebug)
             agdAds = agd
         }
-        checkNeedDownload()
         AdsUtils.logMessage("项目将使用华为广告================", "文档地址：https://developer.huawei.com/consumer/cn/doc/development/HMSCore-Guides/publisher-service-introduction-0000001070671805")
     }
 
-    override fun showInterstitialAd(
+    override fun showInteraction(
         activity: FragmentActivity,
-        interactionAdsConfig: InteractionAdsConfig?,
+        interactionAdsConfig: InterstitialContainer?,
         listener: AdsUtils.AdCallback?,
         vararg params: Any?
     ): Boolean {
@@ -77,9 +76,9 @@ class HuaweiAdsManager(
         return HwInterstitialAdsLoader(activity).showInterstitial(activity, listener, *params)
     }
 
-    override fun showInterstitialAdWithCodeId(
+    override fun showInteractionWithCodeId(
         activity: FragmentActivity,
-        interactionAdsConfig: InteractionAdsConfig?,
+        interactionAdsConfig: InterstitialContainer?,
         adCodeId: String,
         listener: AdsUtils.AdCallback?,
         vararg params: Any?
@@ -87,7 +86,7 @@ class HuaweiAdsManager(
         return HwInterstitialAdsLoader(activity).showInterstitialWithCodeId(activity, adCodeId, listener, *params)
     }
 
-    override fun showRewardedAd(
+    override fun showRewardedAds(
         activity: FragmentActivity,
         listener: AdsUtils.RewardedAdListener,
         vararg params: Any?
@@ -96,7 +95,7 @@ class HuaweiAdsManager(
         return adsLoader?.showRewardedAd(activity, listener, *params) ?: false
     }
 
-    override fun showRewardedAdWithCodeId(
+    override fun showRewardedAdsWithCodeId(
         activity: FragmentActivity,
         adCodeId: String,
         listener: AdsUtils.RewardedAdListener,
@@ -105,7 +104,7 @@ class HuaweiAdsManager(
         return adsLoader?.showRewardedAd(activity, listener, *params) ?: false
     }
 
-    override fun showBannerNoConfig(
+    override fun showBannerWithoutConfig(
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
         listener: AdsUtils.BannerListener?
@@ -122,7 +121,7 @@ class HuaweiAdsManager(
         bannerAdsLoader?.showBannerAd(activity, mExpressContainer, config, listener)
     }
 
-    override fun showOsAdWithCodeId(
+    override fun showOSAdWithCodeId(
         activity: FragmentActivity,
         containerId: Int,
         adCodeId: String,
@@ -130,24 +129,24 @@ class HuaweiAdsManager(
         vararg params: Any?
     ): Boolean {
         val fragment = SplashAdsFragment.newInstance(listener)
-        fragment.codeId2 = adCodeId
-        fragment.adsConfig = getAdsConfig()
+        fragment.codeId = adCodeId
+        fragment.adsConfig = adsConfig
         // The splash fragment replaces the container's contents and goes on the back stack under
         // "os", so back returns to what was there.
         activity.supportFragmentManager.beginTransaction().replace(containerId, fragment).addToBackStack("os").commit()
         return true
     }
 
-    override fun showOsAd(
+    override fun showOSAd(
         activity: FragmentActivity,
         containerId: Int,
         listener: AdsUtils.OsAdListener,
         vararg params: Any?
     ): Boolean {
         val fragment = SplashAdsFragment.newInstance(listener)
-        fragment.adsConfig = getAdsConfig()
+        fragment.adsConfig = adsConfig
         // The code id comes from the shared config, so this needs init() to have run.
-        fragment.codeId2 = adsConfig.getSplashCodeId()
+        fragment.codeId = adsConfig.osCodeId
         activity.supportFragmentManager.beginTransaction().replace(containerId, fragment).addToBackStack("os").commit()
         return true
     }
@@ -179,7 +178,7 @@ class HuaweiAdsManager(
             width: Int = -1,
             listener: AdsUtils.BannerListener
         ) {
-            val agdAds = (AdsUtils.getCurrentAdsShowUtil() as? HuaweiAdsManager)?.agdAds
+            val agdAds = (AdsUtils.currentAdsShowUtil as? HuaweiAdsManager)?.agdAds
             if (agdAds == null) {
                 listener.onAdError("AgdAds 未启用或当前广告配置不是华为广告")
                 return

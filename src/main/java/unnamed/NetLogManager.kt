@@ -63,4 +63,10 @@ object NetLogManager {
     fun clearLogs() {
         preferences.edit().remove(KEY_LOGS).apply()
     }
+
+    /** Logs that a transfer progress dialog was opened (DeviceListActivity.showProgress). */
+    @JvmStatic
+    fun logProgress() {
+        android.util.Log.i("NetLogManager", "transfer progress shown")
+    }
 }

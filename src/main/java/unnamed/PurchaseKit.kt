@@ -13,6 +13,7 @@ import com.ralbenex.accountservices.moudle.DiscountData
 import com.ralbenex.accountservices.moudle.PayOrderData
 import com.ralbenex.accountservices.moudle.ProductData
 import com.ralbenex.accountservices.proxy.PurchaseResult
+import com.ralbenex.accountservices.proxy.PurchaseUtil
 import com.ralbenex.accountservices.proxy.req.PurchaseReq
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -56,7 +57,7 @@ object PurchaseKit {
     @JvmStatic
     suspend fun oneTimePurchase (activity: ComponentActivity, req: PurchaseReq):PurchaseResult? =
         suspendCoroutine { continuation ->
-            PurchaseFlow.start(activity, req, OneTimePurchaseCallback(continuation, activity))
+            PurchaseUtil.instance.purchase(activity, req, OneTimePurchaseCallback(continuation, activity))
         }
 
 
@@ -65,8 +66,8 @@ object PurchaseKit {
         val deferred = CompletableDeferred<Boolean>()
         // Quick login is used when it is forced, or when it is both allowed by the agreement and
         // supported by the purchase manager. Otherwise the standard login launcher is used.
-        if(AccountConfig.getOrCreate().agreementConfig.isQuickLoginForced() ||
-            (AccountConfig.getOrCreate().agreementConfig.isQuickLoginAllowed() && AccountConfig.getOrCreate().purchaseManager.isQuickLoginSupported())){
+        if(AccountConfig.getInstance().agreementConfig.isQuickLoginForced() ||
+            (AccountConfig.getInstance().agreementConfig.isQuickLoginAllowed() && AccountConfig.getInstance().purchaseManager.isQuickLoginSupported())){
             QuickLoginAct.getQuickActivityResultLauncher(
                 activity, activity, activity.activityResultRegistry
             ) {
@@ -116,7 +117,7 @@ object PurchaseKit {
                it.launch(
                    Intent(
                        activity,
-                       AccountConfig.getOrCreate().tracker.bindPhoneActivityClass()
+                       AccountConfig.getInstance().tracker.bindPhoneActivityClass
                    )
                )
 
@@ -165,8 +166,8 @@ object PurchaseKit {
     private class OneTimePurchaseCallback(private val continuation: Continuation<PurchaseResult?>,private val activity: ComponentActivity) :
         PurchaseListener {
 
-            override fun onPurchaseResult(purchaseResult: PurchaseResult) {
-                AccountLog.info("purchaseResult $purchaseResult")
+            override fun onResult(purchaseResult: PurchaseResult) {
+                AccountLog.i("purchaseResult $purchaseResult")
                 // Only code 1000 is success. Every other code resumes with null, so the caller
                 // cannot see the failure code.
                 if (purchaseResult.code == 1000) {
@@ -180,8 +181,8 @@ object PurchaseKit {
 
             }
 
-            override suspend fun onNeedLogin(code: Int, errorMsg: String): Deferred<Boolean>? {
-                AccountLog.error("onPlaceOrderError need login")
+            override suspend fun onRequireLogin(code: Int, errorMsg: String): Deferred<Boolean>? {
+                AccountLog.e("PurchaseKit", "onPlaceOrderError need login")
                 // Code -3 starts a login and returns its Deferred. Other codes fall back to the
                 // listener's default.
                 return when (code) {
@@ -190,13 +191,13 @@ object PurchaseKit {
                     }
 
                     else -> {
-                        super.onNeedLogin(code, errorMsg)
+                        super.onRequireLogin(code, errorMsg)
                     }
 
                 }
             }
-            override fun onPlaceOrderError(code: Int, errorMsg: String){
-                AccountLog.error("onPlaceOrderError code $code errorMsg $errorMsg")
+            override fun onFailed(code: Int, errorMsg: String){
+                AccountLog.e("PurchaseKit", "onPlaceOrderError code $code errorMsg $errorMsg")
                 // Code -3 is handled through onNeedLogin, so the continuation is not resumed here.
                 // A suspendCoroutine continuation may be resumed only once, and a second resume
                 // throws.
@@ -217,87 +218,85 @@ object PurchaseKit {
      */
     private class PurchaseReqBuilder(private val productData: ProductData) {
         fun build(): PurchaseReq? {
-            val purchaseManager = AccountConfig.getOrCreate().purchaseManager
+            val purchaseManager = AccountConfig.getInstance().purchaseManager
             val purchaseReq = PurchaseReq()
-            purchaseReq.showLoadDialog = true
-            purchaseReq.showToast = true
-            purchaseReq.productData = productData
+            purchaseReq.setShowLoadDialog(true)
+            purchaseReq.setShowToast(true)
+            purchaseReq.setProductData(productData)
             // productId is overwritten only when orderProductId is non-null.
-            productData.orderProductId?.apply{
-                purchaseReq.productId = this
+            productData.getOrderProductId()?.apply{
+                purchaseReq.setProductId(this)
             }
             // For example, subject "VIP" and title "Month" give "VIP-Month".
             var productName = "${productData.subject}-${productData.title}"
-            purchaseReq.productName = productName
-            purchaseReq.priceType = productData.priceType
+            purchaseReq.setProductName(productName)
+            purchaseReq.setPriceType(productData.priceType)
             // A price is set only for priceType 0. Other types leave productPrice at its default.
             if(productData.priceType == 0) {
-                purchaseReq.productPrice = productData.price
+                purchaseReq.setProductPrice(productData.getPrice())
             }
             when {
                 // Exclusive methods are checked in the order 9, 7, 3, and the first one enabled
                 // wins over all later rules.
-                purchaseManager.isExclusivePayMethod9() -> {
-                    purchaseReq.payMethod = 9
+                purchaseManager.isGoogle() -> {
+                    purchaseReq.setPayMethod(9)
                 }
 
-                purchaseManager.isExclusivePayMethod7() -> {
-                    purchaseReq.payMethod = 7
+                purchaseManager.isPaypal() -> {
+                    purchaseReq.setPayMethod(7)
                 }
 
-                purchaseManager.isExclusivePayMethod3() -> {
-                    purchaseReq.payMethod = 3
+                purchaseManager.isOppo() -> {
+                    purchaseReq.setPayMethod(3)
                 }
                 // For priceType 0, 4 is preferred over 5, and 1 is the fallback. If choice is
                 // disabled, payMethod keeps the PurchaseReq default. isAliSub is never reached for
                 // priceType 0.
                 productData.priceType == 0 -> {
-                    if (purchaseManager.isPayMethodChoiceEnabled()) {
+                    if (purchaseManager.isPayEnabled()) {
                         when {
-                            purchaseManager.isPayMethod4Enabled() -> {
-                                purchaseReq.payMethod =
-                                    4
+                            purchaseManager.isWechat() -> {
+                                purchaseReq.setPayMethod(4)
                             }
 
-                            purchaseManager.isPayMethod5Enabled() -> {
-                                purchaseReq.payMethod =
-                                    5
+                            purchaseManager.isAlipay() -> {
+                                purchaseReq.setPayMethod(5)
                             }
                             else -> {
-                                purchaseReq.payMethod = 1
+                                purchaseReq.setPayMethod(1)
                             }
                         }
                     }
                 }
 
-                productData.isAliSub -> {
-                    purchaseReq.payMethod = 8
+                productData.isAliSub() -> {
+                    purchaseReq.setPayMethod(8)
                 }
 
                 // If choice is enabled but none of 1, 2, 4 or 5 is enabled, payMethod keeps the
                 // PurchaseReq default.
-                purchaseManager.isPayMethodChoiceEnabled() -> {
+                purchaseManager.isPayEnabled() -> {
                     when {
                         // This builder has no dialog, so when both 1 and 2 are enabled it returns
                         // null. getPurchaseReqWithDialog is the path that lets the user choose.
-                        purchaseManager.isPayMethod1Enabled() && purchaseManager.isPayMethod2Enabled() -> {
-                            AccountLog.info("no choose method")
+                        purchaseManager.isLeCard() && purchaseManager.isStripe() -> {
+                            AccountLog.i("no choose method")
                             return null
                         }
-                        purchaseManager.isPayMethod4Enabled() -> {
-                            purchaseReq.payMethod = 4
+                        purchaseManager.isWechat() -> {
+                            purchaseReq.setPayMethod(4)
                         }
 
-                        purchaseManager.isPayMethod5Enabled() -> {
-                            purchaseReq.payMethod = 5
+                        purchaseManager.isAlipay() -> {
+                            purchaseReq.setPayMethod(5)
                         }
 
-                        purchaseManager.isPayMethod1Enabled() -> {
-                            purchaseReq.payMethod = 1
+                        purchaseManager.isLeCard() -> {
+                            purchaseReq.setPayMethod(1)
                         }
 
-                        purchaseManager.isPayMethod2Enabled() -> {
-                            purchaseReq.payMethod = 2
+                        purchaseManager.isStripe() -> {
+                            purchaseReq.setPayMethod(2)
                         }
                     }
                 }
@@ -315,84 +314,82 @@ object PurchaseKit {
      */
     private class ChooseMethodPurchaseReqBuilder(private val productData: ProductData,private val chooseDialogShow:suspend CoroutineScope.(ProductData) -> Int){
         suspend fun build(scope: CoroutineScope):PurchaseReq? {
-            val purchaseManager = AccountConfig.getOrCreate().purchaseManager
+            val purchaseManager = AccountConfig.getInstance().purchaseManager
             val purchaseReq = PurchaseReq()
-            purchaseReq.showLoadDialog = true
-            purchaseReq.showToast = true
-            purchaseReq.productData = productData
-            productData.orderProductId?.apply{
-                purchaseReq.productId = this
+            purchaseReq.setShowLoadDialog(true)
+            purchaseReq.setShowToast(true)
+            purchaseReq.setProductData(productData)
+            productData.getOrderProductId()?.apply{
+                purchaseReq.setProductId(this)
             }
             var productName = "${productData.subject}-${productData.title}"
-            purchaseReq.productName = productName
-            purchaseReq.priceType = productData.priceType
+            purchaseReq.setProductName(productName)
+            purchaseReq.setPriceType(productData.priceType)
             if(productData.priceType == 0) {
-                purchaseReq.productPrice = productData.price
+                purchaseReq.setProductPrice(productData.getPrice())
             }
             when {
-                purchaseManager.isExclusivePayMethod9() -> {
-                    purchaseReq.payMethod = 9
+                purchaseManager.isGoogle() -> {
+                    purchaseReq.setPayMethod(9)
                 }
 
-                purchaseManager.isExclusivePayMethod7() -> {
-                    purchaseReq.payMethod = 7
+                purchaseManager.isPaypal() -> {
+                    purchaseReq.setPayMethod(7)
                 }
 
-                purchaseManager.isExclusivePayMethod3() -> {
-                    purchaseReq.payMethod = 3
+                purchaseManager.isOppo() -> {
+                    purchaseReq.setPayMethod(3)
                 }
                 productData.priceType == 0 -> {
-                    if (purchaseManager.isPayMethodChoiceEnabled()) {
+                    if (purchaseManager.isPayEnabled()) {
                         when {
-                            purchaseManager.isPayMethod4Enabled() -> {
-                                purchaseReq.payMethod =
-                                    4
+                            purchaseManager.isWechat() -> {
+                                purchaseReq.setPayMethod(4)
                             }
 
-                            purchaseManager.isPayMethod5Enabled() -> {
-                                purchaseReq.payMethod =
-                                    5
+                            purchaseManager.isAlipay() -> {
+                                purchaseReq.setPayMethod(5)
                             }
                             else -> {
-                                purchaseReq.payMethod = 1
+                                purchaseReq.setPayMethod(1)
                             }
                         }
                     }
                 }
 
-                productData.isAliSub -> {
-                    purchaseReq.payMethod = 8
+                productData.isAliSub() -> {
+                    purchaseReq.setPayMethod(8)
                 }
 
-                purchaseManager.isPayMethodChoiceEnabled() -> {
+                purchaseManager.isPayEnabled() -> {
                     when {
-                        purchaseManager.isPayMethod1Enabled() && purchaseManager.isPayMethod2Enabled() -> {
+                        purchaseManager.isLeCard() && purchaseManager.isStripe() -> {
                             // Let the user pick the pay method; 0 means nothing was chosen
                             val showResult = scope.chooseDialogShow(productData)
                             if(showResult == 0){
-                                AccountLog.info("no choose method")
+                                AccountLog.i("no choose method")
                                 return null
                             }else{
                                 // Any non-zero value from the dialog is used as the pay method
                                 // without checking it against the enabled methods.
-                                purchaseReq.payMethod = showResult
+                                purchaseReq.setPayMethod(showResult)
                             }
 
                         }
-                        purchaseManager.isPayMethod4Enabled() -> {
-                            purchaseReq.payMethod = 4
+                        purchaseManager.isWechat() -> {
+                            purchaseReq.setPayMethod(4)
                         }
 
-                        purchaseManager.isPayMethod5Enabled() -> {
-                            purchaseReq.payMethod = 5
+                        purchaseManager.isAlipay() -> {
+                            purchaseReq.setPayMethod(5)
                         }
 
-                        purchaseManager.isPayMethod1Enabled() -> {
-                            purchaseReq.payMethod = 1
+                        purchaseManager.isLeCard() -> {
+                            purchaseReq.setPayMethod(1)
                         }
 
-                        purchaseManager.isPayMethod2Enabled() -> {
-                            purchaseReq.payMethod = 2
+                        purchaseManager.isStripe() -> {
+                            purchaseReq.setPayMethod(2)
                         }
                     }
                 }
@@ -433,14 +430,14 @@ object PurchaseKit {
             val productData = ProductData(
                 subject = subject,
                 title = title,
-                description = description,
+                subtitle = description,
                 productId = productId,
                 priceType = 0,
                 price = price,
             )
             // A null or blank code leaves discount unset.
             if(!discountCode.isNullOrBlank()){
-                productData.discount = DiscountData(discountCode = discountCode)
+                productData.discount = DiscountData(discountName = discountCode)
             }
 
 
@@ -455,9 +452,9 @@ object PurchaseKit {
 
         // This maps results the same way as OneTimePurchaseCallback, delivering to the callback
         // instead of a continuation.
-        PurchaseFlow.start(activity, purchaseReq,object : PurchaseListener {
-            override fun onPurchaseResult(purchaseResult: PurchaseResult) {
-                AccountLog.info("purchaseResult $purchaseResult")
+        PurchaseUtil.instance.purchase(activity, purchaseReq,object : PurchaseListener {
+            override fun onResult(purchaseResult: PurchaseResult) {
+                AccountLog.i("purchaseResult $purchaseResult")
                 if (purchaseResult.code == 1000) {
                     callback.invoke(purchaseResult)
                 } else {
@@ -468,21 +465,21 @@ object PurchaseKit {
             override fun onOrderCreated(orderData: PayOrderData) {
             }
 
-            override suspend fun onNeedLogin(code: Int, errorMsg: String): Deferred<Boolean>? {
-                AccountLog.error("onPlaceOrderError need login")
+            override suspend fun onRequireLogin(code: Int, errorMsg: String): Deferred<Boolean>? {
+                AccountLog.e("PurchaseKit", "onPlaceOrderError need login")
                 return when (code) {
                     -3 -> {
                         ensureLoggedIn(activity)
                     }
 
                     else -> {
-                        super.onNeedLogin(code, errorMsg)
+                        super.onRequireLogin(code, errorMsg)
                     }
 
                 }
             }
-            override fun onPlaceOrderError(code: Int, errorMsg: String){
-                AccountLog.error("onPlaceOrderError code $code errorMsg $errorMsg")
+            override fun onFailed(code: Int, errorMsg: String){
+                AccountLog.e("PurchaseKit", "onPlaceOrderError code $code errorMsg $errorMsg")
                 when (code) {
                     -3 -> {
 
@@ -499,7 +496,7 @@ object PurchaseKit {
     @JvmStatic
     suspend fun oneTimePurchaseInline (activity: ComponentActivity, req: PurchaseReq):PurchaseResult? =
         suspendCoroutine { continuation ->
-            PurchaseFlow.start(activity, req, OneTimePurchaseCallback(continuation, activity))
+            PurchaseUtil.instance.purchase(activity, req, OneTimePurchaseCallback(continuation, activity))
         }
 
     @JvmStatic
@@ -516,7 +513,7 @@ object PurchaseKit {
         // The flow starts on the main thread in the activity's lifecycleScope, so it is cancelled
         // if the activity is destroyed first.
         activity.lifecycleScope.launch(Dispatchers.Main) {
-            PurchaseFlow.start(activity, purchaseReq, callback)
+            PurchaseUtil.instance.purchase(activity, purchaseReq, callback)
         }
     }
 

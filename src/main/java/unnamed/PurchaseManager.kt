@@ -49,4 +49,7 @@ class PurchaseManager {
      * hidden there.
      */
     fun shouldHideViews(): Boolean = isGoogle()
+
+    /** Whether a pay channel brings its own one-tap login; none built in here does. */
+    fun isQuickLoginSupported(): Boolean = false
 }

@@ -18,7 +18,8 @@ import java.text.ParseException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.rx3.h
+import kotlinx.coroutines.rx3.await
+import io.reactivex.rxjava3.core.Single
 import org.json.JSONException
 import retrofit2.HttpException
 
@@ -190,15 +191,15 @@ object PurchaseServices : BaseService() {
         // A failure to read the method name must not stop the request. The fallback only changes
         // the label on the error event.
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
             // 将异常转换为错误码和提示文字
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             // The context above is read with !!, so if AccountConfig holds none, a
             // NullPointerException escapes the catch block instead of a model being returned.
             val errorCode: Int
@@ -232,7 +233,7 @@ object PurchaseServices : BaseService() {
             }
             // Every failure, cancellation included, is reported with the exception text and the
             // method name. This happens before any error display or session change.
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             // showError runs only while the coroutine is still active. A cancelled caller still
             // gets the model but sees no error display.
             if (currentCoroutineContext().isActive) {
@@ -264,16 +265,16 @@ object PurchaseServices : BaseService() {
             payType = payType, pid = pid
         )
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
             // Same !! rule as in getPayStatus: without a context in AccountConfig the catch block
             // itself throws.
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val errorCode: Int
             val errorMsg: String?
             if (e is ApiException) {
@@ -296,7 +297,7 @@ object PurchaseServices : BaseService() {
                     else -> context.resources.getString(R.string.account_services_unknown_error)
                 }
             }
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMsg, errorCode, context)
             }
@@ -330,14 +331,14 @@ object PurchaseServices : BaseService() {
             pid = pid,
         )
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val errorCode: Int
             val errorMsg: String?
             if (e is ApiException) {
@@ -360,7 +361,7 @@ object PurchaseServices : BaseService() {
                     else -> context.resources.getString(R.string.account_services_unknown_error)
                 }
             }
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMsg, errorCode, context)
             }
@@ -387,14 +388,14 @@ object PurchaseServices : BaseService() {
             productId = productId,
         )
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val errorCode: Int
             val errorMsg: String?
             if (e is ApiException) {
@@ -417,7 +418,7 @@ object PurchaseServices : BaseService() {
                     else -> context.resources.getString(R.string.account_services_unknown_error)
                 }
             }
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMsg, errorCode, context)
             }
@@ -443,14 +444,14 @@ object PurchaseServices : BaseService() {
             productId = productId,
         )
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val errorCode: Int
             val errorMsg: String?
             if (e is ApiException) {
@@ -473,7 +474,7 @@ object PurchaseServices : BaseService() {
                     else -> context.resources.getString(R.string.account_services_unknown_error)
                 }
             }
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMsg, errorCode, context)
             }
@@ -499,14 +500,14 @@ object PurchaseServices : BaseService() {
             productId = productId,
         )
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val errorCode: Int
             val errorMsg: String?
             if (e is ApiException) {
@@ -529,7 +530,7 @@ object PurchaseServices : BaseService() {
                     else -> context.resources.getString(R.string.account_services_unknown_error)
                 }
             }
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMsg, errorCode, context)
             }
@@ -553,14 +554,14 @@ object PurchaseServices : BaseService() {
         // ProductModel with code and msg set.
         val observable = ServerAPI.getApiServiceB().memberProductListAll()
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val errorCode: Int
             val errorMsg: String?
             if (e is ApiException) {
@@ -583,7 +584,7 @@ object PurchaseServices : BaseService() {
                     else -> context.resources.getString(R.string.account_services_unknown_error)
                 }
             }
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMsg, errorCode, context)
             }
@@ -616,14 +617,14 @@ object PurchaseServices : BaseService() {
         // ProductModel.
         val observable = ServerAPI.getApiServiceB().memberProductListShow()
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val errorCode: Int
             val errorMsg: String?
             if (e is ApiException) {
@@ -646,7 +647,7 @@ object PurchaseServices : BaseService() {
                     else -> context.resources.getString(R.string.account_services_unknown_error)
                 }
             }
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMsg, errorCode, context)
             }
@@ -679,14 +680,14 @@ object PurchaseServices : BaseService() {
         // getPayStatus.
         val observable = ServerAPI.getApiServiceB().memberProductListContainAliSub(aliSub)
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val errorCode: Int
             val errorMsg: String?
             if (e is ApiException) {
@@ -709,7 +710,7 @@ object PurchaseServices : BaseService() {
                     else -> context.resources.getString(R.string.account_services_unknown_error)
                 }
             }
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMsg, errorCode, context)
             }
@@ -743,14 +744,14 @@ object PurchaseServices : BaseService() {
         // with code and msg set.
         val observable = ServerAPI.getApiServiceB().orderRecords(token)
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val errorCode: Int
             val errorMsg: String?
             if (e is ApiException) {
@@ -773,7 +774,7 @@ object PurchaseServices : BaseService() {
                     else -> context.resources.getString(R.string.account_services_unknown_error)
                 }
             }
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMsg, errorCode, context)
             }
@@ -797,14 +798,14 @@ object PurchaseServices : BaseService() {
         // OrderRecordModel.
         val observable = ServerAPI.getApiServiceB().orderRecordsWithAliSub(token)
         val methodName = try {
-            getMethodName()
+            currentMethodName()
         } catch (e: Exception) {
             "Unknown"
         }
         return try {
-            observable.h()
+            observable.await()
         } catch (e: Exception) {
-            val context: Context = AccountConfig.getInstance().getContext()!!
+            val context: Context = AccountConfig.getInstance().appContext!!
             val errorCode: Int
             val errorMsg: String?
             if (e is ApiException) {
@@ -827,7 +828,7 @@ object PurchaseServices : BaseService() {
                     else -> context.resources.getString(R.string.account_services_unknown_error)
                 }
             }
-            ServerAPI.getBuriedPoint().event("resulterr", " $e=>$methodName").send()
+            ServerAPI.buriedPoint.addParams("resulterr", " $e=>$methodName").submit()
             if (currentCoroutineContext().isActive) {
                 showError(true, errorMsg, errorCode, context)
             }
@@ -843,4 +844,18 @@ object PurchaseServices : BaseService() {
         }
     }
 
+
+    /**
+     * Runs the request and hands back its model, or the exception it failed with, as a Result.
+     * Cancellation is not caught.
+     */
+    private suspend fun <T : Any> requestResult(single: Single<T>): Result<T> {
+        return try {
+            Result.success(single.await())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
 }

@@ -26,7 +26,7 @@ class SettingActivityLauncher {
     }
 
     fun createSettingIntent(context: Context): Intent {
-        val activity = AccountConfig.getInstance().requestConfig.settingActivity
+        val activity = AccountConfig.getInstance().requestConfig.settingActivityClass
         // This fails immediately when no setting activity has been configured, instead of
         // returning an Intent with no target.
         if (activity == null) {

@@ -32,32 +32,32 @@ class SplashAdFragment : BaseSplashAdsFragment() {
                         .setAdLoadType(TTAdLoadType.LOAD)
                         .build()
 
-                    // timeout bounds the load. Failures arrive through a() or c().
+                    // timeout bounds the load. Failures arrive through onSplashLoadFail() or onSplashRenderFail().
                     mTTAdNative.loadSplashAd(adSlot, object : TTAdNative.CSJSplashAdListener {
 
-                        override fun a(csjAdError: CSJAdError) {
+                        override fun onSplashLoadFail(csjAdError: CSJAdError) {
                             AdsUtils.logMessage("开屏广告加载失败   ${csjAdError.code} ${csjAdError.msg} ")
                             listener?.onAdError(csjAdError)
                         }
 
-                        override fun b(ad: CSJSplashAd?) {
+                        override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
                             AdsUtils.logMessage("开屏广告加载成功")
                             listener?.onAdReward()
                         }
 
-                        override fun d(ad: CSJSplashAd) {
+                        override fun onSplashRenderSuccess(ad: CSJSplashAd) {
                             ad.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
-                                override fun c(ad: CSJSplashAd?) {
+                                override fun onSplashAdShow(ad: CSJSplashAd?) {
                                     listener?.onAdShow()
                                     AdsUtils.logMessage("开屏广告显示")
                                 }
 
-                                override fun a(ad: CSJSplashAd?) {
+                                override fun onSplashAdClick(ad: CSJSplashAd?) {
                                     AdsUtils.logMessage("开屏广告点击")
                                 }
 
-                                override fun b(ad: CSJSplashAd?, type: Int) {
-                                    listener?.onAdComplete()
+                                override fun onSplashAdClose(ad: CSJSplashAd?, type: Int) {
+                                    listener?.onAdDismiss()
                                     AdsUtils.logMessage("开屏广告观看结束")
                                 }
                             })
@@ -85,7 +85,7 @@ class SplashAdFragment : BaseSplashAdsFragment() {
                             listener?.onAdError(0)
                         }
 
-                        override fun c(ad: CSJSplashAd, csjAdError: CSJAdError) {
+                        override fun onSplashRenderFail(ad: CSJSplashAd, csjAdError: CSJAdError) {
                             AdsUtils.logMessage("开屏广告加载失败  $ad  ${csjAdError.code} ${csjAdError.msg}")
                             listener?.onAdError(csjAdError.code, csjAdError.msg)
                         }

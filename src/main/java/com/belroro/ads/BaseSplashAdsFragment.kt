@@ -16,7 +16,7 @@ abstract class BaseSplashAdsFragment : Fragment() {
      * These are assigned in onCreateView. If inflation or a lookup throws first, later reads throw
      * UninitializedPropertyAccessException.
      */
-    lateinit var mSplashContainer: ViewGroup
+    lateinit var splashContainer: ViewGroup
     lateinit var llLogoArea: View
     lateinit var logoArea: View
     lateinit var closeText: TextView
@@ -53,7 +53,7 @@ abstract class BaseSplashAdsFragment : Fragment() {
             root.findViewById<TextView>(R.id.tv_app_name).setText(adsConfig.appName)
             root.findViewById<TextView>(R.id.tv_app_copyright).setText(adsConfig.appCopyright)
 
-            mSplashContainer = root.findViewById(R.id.splash_container)
+            splashContainer = root.findViewById(R.id.splash_container)
             logoArea = root.findViewById(R.id.logo_area)
             llLogoArea = root.findViewById(R.id.ll_logo_area)
             closeText = root.findViewById(R.id.closeText)
@@ -73,7 +73,7 @@ abstract class BaseSplashAdsFragment : Fragment() {
         // Nothing in this class resets stopped, so after the first stop every later resume reports
         // completion again.
         if (stopped) {
-            listener?.onAdComplete()
+            listener?.onAdDismiss()
         }
     }
 
@@ -85,8 +85,12 @@ abstract class BaseSplashAdsFragment : Fragment() {
     open class ForwardingListener(private val listener: OsAdListener) : OsAdListener {
         override fun onAdShow() = listener.onAdShow()
         override fun onAdError(vararg error: Any?) = listener.onAdError(*error)
-        override fun onAdClose() = listener.onAdClose()
-        override fun onAdReward() = listener.onAdReward()
-        override fun onAdComplete() = listener.onAdComplete()
+        override fun onAdSkip() = listener.onAdSkip()
+        // OsAdListener has no "ad ready" event: the fragment's own hook, forwarded nowhere.
+        open fun onAdReward() {}
+        override fun onAdDismiss() = listener.onAdDismiss()
     }
+
+    /** Lets the splash fragments raise the ready hook through the OsAdListener-typed listener. */
+    protected fun OsAdListener.onAdReward() = (this as? ForwardingListener)?.onAdReward()
 }

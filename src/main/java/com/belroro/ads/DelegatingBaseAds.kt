@@ -14,8 +14,8 @@ import com.belroro.ads.AdsUtils.NotificationAdListener
 import com.belroro.ads.AdsUtils.OsAdListener
 import com.belroro.ads.AdsUtils.RewardedAdListener
 import unnamed.AdsBannerConfig
-import unnamed.InterstitialAdData
-import unnamed.ResourceId
+import unnamed.InterstitialContainer
+import androidx.annotation.IdRes
 
 /**
  * Wraps another BaseAds and forwards every member to it. This object's own inherited init state is
@@ -31,20 +31,20 @@ internal open class DelegatingBaseAds(val baseAds: BaseAds)
     override suspend fun awaitSdkInitialized(timeout: Long): Int =
         baseAds.awaitSdkInitialized(timeout)
 
-    override val isSupported: Boolean get() = baseAds.isSupported
-    override val isLoaded: Boolean get() = baseAds.isLoaded
-    override val canShow: Boolean get() = baseAds.canShow
-    override val isNativeAd: Boolean get() = baseAds.isNativeAd
-    override val isFullScreen: Boolean get() = baseAds.isFullScreen
-    override val _initTimeout: Int get() = baseAds._initTimeout
-    override val isAutoInit: Boolean get() = baseAds.isAutoInit
-    override val isInitSupported: Boolean get() = baseAds.isInitSupported
+    override fun isSupported(): Boolean = baseAds.isSupported()
+    override fun isLoaded(): Boolean = baseAds.isLoaded()
+    override fun canShow(): Boolean = baseAds.canShow()
+    override fun isNativeAd(): Boolean = baseAds.isNativeAd()
+    override fun isFullScreen(): Boolean = baseAds.isFullScreen()
+    override fun getInitTimeout(): Int = baseAds.getInitTimeout()
+    override fun isAutoInit(): Boolean = baseAds.isAutoInit()
+    override fun isInitSupported(): Boolean = baseAds.isInitSupported()
 
     /**
-     * This is the one member not forwarded one-to-one. It calls initWithConfig with getAdsConfig()
+     * This is the one member not forwarded one-to-one. It calls initWithConfig with adsConfig
      * rather than the wrapped init.
      */
-    override fun init(context: Context) = baseAds.initWithConfig(context, getAdsConfig())
+    override fun init(context: Context) = baseAds.initWithConfig(context, adsConfig)
 
     override fun destroy() = baseAds.destroy()
 
@@ -56,57 +56,57 @@ internal open class DelegatingBaseAds(val baseAds: BaseAds)
      */
     override fun showNativeExpressAd(
         activity: FragmentActivity, mExpressContainer: FrameLayout,
-        listener: ExpressAdListener?, vararg params: Any
+        listener: ExpressAdListener?, vararg params: Any?
     ) = baseAds.showNativeExpressAd(activity, mExpressContainer, listener, *params)
 
     override fun showNativeNotificationAd(activity: FragmentActivity, listener: NotificationAdListener): Any =
         baseAds.showNativeNotificationAd(activity, listener)
 
-    override fun showAllScreenAd(activity: FragmentActivity, listener: AllScreenListener, vararg params: Any) =
-        baseAds.showAllScreenAd(activity, listener, *params)
+    override fun showAllScreen(activity: FragmentActivity, listener: AllScreenListener, vararg params: Any?) =
+        baseAds.showAllScreen(activity, listener, *params)
 
     override fun showBanner(activity: FragmentActivity, mExpressContainer: FrameLayout, bannerConfig: AdsBannerConfig, l: AdsUtils.BannerListener?) =
         baseAds.showBanner(activity, mExpressContainer, bannerConfig, l)
 
-    override fun showRewardedAd(activity: FragmentActivity, listener: RewardedAdListener, vararg params: Any): Boolean =
-        baseAds.showRewardedAd(activity, listener, *params)
+    override fun showRewardedAds(activity: FragmentActivity, listener: RewardedAdListener, vararg params: Any?): Boolean =
+        baseAds.showRewardedAds(activity, listener, *params)
 
-    override fun getInterstitialAd(context: Context, adCodeId: String?): AdTask? =
-        baseAds.getInterstitialAd(context, adCodeId)
+    override fun requestInteraction(context: Context, adCodeId: String?): AdTask? =
+        baseAds.requestInteraction(context, adCodeId)
 
-    override fun showInterstitialAd(
-        activity: FragmentActivity, interstitialAd: InterstitialAdData?,
-        adCallback: AdsUtils.AdCallback?, vararg params: Any
-    ): Boolean = baseAds.showInterstitialAd(activity, interstitialAd, adCallback, *params)
+    override fun showInteraction(
+        activity: FragmentActivity, interstitialAd: InterstitialContainer?,
+        adCallback: AdsUtils.AdCallback?, vararg params: Any?
+    ): Boolean = baseAds.showInteraction(activity, interstitialAd, adCallback, *params)
 
-    override fun showOsAdWithCodeId(
-        activity: FragmentActivity, @ResourceId topViewID: Int,
-        codeId: String, listener: OsAdListener, vararg params: Any
-    ): Boolean = baseAds.showOsAdWithCodeId(activity, topViewID, codeId, listener, *params)
+    override fun showOSAdWithCodeId(
+        activity: FragmentActivity, @IdRes topViewID: Int,
+        codeId: String, listener: OsAdListener, vararg params: Any?
+    ): Boolean = baseAds.showOSAdWithCodeId(activity, topViewID, codeId, listener, *params)
 
-    override fun showInterstitialAdWithCodeId(
-        activity: FragmentActivity, ad: InterstitialAdData?, codeId: String,
-        adCallback: AdsUtils.AdCallback?, vararg params: Any
-    ): Boolean = baseAds.showInterstitialAdWithCodeId(activity, ad, codeId, adCallback, *params)
+    override fun showInteractionWithCodeId(
+        activity: FragmentActivity, ad: InterstitialContainer?, codeId: String,
+        adCallback: AdsUtils.AdCallback?, vararg params: Any?
+    ): Boolean = baseAds.showInteractionWithCodeId(activity, ad, codeId, adCallback, *params)
 
     override fun showFloatAdWithCodeId(
         activity: FragmentActivity, viewGroup: ViewGroup, codeId: String,
-        adCallback: AdsUtils.AdCallback?, vararg params: Any
+        adCallback: AdsUtils.AdCallback?, vararg params: Any?
     ): Boolean = baseAds.showFloatAdWithCodeId(activity, viewGroup, codeId, adCallback, *params)
 
-    override fun showRewardedAdWithCodeId(
+    override fun showRewardedAdsWithCodeId(
         activity: FragmentActivity, codeId: String,
-        listener: RewardedAdListener, vararg params: Any
+        listener: RewardedAdListener, vararg params: Any?
     ): Boolean =
-        baseAds.showRewardedAdWithCodeId(activity, codeId, listener, *params)
+        baseAds.showRewardedAdsWithCodeId(activity, codeId, listener, *params)
 
-    override fun showBannerNoConfig(activity: FragmentActivity, mExpressContainer: FrameLayout, listener: AdsUtils.BannerListener?) =
-        baseAds.showBannerNoConfig(activity, mExpressContainer, listener)
+    override fun showBannerWithoutConfig(activity: FragmentActivity, mExpressContainer: FrameLayout, listener: AdsUtils.BannerListener?) =
+        baseAds.showBannerWithoutConfig(activity, mExpressContainer, listener)
 
-    override fun showOsAd(activity: FragmentActivity, @ResourceId topViewID: Int, listener: OsAdListener, vararg params: Any): Boolean =
-        baseAds.showOsAd(activity, topViewID, listener, *params)
+    override fun showOSAd(activity: FragmentActivity, @IdRes topViewID: Int, listener: OsAdListener, vararg params: Any?): Boolean =
+        baseAds.showOSAd(activity, topViewID, listener, *params)
 
-    override fun showFloatAd(activity: FragmentActivity, viewGroup: ViewGroup, callback: AdsUtils.AdCallback?, vararg params: Any): Boolean =
+    override fun showFloatAd(activity: FragmentActivity, viewGroup: ViewGroup, callback: AdsUtils.AdCallback?, vararg params: Any?): Boolean =
         baseAds.showFloatAd(activity, viewGroup, callback, *params)
 
     /**

@@ -80,15 +80,15 @@ class SplashAdsFragment : BaseSplashAdsFragment(), LifecycleObserver {
     private fun finishAd() {
         if (!finished) {
             finished = true
-            listener?.onAdComplete()
+            listener?.onAdDismiss()
         }
     }
 
     companion object {
         @JvmStatic
-        fun create(listener: AdsUtils.OsAdListener): SplashAdsFragment {
+        fun newInstance(listener: AdsUtils.OsAdListener): SplashAdsFragment {
             val splashAds = SplashAdsFragment()
-            splashAds.setListener(listener)
+            splashAds.listener = listener
             return splashAds
         }
     }

@@ -18,7 +18,7 @@ class FullScreenVideoLoader(var context: Context) {
     }
 
     fun buildAdSlot(codeId: String): AdSlot {
-        if (AdsUtils.getCurrentAdsShowUtil()?.isBlankString(codeId) == true) {
+        if (AdsUtils.currentAdsShowUtil?.isBlankString(codeId) == true) {
             throw IllegalArgumentException("请先设置ADS_REWARDED_ID")
         }
         return AdSlot.Builder().setCodeId(codeId)
@@ -34,9 +34,9 @@ class FullScreenVideoLoader(var context: Context) {
     }
 
     fun loadWithDefaultId(
-        activity: FragmentActivity, listener: AdsUtils.AllScreenListener?, vararg params: Any
+        activity: FragmentActivity, listener: AdsUtils.AllScreenListener?, vararg params: Any?
     ): Boolean {
-        if (AdsUtils.getCurrentAdsShowUtil()?.isBlankString(TTAdsUtil.getInstance().getFullScreenVideoCodeId()) == true) {
+        if (AdsUtils.currentAdsShowUtil?.isBlankString(TTAdsUtil.getInstance().getFullScreenVideoCodeId()) == true) {
             AdsUtils.logMessage("警告:请先设置ADS_REWARDED_ID")
             return false
         }
@@ -44,7 +44,7 @@ class FullScreenVideoLoader(var context: Context) {
     }
 
     fun loadWithCode(
-        activity: FragmentActivity, code: String, listener: AdsUtils.AllScreenListener?, vararg params: Any
+        activity: FragmentActivity, code: String, listener: AdsUtils.AllScreenListener?, vararg params: Any?
     ): Boolean {
         if (null == adNative) {
             initAdNative()

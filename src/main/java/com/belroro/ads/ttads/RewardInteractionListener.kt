@@ -39,7 +39,7 @@ class RewardInteractionListener(
 
     override fun onSkippedVideo() {
         AdsUtils.logMessage("广告位：${code} -> 激励视频-跳过")
-        listener.onReward()
+        listener.onAdSkip()
     }
 
     override fun onVideoComplete() {
@@ -49,6 +49,6 @@ class RewardInteractionListener(
 
     override fun onVideoError() {
         AdsUtils.logMessage("广告位：${code} -> 激励视频播放失败")
-        listener.onAdLoaded()
+        listener.onAdShowError()
     }
 }

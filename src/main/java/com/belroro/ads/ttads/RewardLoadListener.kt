@@ -12,15 +12,15 @@ class RewardLoadListener(
 ) : TTAdNative.RewardVideoAdListener {
     override fun onError(errorCode: Int, message: String) {
         AdsUtils.logMessage("广告位：${code} -> 激励视频加载失败： ${errorCode}  $message")
-        listener.onAdFailed(errorCode, message)
+        listener.onAdError(errorCode, message)
     }
 
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
         AdsUtils.logMessage("广告位：${code} -> 激励视频加载成功")
         try {
             loader.rewardVideoAd = ad
-            listener.onAdComplete()
-            if (listener.onProcess(showCallback).not()) {
+            // RewardedAdListener has no "loaded" callback (this called onAdComplete).
+            if (listener.onCloseConfirm(showCallback).not()) {
                 // 直接展示
                 showCallback.onConfirm()
             }

@@ -19,7 +19,7 @@ class RewardVideoLoader(context: Context) {
     }
 
     fun buildAdSlot(codeId: String): AdSlot {
-        if (AdsUtils.getCurrentAdsShowUtil()?.isBlankString(codeId) == true) {
+        if (AdsUtils.currentAdsShowUtil?.isBlankString(codeId) == true) {
             throw IllegalArgumentException("请先设置ADS_REWARDED_ID")
         }
         return AdSlot.Builder().setCodeId(codeId)
@@ -36,9 +36,9 @@ class RewardVideoLoader(context: Context) {
     }
 
     fun loadWithDefaultId(
-        activity: FragmentActivity, listener: AdsUtils.RewardedAdListener, vararg params: Any
+        activity: FragmentActivity, listener: AdsUtils.RewardedAdListener, vararg params: Any?
     ): Boolean {
-        if (AdsUtils.getCurrentAdsShowUtil()?.isBlankString(TTAdsUtil.getInstance().getRewardVideoCodeId()) == true) {
+        if (AdsUtils.currentAdsShowUtil?.isBlankString(TTAdsUtil.getInstance().getRewardVideoCodeId()) == true) {
             AdsUtils.logMessage("警告：请先设置ADS_REWARDED_ID")
             return false
         }
@@ -49,7 +49,7 @@ class RewardVideoLoader(context: Context) {
         activity: FragmentActivity,
         code: String,
         listener: AdsUtils.RewardedAdListener,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         if (null == adNative) {
             initAdNative(activity)

@@ -12,7 +12,6 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import unnamed.DensityUtils
 
 /**
  * Loads one express ad into a container; the latest ad is kept in expressAd for destruction on
@@ -64,7 +63,7 @@ class TTAdExpressAdsManager(var context: Context) {
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
         d1: AdsUtils.ExpressAdListener? = null,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         if (AdsUtils.currentAdsShowUtil?.isBlankString(TTAdsUtil.getInstance().expressId) == true) {
             AdsUtils.logMessage("警告:请先设置ADS_EXPRESS_ID")
@@ -80,7 +79,7 @@ class TTAdExpressAdsManager(var context: Context) {
         activity: FragmentActivity,
         mExpressContainer: FrameLayout,
         d1: AdsUtils.ExpressAdListener? = null,
-        vararg params: Any
+        vararg params: Any?
     ): Boolean {
         // Every call adds its own observer; at ON_DESTROY it destroys whatever ad expressAd holds
         // then. Returns true at once; results arrive through d1.
@@ -107,7 +106,7 @@ class TTAdExpressAdsManager(var context: Context) {
         d1: AdsUtils.ExpressAdListener?
     ) {
         // e.g. a 1080px container at density 3 gives 360dp.
-        expressWidth = DensityUtils.px2dp(activity, mExpressContainer.width)
+        expressWidth = mExpressContainer.width / activity.resources.displayMetrics.density
         ttAdNative?.loadNativeExpressAd(
             createAdSlot(code),
             object : TTAdNative.NativeExpressAdListener {

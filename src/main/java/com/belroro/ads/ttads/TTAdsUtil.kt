@@ -4,11 +4,11 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.belroro.ads.AdsUtils
-import com.belroro.ads.AdsUtils.AdsCallback
+import com.belroro.ads.AdsUtils.AdCallback
 import com.belroro.ads.AdsUtils.AllScreenListener
 import com.belroro.ads.AdsUtils.BannerListener
 import com.belroro.ads.AdsUtils.BaseAds
-import com.belroro.ads.AdsUtils.ExpressDislikeListener
+import com.belroro.ads.AdsUtils.ExpressAdListener
 import com.belroro.ads.AdsUtils.NotificationAdListener
 import com.belroro.ads.AdsUtils.OsAdListener
 import com.belroro.ads.AdsUtils.RewardedAdListener
@@ -17,6 +17,7 @@ import com.belroro.ads.BaseSplashAdsFragment
 import unnamed.AdsBannerConfig
 import unnamed.AdsConfig
 import unnamed.ExpressSizeConfig
+import unnamed.InterstitialContainer
 import unnamed.SplashAdFragment
 
 /**
@@ -29,23 +30,19 @@ class TTAdsUtil : BaseAds() {
      * UninitializedPropertyAccessException.
      */
     lateinit var rewardedAdsManager: RewardVideoLoader
-    override val isSupported: Boolean
-        get() = TTAdManagerHolder.isInitialized
-    override val isLoaded: Boolean
-        get() = TTAdManagerHolder.isInitialized
-    override val isNativeAd: Boolean
-        get() = TTAdManagerHolder.isInitialized
-    override val isFullScreen: Boolean
-        get() = TTAdManagerHolder.isInitialized
+    override fun isSupported(): Boolean = TTAdManagerHolder.isInitialized
+    override fun isLoaded(): Boolean = TTAdManagerHolder.isInitialized
+    override fun isNativeAd(): Boolean = TTAdManagerHolder.isInitialized
+    override fun isFullScreen(): Boolean = TTAdManagerHolder.isInitialized
 
-    override fun show(context: FragmentActivity, mExpressContainer: FrameLayout, listener: ExpressDislikeListener?, vararg data: Any): Boolean {
+    override fun showNativeExpressAd(context: FragmentActivity, mExpressContainer: FrameLayout, listener: ExpressAdListener?, vararg data: Any?): Boolean {
         // A new manager is built for every call, so no ad state is carried between shows.
         return TTAdExpressAdsManager(context)
                 .loadWithDefaultCode(context, mExpressContainer, listener
                         , *data)
     }
 
-    override fun loadAllScreenAd(context: FragmentActivity, listener: AllScreenListener, vararg data: Any) {
+    override fun showAllScreen(context: FragmentActivity, listener: AllScreenListener, vararg data: Any?) {
         FullScreenVideoLoader(context)
                 .loadWithDefaultId(context, listener, * data)
     }
@@ -62,46 +59,46 @@ class TTAdsUtil : BaseAds() {
         return false
     }
 
-    override fun showRewardedAd(context: FragmentActivity, listener: RewardedAdListener, vararg data: Any?): Boolean {
+    override fun showRewardedAds(context: FragmentActivity, listener: RewardedAdListener, vararg data: Any?): Boolean {
         return rewardedAdsManager.loadWithDefaultId(context, listener, * data)
     }
 
-    override fun showInitializationAd(context: FragmentActivity, expressSizeConfig: ExpressSizeConfig?, callback: AdsCallback?, vararg data: Any?): Boolean {
+    override fun showInteraction(context: FragmentActivity, expressSizeConfig: InterstitialContainer?, callback: AdCallback?, vararg data: Any?): Boolean {
         return TTInteractionAdsManager(context)
-                .loadWithDefaultCodeId(context, expressSizeConfig, callback, *data)
+                .loadWithDefaultCodeId(context, expressSizeConfig as? ExpressSizeConfig, callback, *data)
     }
 
-    override fun showOsAdWithCodeId(context: FragmentActivity, adContainerId: Int, codeId: String, listener: OsAdListener, vararg data: Any?): Boolean {
+    override fun showOSAdWithCodeId(context: FragmentActivity, adContainerId: Int, codeId: String, listener: OsAdListener, vararg data: Any?): Boolean {
         // The splash fragment replaces the container's content and is added to the back stack
         // under "os", so Back pops it.
         val fragment: BaseSplashAdsFragment = SplashAdFragment()
-        fragment.codeId2 = codeId
+        fragment.codeId = codeId
         fragment.adsConfig = adsConfig
         fragment.listener = listener
         context.supportFragmentManager.beginTransaction().replace(adContainerId, fragment).addToBackStack("os").commit()
         return true
     }
 
-    override fun showRewardedAdWithCodeId(context: FragmentActivity, codeId: String, listener: RewardedAdListener, vararg data: Any?): Boolean {
-        return rewardedAdsManager.load(context, codeId, listener, * data)
+    override fun showRewardedAdsWithCodeId(context: FragmentActivity, codeId: String, listener: RewardedAdListener, vararg data: Any?): Boolean {
+        return rewardedAdsManager.loadWithCode(context, codeId, listener, * data)
     }
 
-    override fun showBannerNoConfig(context: FragmentActivity, mExpressContainer: FrameLayout, listener: BannerListener?) {
+    override fun showBannerWithoutConfig(context: FragmentActivity, mExpressContainer: FrameLayout, listener: BannerListener?) {
         TTBannerManager(context).showCachedBanner(context, mExpressContainer, listener)
     }
 
-    override fun showOsAd(context: FragmentActivity, adContainerId: Int, listener: OsAdListener, vararg data: Any?): Boolean {
+    override fun showOSAd(context: FragmentActivity, adContainerId: Int, listener: OsAdListener, vararg data: Any?): Boolean {
         val fragment: BaseSplashAdsFragment = SplashAdFragment()
         fragment.adsConfig = adsConfig
         fragment.listener = listener
-        fragment.codeId2 = TTAdsUtil.adsConfig2.osCodeId
+        fragment.codeId = TTAdsUtil.adsConfig2.osCodeId
 
         context.supportFragmentManager.beginTransaction().replace(adContainerId, fragment).addToBackStack("os").commit()
         return true
     }
 
-    override fun showInitializationAdWithCodeId(context: FragmentActivity, expressSizeConfig: ExpressSizeConfig?, codeId: String, callback: AdsCallback?, vararg data: Any?): Boolean {
-        return TTInteractionAdsManager(context).load(context, codeId, expressSizeConfig, callback, *data)
+    override fun showInteractionWithCodeId(context: FragmentActivity, expressSizeConfig: InterstitialContainer?, codeId: String, callback: AdCallback?, vararg data: Any?): Boolean {
+        return TTInteractionAdsManager(context).load(context, codeId, expressSizeConfig as? ExpressSizeConfig, callback, *data)
     }
 
     override fun destroy() {
@@ -110,8 +107,8 @@ class TTAdsUtil : BaseAds() {
             if (config != null) {
                 // The mapping is inverted: a true remote flag is stored as 0 or "0", and false as
                 // 1 or "1". The result is then pushed to the SDK by updateConfig.
-                adsConfig.shakeAdsOpen = if (config.isShakeAdsOpen) 0 else 1
-                adsConfig.personalAdsOpen = if (config.isPersonalAdsOpen) "0" else "1"
+                adsConfig.shakeAdsOpen = if (config.shakeAdsOpen) 0 else 1
+                adsConfig.personalAdsOpen = if (config.personalAdsOpen) "0" else "1"
                 TTAdManagerHolder.updateConfig()
             }
         } catch (e: Exception) {
@@ -119,10 +116,8 @@ class TTAdsUtil : BaseAds() {
         }
     }
 
-    override val isInitSupported: Boolean
-        get() = true
-    override val adsTypeName: String
-        get() = "TT_ADS"
+    override fun isInitSupported(): Boolean = true
+    override fun getAdsTypeName(): String = "TT_ADS"
 
     override fun init(context: Context) {
         super.init(context)
@@ -130,6 +125,7 @@ class TTAdsUtil : BaseAds() {
         // interaction id. It is set before initSdk so it is ready for any call made once init
         // succeeds.
         adsConfig2 = adsConfig
+        instance = this
         TTAdManagerHolder.initSdk(context) {
             if (it) {
                 // The rewarded loader is created before notifyInitSuccess, so listeners told of
@@ -140,7 +136,7 @@ class TTAdsUtil : BaseAds() {
                 notifyInitFailed()
             }
         }
-        "项目将使用穿山甲广告================".logMessage("文档地址：https://www.pangle.cn/union/media/union/download/detail?id=4&docId=5de8d9b3b1afac0012933105&osType=android")
+        logMessage("项目将使用穿山甲广告================", "文档地址：https://www.pangle.cn/union/media/union/download/detail?id=4&docId=5de8d9b3b1afac0012933105&osType=android")
     }
 
     companion object {
@@ -149,5 +145,23 @@ class TTAdsUtil : BaseAds() {
          * UninitializedPropertyAccessException.
          */
         lateinit var adsConfig2: AdsConfig
+
+        /** The instance last initialised; the loaders read their default slots from it. */
+        private lateinit var instance: TTAdsUtil
+
+        @JvmStatic
+        fun getInstance(): TTAdsUtil = instance
     }
+
+    /*
+     * Default slots of the formats AdsConfig has no code id for (express, rewarded, full-screen
+     * video, banner). Nothing sets them, so those calls report "please set the id" and return false.
+     */
+    val expressId: String? = null
+
+    fun getRewardVideoCodeId(): String? = null
+
+    fun getFullScreenVideoCodeId(): String? = null
+
+    fun getBannerConfig(): AdsBannerConfig? = null
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.belroro.ads.AdsUtils
-import com.belroro.ads.AdsUtils.AdsCallback
+import com.belroro.ads.AdsUtils.AdCallback
 import com.belroro.ads.AdsUtils.logMessage
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConstant
@@ -36,14 +36,14 @@ internal class TTInteractionAdsManager(var context: Context) {
         try {
             adNative = TTAdManagerHolder.getTTAdManager().createAdNative(context)
         } catch (e: Exception) {
-            ("ERROR:TTAdManagerHolder.get().createAdNative(context)  " + e.message).logMessage()
+            logMessage("ERROR:TTAdManagerHolder.get().createAdNative(context)  " + e.message)
         }
     }
 
     fun createExpressSlot(codeId: String, width: Float, height: Float): AdSlot {
         // The blank check runs only when a show util is present. With none, any codeId goes on to
         // the builder.
-        if (AdsUtils.getCurrentAdsShowUtil()?.isBlankString(codeId) == true) {
+        if (AdsUtils.currentAdsShowUtil?.isBlankString(codeId) == true) {
             throw IllegalArgumentException("请先设置ADS_Interaction_ID")
         }
         return AdSlot.Builder()
@@ -56,7 +56,7 @@ internal class TTInteractionAdsManager(var context: Context) {
     }
 
     fun createSlot(codeId: String): AdSlot {
-        if (AdsUtils.getCurrentAdsShowUtil()?.isBlankString(codeId) == true) {
+        if (AdsUtils.currentAdsShowUtil?.isBlankString(codeId) == true) {
             throw IllegalArgumentException("请先设置ADS_Interaction_ID")
         }
         return AdSlot.Builder()
@@ -66,16 +66,16 @@ internal class TTInteractionAdsManager(var context: Context) {
                 .build()
     }
 
-    fun loadWithDefaultCodeId(activity: FragmentActivity, config: ExpressSizeConfig?, listener: AdsCallback?, vararg params: Any?): Boolean {
+    fun loadWithDefaultCodeId(activity: FragmentActivity, config: ExpressSizeConfig?, listener: AdCallback?, vararg params: Any?): Boolean {
         // Returns false without loading when the default id is blank. With no show util the check
         // is skipped, so a null default id throws at the !!.
-        return if (AdsUtils.getCurrentAdsShowUtil()?.isBlankString(TTAdsUtil.adsConfig2.interactionCodeId) == true) {
-            "警告:请先设置ADS_INTERACTION_ID".logMessage()
+        return if (AdsUtils.currentAdsShowUtil?.isBlankString(TTAdsUtil.adsConfig2.interactionCodeId) == true) {
+            logMessage("警告:请先设置ADS_INTERACTION_ID")
             false
         } else load(activity, TTAdsUtil.adsConfig2.interactionCodeId!!, config, listener, *params)
     }
 
-    fun load(activity: FragmentActivity, codeId: String, config: ExpressSizeConfig?, listener: AdsCallback?, vararg params: Any?): Boolean {
+    fun load(activity: FragmentActivity, codeId: String, config: ExpressSizeConfig?, listener: AdCallback?, vararg params: Any?): Boolean {
         // Retries SDK creation. If it fails again, adNative stays null and the !! in the loaders
         // throws.
         if (adNative == null) {
@@ -91,14 +91,14 @@ internal class TTInteractionAdsManager(var context: Context) {
         return true
     }
 
-    fun loadFullScreenAd(activity: FragmentActivity, codeId: String, config: ExpressSizeConfig?, listener: AdsCallback?, vararg params: Any?) {
-        "广告位：$codeId -> 新插屏广告开始加载".logMessage()
+    fun loadFullScreenAd(activity: FragmentActivity, codeId: String, config: ExpressSizeConfig?, listener: AdCallback?, vararg params: Any?) {
+        logMessage("广告位：$codeId -> 新插屏广告开始加载")
         val adSlot = createSlot(codeId)
         adNative!!.loadFullScreenVideoAd(adSlot, FullScreenAdListener(codeId, listener, activity))
     }
 
-    fun loadExpressAd(activity: FragmentActivity, codeId: String, config: ExpressSizeConfig?, listener: AdsCallback?, vararg params: Any?) {
-        "广告位：$codeId -> 插屏广告开始加载".logMessage()
+    fun loadExpressAd(activity: FragmentActivity, codeId: String, config: ExpressSizeConfig?, listener: AdCallback?, vararg params: Any?) {
+        logMessage("广告位：$codeId -> 插屏广告开始加载")
         // 300 x 300 is the fallback size, kept for any dimension not assigned before an exception.
         var width = 300f
         var height = 300f
@@ -123,9 +123,9 @@ internal class TTInteractionAdsManager(var context: Context) {
         adNative!!.loadInteractionExpressAd(adSlot, OldInteractionAdListener(codeId, listener, activity))
     }
 
-    internal class FullScreenAdListener(private val codeId: String, private val listener: AdsCallback?, private val activity: FragmentActivity) : TTAdNative.FullScreenVideoAdListener {
+    internal class FullScreenAdListener(private val codeId: String, private val listener: AdCallback?, private val activity: FragmentActivity) : TTAdNative.FullScreenVideoAdListener {
         override fun onError(code: Int, message: String?) {
-            "广告位：$codeId -> 新插屏广告渲染失败   $message  $code  ".logMessage()
+            logMessage("广告位：$codeId -> 新插屏广告渲染失败   $message  $code  ")
             if (listener != null) {
                 listener.onAdError()
             }
@@ -133,81 +133,81 @@ internal class TTInteractionAdsManager(var context: Context) {
 
         override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
             try {
-                ("广告位：" + codeId + " -> 新插屏广告加载成功 onFullScreenVideoAdLoad " + ad).logMessage()
+                logMessage("广告位：" + codeId + " -> 新插屏广告加载成功 onFullScreenVideoAdLoad " + ad)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
         override fun onFullScreenVideoCached() {
-            ("广告位：" + codeId + " -> 新插屏广告 " + "onFullScreenVideoCached ").logMessage()
+            logMessage("广告位：" + codeId + " -> 新插屏广告 " + "onFullScreenVideoCached ")
         }
 
         /**
          * The ad is shown only after its video is cached, not in onFullScreenVideoAdLoad.
-         * onAdComplete fires here, before the show call.
+         * onAdLoaded fires here, before the show call.
          */
         override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
             if (ad == null) return
             if (listener != null) {
-                listener.onAdComplete()
+                listener.onAdLoaded()
             }
-            ("广告位：" + codeId + " -> 新插屏广告加载成功").logMessage()
+            logMessage("广告位：" + codeId + " -> 新插屏广告加载成功")
             ad.setFullScreenVideoAdInteractionListener(FullScreenInteractionListener(codeId, listener))
             ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null)
         }
 
-        class FullScreenInteractionListener(private val codeId: String, private val listener: AdsCallback?) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+        class FullScreenInteractionListener(private val codeId: String, private val listener: AdCallback?) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
             override fun onAdClose() {
-                ("广告位：" + codeId + " -> 新插屏广告关闭").logMessage()
+                logMessage("广告位：" + codeId + " -> 新插屏广告关闭")
                 if (listener != null) {
                     listener.onAdClose()
                 }
             }
 
             override fun onAdShow() {
-                ("广告位：" + codeId + " -> 新插屏广告显示").logMessage()
+                logMessage("广告位：" + codeId + " -> 新插屏广告显示")
                 if (listener != null) {
                     listener.onAdShow()
                 }
             }
 
             override fun onAdVideoBarClick() {
-                ("广告位：" + codeId + " -> 新插屏广告的下载bar点击回调").logMessage()
+                logMessage("广告位：" + codeId + " -> 新插屏广告的下载bar点击回调")
                 if (listener != null) {
                     listener.onAdClick()
                 }
             }
 
             override fun onSkippedVideo() {
-                ("广告位：" + codeId + " -> 新插屏广告跳过").logMessage()
+                logMessage("广告位：" + codeId + " -> 新插屏广告跳过")
             }
 
             override fun onVideoComplete() {
-                ("广告位：" + codeId + " -> 新插屏广告加载完毕").logMessage()
+                logMessage("广告位：" + codeId + " -> 新插屏广告加载完毕")
             }
         }
 
     }
 
-    internal class OldInteractionAdListener(private val codeId: String, private val listener: AdsCallback?, private val activity: FragmentActivity) : TTAdNative.NativeExpressAdListener {
+    internal class OldInteractionAdListener(private val codeId: String, private val listener: AdCallback?, private val activity: FragmentActivity) : TTAdNative.NativeExpressAdListener {
         override fun onError(code: Int, message: String?) {
-            ("广告位：" + codeId + " -> 插屏广告渲染失败   " + message + "  " + code + "  ").logMessage()
+            logMessage("广告位：" + codeId + " -> 插屏广告渲染失败   " + message + "  " + code + "  ")
             if (listener != null) {
                 listener.onAdError()
             }
         }
 
         override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
-            // A null or empty result is dropped without calling onAdComplete or onAdError.
+            // A null or empty result is dropped without calling onAdLoaded or onAdError.
             if (ads == null || ads.isEmpty()) {
                 return
             }
             if (listener != null) {
-                listener.onAdComplete()
+                listener.onAdLoaded()
             }
-            ("广告位：" + codeId + " -> 插屏广告加载成功").logMessage()
+            logMessage("广告位：" + codeId + " -> 插屏广告加载成功")
             val ad = ads[0]
             // Ties destroy to the activity's ON_DESTROY, so the ad is released even if it is never
             // dismissed.
@@ -226,30 +226,30 @@ internal class TTInteractionAdsManager(var context: Context) {
 
         }
 
-        class ExpressAdInteractionListener(private val codeId: String, private val listener: AdsCallback?, private val ad: TTNativeExpressAd, private val activity: FragmentActivity) : TTNativeExpressAd.AdInteractionListener {
+        class ExpressAdInteractionListener(private val codeId: String, private val listener: AdCallback?, private val ad: TTNativeExpressAd, private val activity: FragmentActivity) : TTNativeExpressAd.AdInteractionListener {
             override fun onAdClicked(view: View?, type: Int) {
-                ("广告位：" + codeId + " -> 插屏广告被点击").logMessage()
+                logMessage("广告位：" + codeId + " -> 插屏广告被点击")
                 if (listener != null) {
                     listener.onAdClick()
                 }
             }
 
             override fun onAdShow(view: View?, type: Int) {
-                ("广告位：" + codeId + " -> 插屏广告显示").logMessage()
+                logMessage("广告位：" + codeId + " -> 插屏广告显示")
                 if (listener != null) {
                     listener.onAdShow()
                 }
             }
 
             override fun onRenderFail(view: View?, msg: String?, code: Int) {
-                ("广告位：" + code + " -> 插屏广告渲染失败   " + msg + "  ").logMessage()
+                logMessage("广告位：" + code + " -> 插屏广告渲染失败   " + msg + "  ")
                 if (listener != null) {
                     listener.onAdError()
                 }
             }
 
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-                ("广告位：" + codeId + " -> 插屏广告广告渲染成功回调").logMessage()
+                logMessage("广告位：" + codeId + " -> 插屏广告广告渲染成功回调")
                 ad.showInteractionExpressAd(activity)
             }
 
@@ -257,7 +257,7 @@ internal class TTInteractionAdsManager(var context: Context) {
                 if (listener != null) {
                     listener.onAdClose()
                 }
-                ("广告位：" + codeId + " -> 插屏广告隐藏").logMessage()
+                logMessage("广告位：" + codeId + " -> 插屏广告隐藏")
                 try {
                     // The ad is destroyed on dismiss. The lifecycle observer stays registered and
                     // calls destroy again at ON_DESTROY.

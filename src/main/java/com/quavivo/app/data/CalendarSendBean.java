@@ -8,9 +8,9 @@ import java.nio.ByteOrder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SendBean;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
-public class CalendarSendBean implements SendBean {
+public class CalendarSendBean implements ISendable {
 
     private final String value;
     private final int currentIndex;

@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SendBean;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
-public class ContactSendBean implements SendBean {
+public class ContactSendBean implements ISendable {
 
     private String name;
     private String number;

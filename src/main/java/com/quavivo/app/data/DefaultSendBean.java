@@ -6,9 +6,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 
-import unnamed.SendBean;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
-public class DefaultSendBean implements SendBean {
+public class DefaultSendBean implements ISendable {
     public String content="";
 
     public String getContent() {

@@ -11,10 +11,10 @@ import java.nio.ByteOrder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ByteCodec;
-import unnamed.SendBean;
+import unnamed.Base64Utils;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
-public class FileSendBean implements SendBean {
+public class FileSendBean implements ISendable {
     private final String filePath;
     private final int currentIndex;
     private int currentLength;
@@ -84,9 +84,9 @@ public class FileSendBean implements SendBean {
             fis.close();
             // 编码
             byte[] header_bytes = (header).getBytes();
-            // The body is ByteCodec.encode's string result in the default charset, not the raw
+            // The body is Base64Utils.encode's string result in the default charset, not the raw
             // file bytes.
-            byte[] body_bytes = ByteCodec.encode(bis.toByteArray()).getBytes();
+            byte[] body_bytes = Base64Utils.encode(bis.toByteArray()).getBytes();
             bis.close();
 
             byte[] sendData = new byte[header_bytes.length + body_bytes.length];

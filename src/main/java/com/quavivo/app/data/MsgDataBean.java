@@ -4,9 +4,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 
-import unnamed.SendBean;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
-public class MsgDataBean implements SendBean {
+public class MsgDataBean implements ISendable {
     private String content;
 
     public MsgDataBean(String content) {

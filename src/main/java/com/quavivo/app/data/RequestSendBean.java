@@ -9,9 +9,9 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SendBean;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
-public class RequestSendBean implements SendBean {
+public class RequestSendBean implements ISendable {
     public String content = "";
     /**
      * type stays -1 unless setType is called, and parse writes it either way.

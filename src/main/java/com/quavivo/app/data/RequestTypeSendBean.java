@@ -9,9 +9,9 @@ import java.nio.charset.Charset;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SendBean;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
-public class RequestTypeSendBean implements SendBean {
+public class RequestTypeSendBean implements ISendable {
 
     private int option;
     private int type;

@@ -18,8 +18,8 @@ import com.quavivo.app.R;
 import com.quavivo.app.ui.activity.UserAgreeActivity;
 
 import unnamed.ColorClickableSpan;
-import unnamed.MayBeNull;
-import unnamed.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Alert preset for the agreement prompt. Back and outside touches are disabled, so the user must
@@ -89,9 +89,9 @@ public class AgreementDialog extends AlertDialog {
         super.dismiss();
     }
 
-    @MayBeNull
+    @Nullable
     @Override
-    public View onCreateView(@NeverNull LayoutInflater inflater, @MayBeNull ViewGroup container, @MayBeNull Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Must run before super.onCreateView, which applies these stored settings to the views.
         setupAgreementText();
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -106,7 +106,7 @@ public class AgreementDialog extends AlertDialog {
     public final void setClickableSpan(SpannableStringBuilder textSpan, int start, int end, int color, boolean isUpSize, View.OnClickListener listener) {
         // 1.1f draws the linked phrase 10% larger than the text around it.
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.1f);
-        ColorClickableSpan clickableSpan = new ColorClickableSpan(color, listener);
+        ColorClickableSpan clickableSpan = new ColorClickableSpan(color, v -> { listener.onClick(v); return kotlin.Unit.INSTANCE; });
         // With INCLUSIVE_EXCLUSIVE, text inserted at the start joins the span and text inserted at
         // the end does not.
         textSpan.setSpan(clickableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -114,7 +114,7 @@ public class AgreementDialog extends AlertDialog {
             textSpan.setSpan(sizeSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
     }
-    public AgreementDialog show(@NeverNull FragmentManager manager) {
+    public AgreementDialog show(@NonNull FragmentManager manager) {
         // Shown under the tag "agree_and_continue".
         super.show(manager,"agree_and_continue");
         return this;

@@ -23,10 +23,9 @@ import com.quavivo.app.R;
 
 import java.util.Objects;
 
-import unnamed.BaseDialog;
 import unnamed.BaseDialogFragment;
-import unnamed.MayBeNull;
-import unnamed.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Fragment-hosted alert built with chained setters. Each setter only stores a value, which takes
@@ -164,9 +163,9 @@ public class AlertDialog extends BaseDialogFragment {
         }
     }
 
-    @MayBeNull
+    @Nullable
     @Override
-    public View onCreateView(@NeverNull LayoutInflater inflater, @MayBeNull ViewGroup container, @MayBeNull Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null root, the layout's own root params are not applied, so the window size is
         // set in onStart instead.
         View view = inflater.inflate(getLayoutRes(), null, false);
@@ -298,8 +297,8 @@ public class AlertDialog extends BaseDialogFragment {
     }
 
     public interface OnDialogActionListener {
-        void onConfirm(BaseDialog dialog);
+        void onConfirm(BaseDialogFragment dialog);
 
-        void onCancel(BaseDialog dialog);
+        void onCancel(BaseDialogFragment dialog);
     }
 }

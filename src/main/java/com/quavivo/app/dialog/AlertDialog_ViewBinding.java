@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.quavivo.app.R;
 
-import unnamed.BindingConstructor;
-import unnamed.Unbind;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Ties the layout's views and clicks to AlertDialog. Both click targets go to onViewClicked, which
@@ -22,7 +22,7 @@ public class AlertDialog_ViewBinding implements Unbinder {
     public View cancelView;
     public View confirmView;
 
-    @BindingConstructor
+    @UiThread
     public AlertDialog_ViewBinding(final AlertDialog target, View source) {
         this.target = target;
 
@@ -53,7 +53,7 @@ public class AlertDialog_ViewBinding implements Unbinder {
     }
 
     @Override
-    @Unbind
+    @CallSuper
     public void unbind() {
         // The target is cleared first so that a second call finds it null and throws.
         AlertDialog target2 = this.target;

@@ -39,12 +39,12 @@ import java.io.IOException;
 
 import unnamed.BeepManager;
 import unnamed.CameraManager;
-import unnamed.ContextUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.InactivityTimer;
-import unnamed.NonNull3;
+import androidx.annotation.NonNull;
 import unnamed.ScanHandler;
 import unnamed.StatusBarUtils;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback {
     public static final String TAG = CaptureActivity.class.getSimpleName();
@@ -137,7 +137,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         // Empty text only shows a toast and keeps scanning. Otherwise the text goes back under the
         // extra "value" with result code 107.
         if (TextUtils.isEmpty(resultString)) {
-            ToastUtils.show("内容为空");
+            ToastUtils.showShort("内容为空");
         } else {
             Intent intent = new Intent();
             intent.putExtra("value", resultString);
@@ -235,7 +235,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     }
 
     public final void checkStoragePermission() {
-        if (ContextUtils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                     , 123);
         } else {
@@ -272,7 +272,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
-        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, null);
+        StatusBarUtils.setColor(this, Color.TRANSPARENT, 0);
         initViews();
         previewView = (SurfaceView) findViewById(R.id.capture_preview);
         scanBoxView = (ScanBoxView) findViewById(R.id.capture_crop_view_v);
@@ -328,14 +328,14 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 123) {
             // An empty result, as when the request is interrupted, does nothing.
             if (grantResults.length > 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
-                    ToastUtils.show("您拒绝赋予此权限");
+                    ToastUtils.showShort("您拒绝赋予此权限");
                 }
             }
         }

@@ -26,7 +26,7 @@ class ApkDownloadHelper {
 
     private fun saveFile(body: ResponseBody): Flow<DownloadState> = flow {
         emit(DownloadState.Downloading(0))
-        val ctx = AccountConfig.currentInstance.appContext!!
+        val ctx = AccountConfig.getInstance().appContext!!
         val path = ctx.cacheDir.path
         val file = File("$path/temp.apk")
         if (!file.exists()) {

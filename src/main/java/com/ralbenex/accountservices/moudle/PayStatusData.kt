@@ -3,6 +3,7 @@ package com.ralbenex.accountservices.moudle
 import android.os.Parcelable
 import android.text.TextUtils
 import androidx.annotation.Keep
+import unnamed.BaseData
 import kotlinx.parcelize.Parcelize
 
 @Keep

@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
-import unnamed.ApiConfig
+import unnamed.UrlManager
 import unnamed.ApiService
 
 object ServerAPI {
@@ -44,7 +44,7 @@ object ServerAPI {
             cookieJar(RetrofitCookieJar())
             // NO_PROXY makes requests bypass any system proxy setting.
             proxy(Proxy.NO_PROXY)
-            Retrofit.Builder().baseUrl(ApiConfig.getBaseUrl()).client(build())
+            Retrofit.Builder().baseUrl(UrlManager.getBaseUrl()).client(build())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                 .build()

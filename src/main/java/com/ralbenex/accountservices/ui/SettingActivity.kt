@@ -13,9 +13,9 @@ import com.ralbenex.commonbase.base.act.BaseDBActivity
 import unnamed.AccountViewModel
 import unnamed.ActivitySettingBinding
 import unnamed.CancelListener
-import unnamed.HostCallbacks
+import unnamed.LoadingDialogs
 import unnamed.LoginHelper
-import unnamed.ToastHelper
+import unnamed.ToastUtil
 import unnamed.UnregisterWarningDialog
 
 /**
@@ -31,7 +31,7 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
 
     private val mViewModel: AccountViewModel by viewModels()
 
-    override fun getLayoutId(): Int = R.layout.bgas_activity_setting
+    override fun getRootLayoutId(): Int = R.layout.bgas_activity_setting
 
     override fun useDataBinding(): Boolean = true
 
@@ -42,7 +42,7 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
 
         // Bind status and third-party rows are only handled when auto-login is on. Otherwise the
         // layout defaults stand, apart from the logged-out hiding below.
-        if (AccountConfig.getOrCreate().isAutoLogin) {
+        if (AccountConfig.getInstance().autoLogin) {
             // 获取绑定状态
             mViewModel.getBindStatus { isSuccess: Boolean, data: BindStatusData? ->
                 if (isSuccess && data != null) {
@@ -50,50 +50,50 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
                     // The update-phone row appears only when at least one of the four third-party
                     // accounts is bound.
                     if (data.isBindHuawei || data.isBindQQ || data.isBindWechat || data.isBindXiaomi) {
-                        mBinding.bgasLlUpdatePhone.visibility = View.VISIBLE
+                        binding.bgasLlUpdatePhone.visibility = View.VISIBLE
                     } else {
-                        mBinding.bgasLlUpdatePhone.visibility = View.GONE
+                        binding.bgasLlUpdatePhone.visibility = View.GONE
                     }
                     // Once status is known, the "on" icons are hidden and text labels are shown in
                     // their place.
-                    mBinding.bgasIvOnHw.visibility = View.GONE
-                    mBinding.bgasIvOnQq.visibility = View.GONE
-                    mBinding.bgasIvOnWx.visibility = View.GONE
-                    mBinding.bgasIvOnXm.visibility = View.GONE
-                    mBinding.bgasIvOnBk.visibility = View.GONE
+                    binding.bgasIvOnHw.visibility = View.GONE
+                    binding.bgasIvOnQq.visibility = View.GONE
+                    binding.bgasIvOnWx.visibility = View.GONE
+                    binding.bgasIvOnXm.visibility = View.GONE
+                    binding.bgasIvOnBk.visibility = View.GONE
 
-                    mBinding.bgasTvBindHw.visibility = View.VISIBLE
-                    mBinding.bgasTvBindQq.visibility = View.VISIBLE
-                    mBinding.bgasTvBindWx.visibility = View.VISIBLE
-                    mBinding.bgasTvBindXm.visibility = View.VISIBLE
-                    mBinding.bgasTvPhone.visibility = View.VISIBLE
+                    binding.bgasTvBindHw.visibility = View.VISIBLE
+                    binding.bgasTvBindQq.visibility = View.VISIBLE
+                    binding.bgasTvBindWx.visibility = View.VISIBLE
+                    binding.bgasTvBindXm.visibility = View.VISIBLE
+                    binding.bgasTvPhone.visibility = View.VISIBLE
 
-                    mBinding.bgasTvBindHw.text = getBindText(data.isBindHuawei)
-                    mBinding.bgasTvBindQq.text = getBindText(data.isBindQQ)
-                    mBinding.bgasTvBindWx.text = getBindText(data.isBindWechat)
-                    mBinding.bgasTvBindXm.text = getBindText(data.isBindXiaomi)
-                    mBinding.bgasTvPhone.text = data.mobile
+                    binding.bgasTvBindHw.text = getBindText(data.isBindHuawei)
+                    binding.bgasTvBindQq.text = getBindText(data.isBindQQ)
+                    binding.bgasTvBindWx.text = getBindText(data.isBindWechat)
+                    binding.bgasTvBindXm.text = getBindText(data.isBindXiaomi)
+                    binding.bgasTvPhone.text = data.mobile
                 }
             }
             // 处于登录状态
             if (userToken.isNotEmpty()) {
-                if (AccountConfig.getOrCreate().qqConfig == null) {
-                    mBinding.bgasLlBindQq.visibility = View.GONE
+                if (AccountConfig.getInstance().qqConfig == null) {
+                    binding.bgasLlBindQq.visibility = View.GONE
                 } else {
-                    mBinding.bgasLlBindQq.visibility = View.VISIBLE
+                    binding.bgasLlBindQq.visibility = View.VISIBLE
                 }
-                if (AccountConfig.getOrCreate().wechatConfig == null) {
-                    mBinding.bgasLlBindWx.visibility = View.GONE
+                if (AccountConfig.getInstance().wxConfig == null) {
+                    binding.bgasLlBindWx.visibility = View.GONE
                 } else {
-                    mBinding.bgasLlBindWx.visibility = View.VISIBLE
+                    binding.bgasLlBindWx.visibility = View.VISIBLE
                 }
                 // Channel 0 and channel 1 can only make their rows visible here. If the channel is
                 // absent, the row keeps its layout visibility.
-                if (AccountConfig.getOrCreate().channelList.contains(0)) {
-                    mBinding.bgasLlBindHw.visibility = View.VISIBLE
+                if (AccountConfig.getInstance().purchaseCodes.contains(0)) {
+                    binding.bgasLlBindHw.visibility = View.VISIBLE
                 }
-                if (AccountConfig.getOrCreate().channelList.contains(1)) {
-                    mBinding.bgasLlBindXm.visibility = View.VISIBLE
+                if (AccountConfig.getInstance().purchaseCodes.contains(1)) {
+                    binding.bgasLlBindXm.visibility = View.VISIBLE
                 }
             }
         }
@@ -101,16 +101,16 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
         // This runs after the auto-login block, so for a logged-out user these rows stay hidden
         // even when a config entry would show them.
         if (userToken.isEmpty()) { // 未登录
-            mBinding.bgasLlBindQq.visibility = View.GONE
-            mBinding.bgasLlBindWx.visibility = View.GONE
-            mBinding.bgasLlUnregister.visibility = View.GONE
-            mBinding.bgasLlUpdatePhone.visibility = View.GONE
-            mBinding.bgasTvSignOut.visibility = View.GONE
+            binding.bgasLlBindQq.visibility = View.GONE
+            binding.bgasLlBindWx.visibility = View.GONE
+            binding.bgasLlUnregister.visibility = View.GONE
+            binding.bgasLlUpdatePhone.visibility = View.GONE
+            binding.bgasTvSignOut.visibility = View.GONE
         }
 
         // Listeners are set on every row whatever the login state. Rows hidden above cannot
         // receive clicks.
-        val clickListener = mBinding
+        val clickListener = binding
         clickListener.bgasLlBindHw.setOnClickListener(this)
         clickListener.bgasLlBindXm.setOnClickListener(this)
         clickListener.bgasLlBindQq.setOnClickListener(this)
@@ -144,7 +144,7 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
             R.id.bgas_iv_off -> this@SettingActivity.finish()
             R.id.bgas_ll_update_phone -> {
                 val fragment = UpdatePhoneFragment()
-                startFragment(R.id.bgas_fl_container, fragment)
+                addFragment(R.id.bgas_fl_container, fragment)
             }
 
             R.id.bgas_ll_restore_mem -> {
@@ -156,8 +156,8 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
                 val dialog = UnregisterWarningDialog()
                 // With auto-login, only channel 0 replaces the dialog's default message. Without
                 // auto-login, the hw message is always set.
-                if (AccountConfig.getOrCreate().isAutoLogin) {
-                    if (AccountConfig.getOrCreate().channelList.contains(0)) {
+                if (AccountConfig.getInstance().autoLogin) {
+                    if (AccountConfig.getInstance().purchaseCodes.contains(0)) {
                         val content = getString(R.string.bgas_unregister_content_hw_server)
                         dialog.setMessage(content)
                     }
@@ -174,75 +174,75 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
                 if (mBindStatusData?.isBindQQ != true) {
                     // The loading indicator is hidden in the callback, whether the bind succeeds
                     // or fails.
-                    HostCallbacks.instance.showLoading(this@SettingActivity)
-                    mViewModel.bindQq { isSuccess: Boolean, message: String ->
-                        hideLoading()
+                    LoadingDialogs.show(this@SettingActivity)
+                    mViewModel.bindQQ { isSuccess: Boolean, message: String ->
+                        prepareClose()
                         showToast(message)
                         // The label shows the outcome of this attempt, so a failed bind shows the
                         // unbound text.
-                        mBinding.bgasTvBindQq.text = getBindText(isSuccess)
+                        binding.bgasTvBindQq.text = getBindText(isSuccess)
                     }
-                    ToastHelper.show(this@SettingActivity, "开始绑定QQ", Toast.LENGTH_SHORT)
+                    ToastUtil.showText(this@SettingActivity, "开始绑定QQ", Toast.LENGTH_SHORT)
                 }
 
             }
 
             R.id.bgas_ll_bind_hw -> {
                 if (mBindStatusData?.isBindHuawei != true) {
-                    HostCallbacks.instance.showLoading(this@SettingActivity)
-                    mViewModel.bindHuawei { isSuccess: Boolean, message: String ->
-                        hideLoading()
+                    LoadingDialogs.show(this@SettingActivity)
+                    mViewModel.bindHW { isSuccess: Boolean, message: String ->
+                        prepareClose()
                         showToast(message)
-                        mBinding.bgasTvBindHw.text = getBindText(isSuccess)
+                        binding.bgasTvBindHw.text = getBindText(isSuccess)
                     }
-                    ToastHelper.show(this@SettingActivity, "开始绑定华为", Toast.LENGTH_SHORT)
+                    ToastUtil.showText(this@SettingActivity, "开始绑定华为", Toast.LENGTH_SHORT)
                 }
             }
 
             R.id.bgas_ll_bind_xm -> {
                 if (mBindStatusData?.isBindXiaomi != true) {
-                    HostCallbacks.instance.showLoading(this@SettingActivity)
-                    mViewModel.bindXiaomi { isSuccess: Boolean, message: String ->
-                        hideLoading()
+                    LoadingDialogs.show(this@SettingActivity)
+                    mViewModel.bindXM { isSuccess: Boolean, message: String ->
+                        prepareClose()
                         showToast(message)
-                        mBinding.bgasTvBindXm.text = getBindText(isSuccess)
+                        binding.bgasTvBindXm.text = getBindText(isSuccess)
                     }
-                    ToastHelper.show(this@SettingActivity, "开始绑定小米", Toast.LENGTH_SHORT)
+                    ToastUtil.showText(this@SettingActivity, "开始绑定小米", Toast.LENGTH_SHORT)
                 }
             }
 
             R.id.bgas_ll_bind_wx -> {
                 if (mBindStatusData?.isBindWechat != true) {
-                    HostCallbacks.instance.showLoading(this@SettingActivity)
+                    LoadingDialogs.show(this@SettingActivity)
                     mViewModel.bindWechat { isSuccess: Boolean, message: String ->
-                        hideLoading()
+                        prepareClose()
                         showToast(message)
-                        mBinding.bgasTvBindWx.text = getBindText(isSuccess)
+                        binding.bgasTvBindWx.text = getBindText(isSuccess)
                     }
-                    ToastHelper.show(this@SettingActivity, "开始绑定微信", Toast.LENGTH_SHORT)
+                    ToastUtil.showText(this@SettingActivity, "开始绑定微信", Toast.LENGTH_SHORT)
                 }
             }
 
             R.id.bgas_ll_user_agreement -> {
-                val url = AccountConfig.getOrCreate().getContactEmail()
+                val url = AccountConfig.getInstance().getContactEmail()
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             }
 
             R.id.bgas_ll_privacy_policy -> {
-                val url = AccountConfig.getOrCreate().getPrivacyUrl()
+                val url = AccountConfig.getInstance().getPrivacyUrl()
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             }
 
             R.id.bgas_ll_personal_info -> {
-                val url = AccountConfig.getOrCreate().getAgreementUrl()
+                val url = AccountConfig.getInstance().getAgreementUrl()
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             }
 
             R.id.bgas_ll_third_part -> {
-                val url = AccountConfig.getOrCreate().getServiceUrl()
+                val url = AccountConfig.getInstance().getServiceUrl()
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             }
@@ -251,7 +251,7 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
                 // The message is shown either way, but the page closes only on a successful
                 // logout.
                 mViewModel.logout { isSuccess: Boolean, message: String ->
-                    ToastHelper.show(this@SettingActivity, message, Toast.LENGTH_SHORT)
+                    ToastUtil.showText(this@SettingActivity, message, Toast.LENGTH_SHORT)
                     if (isSuccess) {
                         finish()
                     }
@@ -271,9 +271,9 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
      * unregister succeeds, so the user can retry after a failure.
      */
     override fun unregisterAccount() {
-        HostCallbacks.instance.showLoading(this@SettingActivity)
+        LoadingDialogs.show(this@SettingActivity)
         mViewModel.unregister { isSuccess: Boolean, message: String ->
-            hideLoading()
+            prepareClose()
             showToast(message)
             if (isSuccess) finish()
         }

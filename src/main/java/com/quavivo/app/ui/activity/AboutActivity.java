@@ -7,11 +7,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.quavivo.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.StatusBarUtils;
 
 public class AboutActivity extends BaseToolBarActivity {
@@ -23,15 +23,15 @@ public class AboutActivity extends BaseToolBarActivity {
 
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_layout);
         // Must run after setContentView: binding looks up app_bar and tv_AppName in the inflated
         // layout and throws if either is missing.
         ButterKnife.bind(this);
-        StatusBarUtils.j(this, Color.WHITE, 0);
+        StatusBarUtils.setColor(this, Color.WHITE, 0);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
         appBar.setBackgroundColor(Color.WHITE);
-        tvAppName.setText(b.l());
+        tvAppName.setText(AppUtils.getAppName());
     }
 }

@@ -8,18 +8,18 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 public class AboutActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   public AboutActivity target;
 
-  @BindingConstructor
+  @UiThread
   public AboutActivity_ViewBinding(AboutActivity target) {
     // Uses the window's decor view as the root to search for the bound views.
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
     super(target, source);
 

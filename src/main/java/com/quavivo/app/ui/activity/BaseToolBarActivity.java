@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -22,7 +21,7 @@ import com.quavivo.app.R;
  * the activity's views through its _ViewBinding class, so subclasses may use their bound fields
  * right after setContentView. The navigation arrow closes the activity.
  */
-public class BaseToolBarActivity extends AppCompatActivity {
+public class BaseToolBarActivity extends BaseActivity {
 
     @BindView(R.id.app_bar)
     public AppBarLayout appBar;

@@ -50,20 +50,19 @@ import org.json.JSONObject;
 
 import unnamed.CalendarHelper;
 import unnamed.ConfigHelper;
-import unnamed.ContactHelper;
-import unnamed.DataDecoder;
+import unnamed.ContactWriter;
+import unnamed.Base64Utils;
 import unnamed.DensityUtils;
 import unnamed.NetLogManager;
-import unnamed.NonNull2;
-import unnamed.NonNull3;
-import unnamed.PermissionChecks;
-import unnamed.PermissionDialog;
-import unnamed.PermissionRequests;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import unnamed.SettingsDialog;
+import androidx.core.app.ActivityCompat;
 import unnamed.QrCodeUtils;
-import unnamed.ReceivedData;
-import unnamed.Sendable;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
 import unnamed.StatusBarUtils;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class CodeActivity extends BaseToolBarActivity implements IClientIOCallback {
     @BindView(R.id.app_bar)
@@ -86,7 +85,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
     public String[] permissions;
     @SuppressLint("StringFormatInvalid")
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.code_layout);
         if (Build.VERSION.SDK_INT >= 33) {
@@ -138,7 +137,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
         }
         else {
             if ( configHelper.shouldPrompt()) {
-                PermissionDialog permissionHelper = new PermissionDialog();
+                SettingsDialog permissionHelper = new SettingsDialog();
                 permissionHelper.show(this, this);
             }
             else
@@ -150,7 +149,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
         }
         appBar.setBackgroundColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
-        ivCode.setImageBitmap(QrCodeUtils.createQrCode("android://"+code, DensityUtils.dpToPx(this, 300), BitmapFactory.decodeResource(getResources(), R.mipmap.logo), 0.2f));
+        ivCode.setImageBitmap(QrCodeUtils.createQrCode("android://"+code, DensityUtils.dp(this, 300f), BitmapFactory.decodeResource(getResources(), R.mipmap.logo), 0.2f));
 
     }
     public List<String> deniedPermissions=new ArrayList<>();
@@ -158,14 +157,14 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
 
         deniedPermissions.clear();
         for (int i = 0; i < permissions.length; i++) {
-            int status = PermissionChecks.check(this, permissions[i]);
+            int status = ContextCompat.checkSelfPermission(this, permissions[i]);
             if (status != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
             }
         }
         if (deniedPermissions.size() > 0) {
 
-            PermissionRequests.request(this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
 
     }
@@ -273,18 +272,18 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
 
     private void showRequestDialog(String deviceName, IClientPool clientPool, int type, IClient client) {
         if (!isFinishing()) {
-            new androidx.appcompat.app.d.a(CodeActivity.this)
-                    .K(App.getApplicationInstance().getString(R.string.warn))
-                    .n(App.getInstance().getResources().getString(R.string.request_info, deviceName))
-                    .d(false)
-                    .C(App.getInstance().getResources().getString(R.string.accept), (dialog, which) -> {
+            new androidx.appcompat.app.AlertDialog.Builder(CodeActivity.this)
+                    .setTitle(App.getApplicationInstance().getString(R.string.warn))
+                    .setMessage(App.getInstance().getResources().getString(R.string.request_info, deviceName))
+                    .setCancelable(false)
+                    .setPositiveButton(App.getInstance().getResources().getString(R.string.accept), (dialog, which) -> {
                         acceptedClients.add(client.getUniqueTag());
                         onAcceptRequest(clientPool, type, dialog, which);
                     })
-                    .s(App.getInstance().getResources().getString(R.string.cancel), (dialog, which) -> {
+                    .setNegativeButton(App.getInstance().getResources().getString(R.string.cancel), (dialog, which) -> {
                         onRejectRequest(client, dialog, which);
                     })
-                    .O();
+                    .show();
 
         }
     }
@@ -306,12 +305,12 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new androidx.appcompat.app.d.a(CodeActivity.this)
-                        .K(getResources().getString(R.string.warn))
-                        .n(getResources().getString(R.string.connecterror))
-                        .d(false)
-                        .C(getResources().getString(R.string.know), null)
-                        .O();
+                new androidx.appcompat.app.AlertDialog.Builder(CodeActivity.this)
+                        .setTitle(getResources().getString(R.string.warn))
+                        .setMessage(getResources().getString(R.string.connecterror))
+                        .setCancelable(false)
+                        .setPositiveButton(getResources().getString(R.string.know), null)
+                        .show();
             }
         });
 
@@ -324,7 +323,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
         }
         Intent intent = new Intent("updateStatus");
         sendBroadcast(intent);
-        ToastUtils.show(getResources().getString(R.string.received));
+        ToastUtils.showShort(getResources().getString(R.string.received));
     }
 
     public final void showReceiveProgress(ReceiveFileBean receiveFileBean, int type) {
@@ -438,9 +437,9 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
     }
 
     @Override
-    public void onClientRead(ReceivedData originalData, IClient client, IClientPool<IClient, String> clientPool) {
+    public void onClientRead(OriginalData originalData, IClient client, IClientPool<IClient, String> clientPool) {
 
-        String[] strings = new String(originalData.getBytes(), Charset.forName("utf-8")).split(MessageType.blank);
+        String[] strings = new String(originalData.getBodyBytes(), Charset.forName("utf-8")).split(MessageType.blank);
         //接收到文件请求
         if (strings.length > 0) {
             try {
@@ -463,7 +462,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                             case 2:
                                 clientPool.sendToAll(new RequestSendBean(3));
                                 JSONObject jsonObject = new JSONObject(strings[1]);
-                                ContactHelper.insertContact(CodeActivity.this, jsonObject.optString("familyName") + jsonObject.optString("givenName"), jsonObject.optJSONArray("phones").getString(0));
+                                ContactWriter.addContact(CodeActivity.this, jsonObject.optString("familyName") + jsonObject.optString("givenName"), Collections.singletonList(jsonObject.optJSONArray("phones").getString(0)));
                                 break;
                             case 4:
                                 clientPool.sendToAll(new RequestSendBean(3));
@@ -478,7 +477,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                                     String fileName = fileBean1.optString("fileName");
                                     String fileEx = fileName.substring(fileName.lastIndexOf("."));
                                     try {
-                                        saveFile(DataDecoder.decode(strings[1]), type == 0 || type == 1 ? BaseActivity.getMediasPath() : BaseActivity.getMusicPath(), System.currentTimeMillis() + fileEx);
+                                        saveFile(Base64Utils.decode(strings[1]), type == 0 || type == 1 ? BaseActivity.getMediasPath() : BaseActivity.getMusicPath(), System.currentTimeMillis() + fileEx);
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
@@ -500,12 +499,12 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
     }
 
     @Override
-    public void onClientWrite(Sendable sendable, IClient client, IClientPool<IClient, String> clientPool) {
+    public void onClientWrite(ISendable sendable, IClient client, IClientPool<IClient, String> clientPool) {
 
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull3 String[] permissions, @NonNull3 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean hasPermissionDismiss = false;
         if (permissionRequestCode == requestCode) {
@@ -517,7 +516,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                 }
             }
             if (hasPermissionDismiss || NetLogManager.isPermissionDenied()) {
-                PermissionDialog permissionHelper = new PermissionDialog();
+                SettingsDialog permissionHelper = new SettingsDialog();
                 permissionHelper.show(this, this);
             }
         }

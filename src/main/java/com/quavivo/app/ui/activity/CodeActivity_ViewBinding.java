@@ -9,12 +9,12 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 public class CodeActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
     public CodeActivity target;
 
-    @BindingConstructor
+    @UiThread
     public CodeActivity_ViewBinding(CodeActivity target) {
         this(target, target.getWindow().getDecorView());
     }
@@ -32,7 +32,7 @@ public class CodeActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
         super.unbind();
     }
 
-    @BindingConstructor
+    @UiThread
     public CodeActivity_ViewBinding(CodeActivity target, View source) {
         super(target, source);
 

@@ -45,14 +45,14 @@ import org.json.JSONObject;
 
 import unnamed.Base64Utils;
 import unnamed.CalendarHelper;
-import unnamed.ContactHelper;
+import unnamed.ContactWriter;
 import unnamed.DensityUtils;
-import unnamed.NonNull2;
+import androidx.annotation.NonNull;
 import unnamed.QrCodeUtils;
-import unnamed.ReadData;
-import unnamed.Sendable;
+import com.xuhao.didi.core.pojo.OriginalData;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
 import unnamed.StatusBarUtils;
-import unnamed.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 接收设备二维码页面
@@ -83,7 +83,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.code_android_rec_layout);
         setTitleVisibility(View.INVISIBLE);
@@ -92,7 +92,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
         pairCode = getIntent().getStringExtra("code");
         setTitles(R.string.receive, R.string.blank);
         try {
-            if (App.hasAppName()) {
+            if (App.isChineseLocale()) {
                 TextView tv_code_txt1 = findViewById(R.id.tv_code_txt1);
                 tv_code_txt1.setText(getString(R.string.openapp, App.appName));
             }
@@ -108,16 +108,16 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-        Bitmap decode = QrCodeUtils.createQrCode("android://" + pairCode, DensityUtils.dp2px(this, 300f), bitmap, .2f);
+        Bitmap decode = QrCodeUtils.createQrCode("android://" + pairCode, DensityUtils.dp(this, 300f), bitmap, .2f);
         ivCode.setImageBitmap(decode);
 
     }
 
     @Override
-    public void onClientRead(ReadData originalData, IClient client, IClientPool<IClient, String> clientPool) {
+    public void onClientRead(OriginalData originalData, IClient client, IClientPool<IClient, String> clientPool) {
         // Payload is UTF-8 text split on MessageType.blank: part 0 is the JSON header, part 1
         // (when present) is the body, either Base64 file bytes or JSON for a contact or event.
-        String[] datas = new String(originalData.getData(), Charset.forName("utf-8")).split(MessageType.blank);
+        String[] datas = new String(originalData.getBodyBytes(), Charset.forName("utf-8")).split(MessageType.blank);
         if (datas.length > 0) {
             try {
                 JSONObject json = new JSONObject(datas[0]);
@@ -166,7 +166,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                             try {
                                 byte[] newdata = Base64Utils.decode(datas[1]);
                                 //文件保存路径
-                                String filePath = (type == 1 || type == 0) ? BaseActivity.getGalleryPath() : BaseActivity.getMusicPath();
+                                String filePath = (type == 1 || type == 0) ? BaseActivity.getMediasPath() : BaseActivity.getMusicPath();
                                 saveFile(newdata, filePath, System.currentTimeMillis() + substring);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -177,7 +177,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                             JSONObject contactsObj = new JSONObject(datas[1]);
                             String display_name = contactsObj.optString("familyName") + contactsObj.optString("givenName");
                             String youtua_number = contactsObj.optJSONArray("phones").getString(0);
-                            ContactHelper.insertContact(this, display_name, youtua_number);
+                            ContactWriter.addContact(this, display_name, java.util.Collections.singletonList(youtua_number));
                         } else if (type == 4) {
                             clientPool.sendToAll(new RequestSendBean(3));
                             //日历处理
@@ -187,7 +187,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                             long dtstart = contactsObj.optLong("startDate");
                             long dtend = contactsObj.optLong("endDate");
                             String allDay = contactsObj.optString("allDay");
-                            CalendarHelper.insertEvent(App.getContext(), title, description, dtstart, dtend, allDay);
+                            CalendarHelper.insertEvent(App.getAppContext(), title, description, dtstart, dtend, allDay);
                         } else if (type == 0 || type == 1 || type == 3) {
                             clientPool.sendToAll(new RequestSendBean(3));
                         }
@@ -284,7 +284,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
     private void showRequestDialog(String deviceName, final IClientPool<IClient, String> clientPool, final int type, final IClient client) {
         if (!isFinishing()) {
             new AlertDialog.Builder(this)
-                    .setTitle(App.getContext().getString(R.string.warn))
+                    .setTitle(App.getAppContext().getString(R.string.warn))
                     .setMessage(App.getInstance().getResources().getString(R.string.request_info, deviceName))
                     .setCancelable(false)
                     .setPositiveButton(App.getInstance().getResources().getString(R.string.accept), (dialog, which) -> {
@@ -326,11 +326,11 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
         if (progressDialog3 != null) progressDialog3.dismiss();
         //通知MainActivity设备已绑定
         sendBroadcast(new Intent("updateStatus"));
-        ToastUtils.show(getResources().getString(R.string.received));
+        ToastUtils.showShort(getResources().getString(R.string.received));
     }
 
     @Override
-    public void onClientWrite(Sendable sendable, IClient client, IClientPool<IClient, String> clientPool) {
+    public void onClientWrite(ISendable sendable, IClient client, IClientPool<IClient, String> clientPool) {
 
     }
 

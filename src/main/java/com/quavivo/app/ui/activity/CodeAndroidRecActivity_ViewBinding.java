@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 /**
  * Binds ivCode and appBar for CodeAndroidRecActivity.
@@ -16,7 +16,7 @@ import unnamed.BindingConstructor;
 public class CodeAndroidRecActivity_ViewBinding extends BaseToolBarActivity_ViewBinding {
   public CodeAndroidRecActivity target;
 
-  @BindingConstructor
+  @UiThread
   public CodeAndroidRecActivity_ViewBinding(CodeAndroidRecActivity target) {
     // The window's decor view is the root searched for the bound views.
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class CodeAndroidRecActivity_ViewBinding extends BaseToolBarActivity_View
     super.unbind();
   }
 
-  @BindingConstructor
+  @UiThread
   public CodeAndroidRecActivity_ViewBinding(CodeAndroidRecActivity target, View source) {
     super(target, source);
 

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import com.quavivo.app.App
 import com.quavivo.app.R
 import unnamed.ContactCustomerServiceActivity1Binding
-import unnamed.ToastUtils
+import com.blankj.utilcode.util.ToastUtils
 
 /**
  * Feedback screen. The user picks a category and writes text, then sends it through a mail app or

@@ -37,16 +37,16 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileNameUtils;
 import unnamed.LoginHelper;
 import unnamed.MediaItem;
 import unnamed.NetLogManager;
-import unnamed.NonNull;
-import unnamed.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtils;
-import unnamed.Subscribe;
-import unnamed.Unit;
+import org.greenrobot.eventbus.Subscribe;
+import kotlin.Unit;
 
 public class DeviceListActivity extends BaseToolBarListActivity<User> {
 
@@ -322,11 +322,11 @@ public class DeviceListActivity extends BaseToolBarListActivity<User> {
      * go to checkMemAndRun.
      */
     private void requireLoginThenSelect(int position) {
-        if (TextUtils.isEmpty(LoginHelper.instance.getToken())) {
-            startActivity(Login.getSharedInstance().createLoginIntent(this));
+        if (TextUtils.isEmpty(LoginHelper.getToken())) {
+            startActivity(Login.getInstance().createLoginIntent(this));
             return;
         }
-        Mem.Companion.checkMemAndRun(this, () -> checkVipOrAd(position), () -> selectItemFallback(position));
+        Mem.Companion.startMem(this, () -> checkVipOrAd(position), () -> selectItemFallback(position));
     }
 
 
@@ -371,7 +371,7 @@ public class DeviceListActivity extends BaseToolBarListActivity<User> {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.device_list_layout);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
         // permitAll lets the main thread do disk and network work without StrictMode penalties.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);

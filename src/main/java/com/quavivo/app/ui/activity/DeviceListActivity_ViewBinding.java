@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.widget.SpreadView;
 
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Assigns the two required views of DeviceListActivity on top of the base class's bindings.

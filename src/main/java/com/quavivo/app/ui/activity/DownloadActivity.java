@@ -16,9 +16,9 @@ import com.quavivo.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 import unnamed.DensityUtils;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.QrCodeUtils;
-import unnamed.RequiresApi;
+import androidx.annotation.RequiresApi;
 import unnamed.StatusBarUtils;
 
 public class DownloadActivity extends BaseToolBarActivity {
@@ -49,13 +49,13 @@ public class DownloadActivity extends BaseToolBarActivity {
             e.printStackTrace();
         }
 
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
         appBar.setBackgroundColor(Color.WHITE);
         toolbar.setNavigationIcon(R.mipmap.icon_person_back);
 
         // The app logo is decoded for overlay on the QR code. The code is 300 dp square, converted
         // to pixels for this screen, and 0.2 is passed as the logo factor.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-        ivCode.setImageBitmap(QrCodeUtils.createQrCode("https://apps.apple.com/cn/app/idAPP_STORE_ID", DensityUtils.dpToPx(this,300f),bitmap, 0.2f));
+        ivCode.setImageBitmap(QrCodeUtils.createQrCode("https://apps.apple.com/cn/app/idAPP_STORE_ID", DensityUtils.dp(this,300f),bitmap, 0.2f));
     }
 }

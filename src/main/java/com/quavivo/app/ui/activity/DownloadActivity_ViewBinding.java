@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the app bar, QR image and download tag of DownloadActivity. All three views are required.

@@ -55,16 +55,17 @@ import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import unnamed.AdSwitch
 import unnamed.ChannelUtils
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.LoginHelper
 import unnamed.MediaItem
 import unnamed.NetLogManager
-import unnamed.Subscribe
-import unnamed.ToastHelper
+import org.greenrobot.eventbus.Subscribe
+import com.blankj.utilcode.util.ToastUtils
 import unnamed.UpdateDialogLayoutOssBinding
-import unnamed.i13
-import unnamed.m95
-import unnamed.n13
+import com.xuhao.didi.core.iocore.interfaces.IPulseSendable
+import com.xuhao.didi.core.pojo.OriginalData
+import com.xuhao.didi.core.iocore.interfaces.ISendable
+import com.ralbenex.accountservices.logic.startAccountPageForResult
 
 class MainActivity : BaseActivity(),
     pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks,
@@ -115,27 +116,27 @@ class MainActivity : BaseActivity(),
 
         run {
             val pending = mutableListOf<MediaItem>()
-            for (item in galleryList) if (item.isSelected()) pending.add(item)
+            for (item in galleryList) if (item.isChecked()) pending.add(item)
             App.putThirdItems(2, pending)
         }
         run {
             val pending = mutableListOf<MediaItem>()
-            for (item in videoList) if (item.isSelected()) pending.add(item)
+            for (item in videoList) if (item.isChecked()) pending.add(item)
             App.putThirdItems(4, pending)
         }
         run {
             val pending = mutableListOf<MediaItem>()
-            for (item in contactList) if (item.isSelected()) pending.add(item)
+            for (item in contactList) if (item.isChecked()) pending.add(item)
             App.putThirdItems(1, pending)
         }
         run {
             val pending = mutableListOf<MediaItem>()
-            for (item in musicList) if (item.isSelected()) pending.add(item)
+            for (item in musicList) if (item.isChecked()) pending.add(item)
             App.putThirdItems(3, pending)
         }
         run {
             val pending = mutableListOf<MediaItem>()
-            for (item in calendarList) if (item.isSelected()) pending.add(item)
+            for (item in calendarList) if (item.isChecked()) pending.add(item)
             App.putThirdItems(5, pending)
         }
 
@@ -177,10 +178,10 @@ class MainActivity : BaseActivity(),
             manager.send(bean)
         }
 
-        override fun onSocketReadResponse(info: ConnectionInfo, action: String, data: m95) {
+        override fun onSocketReadResponse(info: ConnectionInfo, action: String, data: OriginalData) {
             // The reply is decoded as UTF-8 and split on MessageType.blank, dropping trailing
             // empty pieces. Only the first frame is parsed and the others are ignored.
-            val responseText = String(data.a(), Charset.forName("utf-8"))
+            val responseText = String(data.getBodyBytes(), Charset.forName("utf-8"))
             val frames: Array<String> = responseText.split(MessageType.blank.toRegex())
                 .dropLastWhile { it.isEmpty() }.toTypedArray()
             if (frames.isEmpty()) return
@@ -219,8 +220,8 @@ class MainActivity : BaseActivity(),
         override fun onSocketConnectionFailed(info: ConnectionInfo, action: String, e: Exception) {
         }
 
-        override fun onSocketWriteResponse(info: ConnectionInfo, action: String, data: n13) {}
-        override fun onPulseSend(info: ConnectionInfo, data: i13) {}
+        override fun onSocketWriteResponse(info: ConnectionInfo, action: String, data: ISendable) {}
+        override fun onPulseSend(info: ConnectionInfo, data: IPulseSendable) {}
 
     }
 
@@ -238,6 +239,7 @@ class MainActivity : BaseActivity(),
      * progress is the index of the next item to send in that list. sendType is -1 when no type is
      * in progress.
      */
+    @set:JvmName("setSendProgress") // Activity already has a final setProgress(int)
     var progress:Int = 0
     var sendType:Int = -1
 
@@ -295,7 +297,7 @@ class MainActivity : BaseActivity(),
 
 
     fun showAdPrompt() {
-        com.ralbenex.accountservices.logic.c.v(this, 123)
+        startAccountPageForResult(123)
     }
 
 
@@ -330,7 +332,7 @@ class MainActivity : BaseActivity(),
             // Once a permanent denial has been seen, only a toast is shown. The system would not
             // show the request again.
             if(permissionDeniedPermanently) {
-                ToastHelper.show(this.resources.getString(R.string.info))
+                ToastUtils.showShort(this.resources.getString(R.string.info))
             } else {
                 // 请求权限
                 pub.devrel.easypermissions.EasyPermissions.requestPermissions(
@@ -400,11 +402,11 @@ class MainActivity : BaseActivity(),
     }
 
     private fun openMarketOnClick(activity: MainActivity, view: View) {
-        if (activity.isMarketAvailable(App.getContext())) {
+        if (activity.isMarketAvailable(App.getAppContext())) {
             activity.openAppMarket()
         } else {
             // 处理市场应用不可用的情况
-            ToastHelper.show(activity.getString(R.string.no_market))
+            ToastUtils.showShort(activity.getString(R.string.no_market))
         }
     }
 
@@ -438,12 +440,12 @@ class MainActivity : BaseActivity(),
 
         val updateDialogLayout = UpdateDialogLayoutOssBinding.bind(p)
 
-        updateDialogLayout.tvVersionName.text = event.getVersionName()
+        updateDialogLayout.tvVersionName.text = event.versionName
 
-        updateDialogLayout.tvApkSize.text = com.blankj.utilcode.util.b.l()
+        updateDialogLayout.tvApkSize.text = com.blankj.utilcode.util.AppUtils.getAppName()
 
-        updateDialogLayout.tvUpdateLog.text = event.getSize()
-        updateDialogLayout.tvUpdateMessage.text = event.getUpdateMessage()
+        updateDialogLayout.tvUpdateLog.text = event.size
+        updateDialogLayout.tvUpdateMessage.text = event.updateMessage
 
 
 
@@ -462,7 +464,7 @@ class MainActivity : BaseActivity(),
      * failure to start it, for example when that store is not installed, ends in the toast.
      */
     fun openAppMarket() {
-        val appPackageName = App.getContext().packageName
+        val appPackageName = App.getAppContext().packageName
         val uri = Uri.parse("market://details?id=$appPackageName")
         val marketIntent = Intent(Intent.ACTION_VIEW, uri)
         marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -474,9 +476,9 @@ class MainActivity : BaseActivity(),
                 marketIntent.setPackage("com.xiaomi.market")
             }
 
-            App.getContext().startActivity(marketIntent)
+            App.getAppContext().startActivity(marketIntent)
         } catch (anfe: Exception) {
-            ToastHelper.show("应用还没上架")
+            ToastUtils.showShort("应用还没上架")
         }
     }
 
@@ -493,7 +495,7 @@ class MainActivity : BaseActivity(),
     override fun onProgressType(type: Int) {
         val adapter = viewPager!!.getAdapter() as FragmentPagerAdapter
         val homePgae: Fragment = adapter.getItem(0)
-        (homePgae as HomePgae).onType(type)
+        (homePgae as HomePgae).clearCache(type)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -508,7 +510,7 @@ class MainActivity : BaseActivity(),
             val url = data!!.getStringExtra("value")!!
             val ipStart = url.split("://".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if(ipStart.size != 2) {
-                ToastHelper.show(resources.getString(R.string.ipError))
+                ToastUtils.showShort(resources.getString(R.string.ipError))
                 return
             }
 
@@ -516,7 +518,7 @@ class MainActivity : BaseActivity(),
             val ip = ipStart[1]
             val bool = isValidIp(ip)
             if(!bool) {
-                ToastHelper.show(resources.getString(R.string.ipError))
+                ToastUtils.showShort(resources.getString(R.string.ipError))
                 return
             }
 
@@ -527,7 +529,7 @@ class MainActivity : BaseActivity(),
                     connectToIp(ip)
                 }
                 else -> {
-                    ToastHelper.show(resources.getString(R.string.noIos))
+                    ToastUtils.showShort(resources.getString(R.string.noIos))
                 }
             }
         }
@@ -551,27 +553,27 @@ class MainActivity : BaseActivity(),
 
         run {
             val pending = mutableListOf<MediaItem>()
-            for (item in galleryList) if (item.isSelected()) pending.add(item)
+            for (item in galleryList) if (item.isChecked()) pending.add(item)
             App.putThirdItems(2, pending)
         }
         run {
             val pending = mutableListOf<MediaItem>()
-            for (item in videoList) if (item.isSelected()) pending.add(item)
+            for (item in videoList) if (item.isChecked()) pending.add(item)
             App.putThirdItems(4, pending)
         }
         run {
             val pending = mutableListOf<MediaItem>()
-            for (item in contactList) if (item.isSelected()) pending.add(item)
+            for (item in contactList) if (item.isChecked()) pending.add(item)
             App.putThirdItems(1, pending)
         }
         run {
             val pending = mutableListOf<MediaItem>()
-            for (item in musicList) if (item.isSelected()) pending.add(item)
+            for (item in musicList) if (item.isChecked()) pending.add(item)
             App.putThirdItems(3, pending)
         }
         run {
             val pending = mutableListOf<MediaItem>()
-            for (item in calendarList) if (item.isSelected()) pending.add(item)
+            for (item in calendarList) if (item.isChecked()) pending.add(item)
             App.putThirdItems(5, pending)
         }
 
@@ -583,9 +585,9 @@ class MainActivity : BaseActivity(),
             progress = 0
             updateProgressDialogOnUi()
             if(sendType == 1) {
-                connectionManager!!.send(ContactSendBean(sendType, list[progress].getName(), list[progress].getPhone(), progress, maxProgress))
+                connectionManager!!.send(ContactSendBean(sendType, list[progress].getName(), list[progress].getNumber(), progress, maxProgress))
             } else if (sendType == 5) {
-                connectionManager!!.send(CalendarSendBean(sendType, list[progress].getCalendarEvent(), progress, maxProgress))
+                connectionManager!!.send(CalendarSendBean(sendType, list[progress].getContent(), progress, maxProgress))
             }  else {
                 connectionManager!!.send(FileSendBean(sendType, list[progress].getPath(), progress, maxProgress))
             }
@@ -623,13 +625,13 @@ class MainActivity : BaseActivity(),
                             ContactSendBean(
                                 sendType,
                                 list[progress].getName(),
-                                list[progress].getPhone(),
+                                list[progress].getNumber(),
                                 progress,
                                 maxProgress
                             )
                         )
                     } else if (sendType == 5) {
-                        connectionManager!!.send(CalendarSendBean(sendType, list[progress].getCalendarEvent(), progress, maxProgress))
+                        connectionManager!!.send(CalendarSendBean(sendType, list[progress].getContent(), progress, maxProgress))
                     } else {
                         connectionManager!!.send(
                             FileSendBean(
@@ -650,13 +652,13 @@ class MainActivity : BaseActivity(),
                         ContactSendBean(
                             sendType,
                             list[progress].getName(),
-                            list[progress].getPhone(),
+                            list[progress].getNumber(),
                             progress,
                             maxProgress
                         )
                     )
                 } else if (sendType == 5) {
-                    connectionManager!!.send(CalendarSendBean(sendType, list[progress].getCalendarEvent(), progress, maxProgress))
+                    connectionManager!!.send(CalendarSendBean(sendType, list[progress].getContent(), progress, maxProgress))
                 } else {
                     connectionManager!!.send(FileSendBean(sendType, list[progress].getPath(), progress, maxProgress))
                 }
@@ -682,19 +684,19 @@ class MainActivity : BaseActivity(),
 
         TrailTimesAdUtils.init()
 
-        AccountConfig.D.a().c(this)
+        AccountConfig.getInstance().initActivity(this)
 
-        if(App.isHuaweiChannel()) {
-            AccountConfig.D.a().d(this, true, HuaweiChannelCallback)
+        if(ChannelUtils.isHuawei()) {
+            AccountConfig.getInstance().checkUpdateApp2(this, true, HuaweiChannelCallback)
         }
 
 
 
 
-        val config: IRemoteConfig? = AccountConfig.D.a().t()
+        val config: IRemoteConfig? = AccountConfig.getInstance().remoteConfig
 
         // With no remote config the prompt is always shown. memAutoOpen 1 always shows it, 2 shows
-        // it only when LoginHelper.getOpenCount() is above 1, and any other value never does.
+        // it only when LoginHelper.enterAppCount is above 1, and any other value never does.
         if(config == null) {
             showAdPrompt()
         } else {
@@ -703,7 +705,7 @@ class MainActivity : BaseActivity(),
                     showAdPrompt()
                 }
                 2 -> {
-                    val num = LoginHelper.getOpenCount()
+                    val num = LoginHelper.enterAppCount
                     if(num > 1) showAdPrompt()
                 }
                 else -> {

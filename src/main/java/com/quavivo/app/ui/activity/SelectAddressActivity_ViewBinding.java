@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.quavivo.app.ui.widget.CharIndexView;
 
-import unnamed.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the list, index bar, search box and index bubble of SelectAddressActivity. All four views

@@ -3,7 +3,7 @@ package com.quavivo.app.ui.activity
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import unnamed.VersionActivityBinding
 
 class VersionActivity : AppCompatActivity() {
@@ -18,8 +18,8 @@ class VersionActivity : AppCompatActivity() {
         // versionName comes from the installed package. Flags 0 requests no extra fields.
         binding.versionNameText.text=packageManager.getPackageInfo(packageName, 0).versionName
 
-        // This shows b.l(), the same value placed in the consent screen's welcome line.
-        binding.versionText.text=b.l()
+        // This shows AppUtils.getAppName(), the same value placed in the consent screen's welcome line.
+        binding.versionText.text=AppUtils.getAppName()
     }
 
 

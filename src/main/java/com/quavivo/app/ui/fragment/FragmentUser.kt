@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import com.ralbenex.accountservices.logic.startAccountPage
@@ -24,7 +23,6 @@ import unnamed.BaseDBFragment
 import unnamed.ChannelUtils
 import unnamed.FragmentUserBinding
 import unnamed.LoginHelper
-import unnamed.ToastHelper
 import unnamed.UserInfoView
 
 /**
@@ -40,29 +38,20 @@ class FragmentUser : BaseDBFragment<FragmentUserBinding>() {
         // afterwards in apply.
         UserInfoViewController(requireActivity(), viewModel).bindUserInfoView(
             object : UserInfoView {
-                override fun nameView(): TextView {
-                    return binding.textName
-                }
+                override val nameText: TextView
+                    get() = binding.textName
 
-                override fun openVipView(): TextView {
-                    return binding.tvOpenVip
-                }
+                override val uidText: TextView
+                    get() = binding.textTip
 
-                override fun vip1View(): TextView {
-                    return binding.tvVip1
-                }
+                override val infoText: TextView
+                    get() = binding.tvVip1
 
-                override fun tipView(): TextView {
-                    return binding.textTip
-                }
+                override val secondText: TextView
+                    get() = binding.tvVip2
 
-                override fun vip2View(): TextView {
-                    return binding.tvVip2
-                }
-
-                override fun avatarView(): ImageView? {
-                    return binding.avatar
-                }
+                override val thirdText: TextView
+                    get() = binding.tvOpenVip
 
             }
         )
@@ -139,14 +128,14 @@ class FragmentUser : BaseDBFragment<FragmentUserBinding>() {
                     // When no app resolves market links, a toast is shown instead of throwing
                     // ActivityNotFoundException.
                     rateView.setOnClickListener {
-                        if (isMarketAvailable(App.getApp())) openMarket() else {
-                            ToastHelper.showToast(getString(R.string.no_market))
+                        if (isMarketAvailable(App.getInstance())) openMarket() else {
+                            ToastUtils.showShort(getString(R.string.no_market))
                         }
                     }
 
                     marketView.setOnClickListener {
-                        if (isMarketAvailable(App.getApp())) openMarket() else {
-                            ToastHelper.showToast(getString(R.string.no_market))
+                        if (isMarketAvailable(App.getInstance())) openMarket() else {
+                            ToastUtils.showShort(getString(R.string.no_market))
                         }
                     }
 
@@ -183,7 +172,7 @@ class FragmentUser : BaseDBFragment<FragmentUserBinding>() {
             try {
                 // On the two vendor channels the intent is pinned to that vendor's store package.
                 // Other channels let the system pick any handler.
-                if (App.isHuaweiChannel()) {
+                if (ChannelUtils.isHuawei()) {
                     marketIntent.setPackage("com.huawei.appmarket")
                 } else {
                     if (App.isXiaomiChannel()) {
@@ -194,7 +183,7 @@ class FragmentUser : BaseDBFragment<FragmentUserBinding>() {
             } catch (e: Exception) {
                 // A start failure, such as a pinned store that is not installed, ends in a toast
                 // instead of a crash.
-                ToastUtils.W(App.getAppContext().getString(R.string.appNoUp))
+                ToastUtils.showShort(App.getAppContext().getString(R.string.appNoUp))
             }
         }
     }

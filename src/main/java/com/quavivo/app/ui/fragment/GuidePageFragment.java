@@ -23,8 +23,8 @@ import com.quavivo.app.R;
 
 import unnamed.AnimationHelper;
 import unnamed.BaseFragment2;
-import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Two-page guide. The first tap on bt_next switches to image 2. A tap while image 2 is visible
@@ -203,8 +203,8 @@ public class GuidePageFragment extends BaseFragment2 {
     }
 
     @Override
-    @MaybeNull
-    public View onCreateView(@NeverNull LayoutInflater inflater, @MaybeNull ViewGroup container, @MaybeNull Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.guide_page, null, false);
         ButterKnife.bind(this, view);
         // This only registers the layout listener. addPoints must still run before startAnimation

@@ -11,15 +11,15 @@ import butterknife.internal.Utils;
 
 import com.quavivo.app.R;
 
-import unnamed.BindingConstructor;
-import unnamed.Unbind;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 public class GuidePageFragment_ViewBinding implements Unbinder {
     public GuidePageFragment target;
 
     public View clickedView;
 
-    @BindingConstructor
+    @UiThread
     public GuidePageFragment_ViewBinding(final GuidePageFragment target, View source) {
         this.target = target;
 
@@ -43,7 +43,7 @@ public class GuidePageFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @Unbind
+    @CallSuper
     public void unbind() {
         GuidePageFragment target = this.target;
         // target is cleared first, so a second unbind throws.

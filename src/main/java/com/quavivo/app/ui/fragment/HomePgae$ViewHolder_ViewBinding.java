@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.quavivo.app.R;
 
-import unnamed.Unbind;
-import unnamed.BindingConstructor;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class HomePgae$ViewHolder_ViewBinding implements Unbinder {
   public HomePgae.ViewHolder target;
@@ -22,7 +22,7 @@ public class HomePgae$ViewHolder_ViewBinding implements Unbinder {
 
   public View llAppleView;
 
-  @BindingConstructor
+  @UiThread
   public HomePgae$ViewHolder_ViewBinding(final HomePgae.ViewHolder target, View source) {
     this.target = target;
 
@@ -59,7 +59,7 @@ public class HomePgae$ViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @Unbind
+  @CallSuper
   public void unbind() {
     HomePgae.ViewHolder target = this.target;
     // A second unbind throws IllegalStateException. target is nulled here, so any further call

@@ -43,7 +43,7 @@ import butterknife.OnClick;
 
 import com.quavivo.app.App;
 import com.quavivo.app.R;
-import com.quavivo.app.net.okhttp.CommentData;
+import com.quavivo.app.model.GradeBean;
 import com.quavivo.app.net.okhttp.OkHttppackage;
 import com.quavivo.app.ui.activity.CodeAndroidRecActivity;
 import com.quavivo.app.ui.activity.DeviceListActivity;
@@ -80,16 +80,15 @@ import org.json.JSONException;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 
-import unnamed.AdLoader;
+import com.belroro.ads.AdsUtils;
 import unnamed.CalendarHelper;
 import unnamed.BaseFragment2;
 import unnamed.FeatureFlags;
 import unnamed.MediaItem;
-import unnamed.MediaStoreLoader;
-import unnamed.NonNull2;
-import unnamed.ScreenUtils;
-import unnamed.NonNull3;
-import unnamed.ToastUtils;
+import unnamed.ContactScanner;
+import androidx.annotation.NonNull;
+import unnamed.DensityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.ChannelUtils;
 import unnamed.NetLogManager;
 import unnamed.FileScanner;
@@ -169,7 +168,7 @@ public class HomePgae extends BaseFragment2 {
             for (int i = 0; i < appEvents.length(); i++) {
                 MediaItem appEvent = new MediaItem();
                 try {
-                    appEvent.parseJson(appEvents.getJSONObject(i).toString());
+                    appEvent.setContent(appEvents.getJSONObject(i).toString());
                     appEvent.setChecked(true);
                     items.add(appEvent);
                 } catch (JSONException e) {
@@ -186,8 +185,8 @@ public class HomePgae extends BaseFragment2 {
      */
     public void loadLocalItems() {
         if(getActivity() != null) {
-            MediaStoreLoader mediaStoreUtils = new MediaStoreLoader(getActivity());
-            List<MediaItem> localItems = mediaStoreUtils.loadItems();
+            ContactScanner mediaStoreUtils = new ContactScanner(getActivity());
+            List<MediaItem> localItems = mediaStoreUtils.scan();
             if (localItems.size() > 0) {
                 Collections.sort(localItems);
                 for (MediaItem item : localItems) {
@@ -219,13 +218,13 @@ public class HomePgae extends BaseFragment2 {
         TextView btn_update_cancel = dialog_view.findViewById(R.id.dialog_btn_cancel);
         //背景透明度 0完全透明 255不透明
         ll_btn.getBackground().setAlpha(0);
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // The custom view is set on the window only after show(). The dialog's own content is
         // installed during its first show() and would replace a view set earlier.
         dialog.show();
         // 设置Dialog宽度
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = ScreenUtils.dp2px(getActivity(), 250.0F);
+        params.width = DensityUtils.INSTANCE.dp(getActivity(), 250.0F);
         dialog.getWindow().setContentView(dialog_view);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.update_bg);
 
@@ -245,7 +244,7 @@ public class HomePgae extends BaseFragment2 {
                         localEditor.putBoolean("isDialog", true);
                         localEditor.apply();
                     } else {
-                        ToastUtils.show(getString(R.string.no_market));
+                        ToastUtils.showShort(getString(R.string.no_market));
                     }
                 }
             });
@@ -311,7 +310,7 @@ public class HomePgae extends BaseFragment2 {
         final TypedArray id = getResources().obtainTypedArray(R.array.device_home_icon);
         leftAdapter = new RecyclerView.Adapter() {
             @Override
-            public void onBindViewHolder(@NonNull3 RecyclerView.ViewHolder holder, final @SuppressLint("RecyclerView") int position) {
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final @SuppressLint("RecyclerView") int position) {
                 // position indexes both the title array and the icon array. If the icon lookup
                 // throws, for example because the icon array is shorter, the icon stays unset but
                 // the title still shows.
@@ -364,9 +363,9 @@ public class HomePgae extends BaseFragment2 {
                 return showListData.length;
             }
 
-            @NonNull3
+            @NonNull
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull3 ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
                 View itemView = View.inflate(getActivity(), R.layout.item_home_left, null);
                 return new HomeItemHolder(itemView);
             }
@@ -421,7 +420,7 @@ public class HomePgae extends BaseFragment2 {
                     if (isWifiEnabled4()) {
                         startActivity(new Intent(App.getAppContext(), DeviceListActivity.class));
                     } else {
-                        ToastUtils.show("需要打开wifi");
+                        ToastUtils.showShort("需要打开wifi");
                         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                     }
 
@@ -439,9 +438,9 @@ public class HomePgae extends BaseFragment2 {
 
     }
 
-    @NonNull2
+    @NonNull
     @Override
-    public View onCreateView(@NonNull3 LayoutInflater inflater, @NonNull2 ViewGroup container, @NonNull2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.home_page, null, false);
         ButterKnife.bind(this, view);
         checkDeviceSettings();
@@ -457,22 +456,22 @@ public class HomePgae extends BaseFragment2 {
         if (FeatureFlags.isRemoteCheckEnabled() && !App.isUmengEnabled() && !isDialogOpen) {
             OkHttppackage.postName(new Callback() {
                 @Override
-                public void onFailure(@NonNull3 Call call, @NonNull3 IOException e) {
+                public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 }
                 @Override
-                public void onResponse(@NonNull3 Call call, @NonNull3 Response response) throws IOException {
+                public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     Gson gson = new Gson();
-                    CommentData menuItems = gson.fromJson(response.body().string(), CommentData.class);
+                    GradeBean menuItems = gson.fromJson(response.body().string(), GradeBean.class);
                     new StringBuilder().append("获取到的==").append(menuItems);
                     if (menuItems.getData() == null) {
                         return;
                     }
-                        if (menuItems.getData().getMain().getOpen()) {
+                        if (menuItems.getData().getESC().getOpen()) {
                             // nextInt(101) yields 0 to 100 inclusive and the test is <=, so a
                             // probability p passes for p+1 of 101 values. 100 always shows the
                             // dialog, 50 gives 51 in 101, and 0 still gives 1 in 101.
                             int num = new Random().nextInt(101); // 0 ~ 100
-                            if (num <= menuItems.getData().getMain().getProbability()) {
+                            if (num <= menuItems.getData().getESC().getProbability()) {
                                 // The dialog is shown 30000 ms (30 s) later. onDestroy removes
                                 // every pending callback, so a fragment destroyed in the meantime
                                 // never shows it.
@@ -516,7 +515,7 @@ public class HomePgae extends BaseFragment2 {
         super.onResume();
         // The banner is requested on every resume, and only when App.isProduction() is false.
         if (!App.isProduction()) {
-            AdLoader.loadBanner(requireActivity(), frameLayout, "homeBanner");
+            AdsUtils.INSTANCE.showBannerByType("homeBanner", requireActivity(), frameLayout, null);
         }
     }
 
@@ -540,9 +539,9 @@ public class HomePgae extends BaseFragment2 {
             // The dialog is tied to the most recent activity in MainActivity's list, not to this
             // fragment's activity, so it appears over whatever screen is on top.
             warnDialog= new AlertDialog.Builder((Context) MainActivity.Companion.getActivities().getLast())
-                    .K(getResources().getString(R.string.warn))
-                    .n(getResources().getString(R.string.wifierror)).d(false).C(getResources().getString(R.string.know), null).
-                            O();
+                    .setTitle(getResources().getString(R.string.warn))
+                    .setMessage(getResources().getString(R.string.wifierror)).setCancelable(false).setPositiveButton(getResources().getString(R.string.know), null).
+                            show();
         }else{
            // The dialog is reused only while its context is still the top activity. Otherwise it
            // is rebuilt for the new one, because a dialog whose activity is gone cannot be shown.
@@ -552,9 +551,9 @@ public class HomePgae extends BaseFragment2 {
                }
            }else {
                warnDialog = new AlertDialog.Builder((Context) MainActivity.Companion.getActivities().getLast())
-                       .K(getResources().getString(R.string.warn))
-                       .n(getResources().getString(R.string.wifierror)).d(false).C(getResources().getString(R.string.know), null).
-                               O();
+                       .setTitle(getResources().getString(R.string.warn))
+                       .setMessage(getResources().getString(R.string.wifierror)).setCancelable(false).setPositiveButton(getResources().getString(R.string.know), null).
+                               show();
            }
         }
 
@@ -576,7 +575,7 @@ public class HomePgae extends BaseFragment2 {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
-                drawerlayout_main.L(Gravity.START, true);
+                drawerlayout_main.openDrawer(Gravity.START, true);
                 break;
             case R.id.iv_code:
                 // In requiresPermission, 0 opens ReceiveActivity and 1 opens TransmitActivity; any
@@ -595,7 +594,7 @@ public class HomePgae extends BaseFragment2 {
                 requiresPermission(mythod1);
                 break;
             case R.id.ib_back:
-                drawerlayout_main.e(Gravity.START, true);
+                drawerlayout_main.closeDrawer(Gravity.START, true);
                 break;
             case R.id.ll_mine:
                 ((MainActivity) getActivity()).selectPage(1);
@@ -646,22 +645,22 @@ public class HomePgae extends BaseFragment2 {
 
             if (fileType == -1) {
                 String filter[] = {".apk"};
-                List<MediaItem> res = result = FileScanner.scanFiles(context, filter);
-                result = FileScanner.toMediaItems(context, res, -1);
+                List<java.io.File> res = FileScanner.getSpecificTypeFiles(context, filter);
+                result = FileScanner.getDetailFileInfos(context, res, -1);
             } else if (fileType == 2) {
                 String filter[] = {".jpg", ".jpeg"};
-                List<MediaItem> res = result = FileScanner.scanFiles(context, filter);
-                result = FileScanner.toMediaItems(context, res, 2);
+                List<java.io.File> res = FileScanner.getSpecificTypeFiles(context, filter);
+                result = FileScanner.getDetailFileInfos(context, res, 2);
 
             } else if (fileType == 3) {
                 String filter[] = {".mp3"};
-                List<MediaItem> res = result = FileScanner.scanFiles(context, filter);
-                result = FileScanner.toMediaItems(context, res, 3);
+                List<java.io.File> res = FileScanner.getSpecificTypeFiles(context, filter);
+                result = FileScanner.getDetailFileInfos(context, res, 3);
 
             } else if (fileType == 4) {
                 String filter[] = {".mp4"};
-                List<MediaItem> res = result = FileScanner.scanFiles(context, filter);
-                result = FileScanner.toMediaItems(context, res, 4);
+                List<java.io.File> res = FileScanner.getSpecificTypeFiles(context, filter);
+                result = FileScanner.getDetailFileInfos(context, res, 4);
             }
             return result;
         }
@@ -693,13 +692,13 @@ public class HomePgae extends BaseFragment2 {
     }
 
     @Override
-    public void onViewCreated(View view, @NonNull2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @NonNull Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Locked closed, so edge swipes cannot open the side panel.
         drawerlayout_main.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         ViewGroup.LayoutParams params = ll_left.getLayoutParams();
         // The side panel is made as wide as the screen.
-        params.width = ScreenUtils.getScreenWidth(getContext());
+        params.width = getResources().getDisplayMetrics().widthPixels;
         ll_left.setLayoutParams(params);
         rv_left.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // This must run before setAdapter, which would otherwise receive a null leftAdapter.

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 
 import com.quavivo.app.R;
 
-import unnamed.BindingConstructor;
-import unnamed.Unbind;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 /**
  * Binds HomePgae's views and click handlers from the given root view. unbind() reverses both and
@@ -39,7 +39,7 @@ public class HomePgae_ViewBinding implements Unbinder {
 
   public View androidCodeRecView;
 
-  @BindingConstructor
+  @UiThread
   public HomePgae_ViewBinding(final HomePgae target, View source) {
     this.target = target;
 
@@ -104,7 +104,7 @@ public class HomePgae_ViewBinding implements Unbinder {
   }
 
   @Override
-  @Unbind
+  @CallSuper
   public void unbind() {
     HomePgae target = this.target;
     // A second unbind() throws rather than doing nothing.

@@ -12,8 +12,8 @@ import com.quavivo.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContextUtils;
-import unnamed.Nullable2;
+import androidx.core.content.ContextCompat;
+import androidx.annotation.Nullable;
 
 /**
  * 扩散类型的波纹动画
@@ -24,11 +24,11 @@ public class SpreadView extends View {
         this(context, null, 0);
     }
 
-    public SpreadView(Context context, @Nullable2 AttributeSet attrs) {
+    public SpreadView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SpreadView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public SpreadView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // Styleable indices: 0 centre colour, 2 step, 3 spacing, 4 base radius, 5 ring colour.
@@ -36,8 +36,8 @@ public class SpreadView extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SpreadView, defStyleAttr, 0);
         baseRadius = array.getInt(4, baseRadius);
         spacing = array.getInt(3, spacing);
-        int mCenterColor = array.getColor(0, ContextUtils.getColor(context, R.color.colorAccent));
-        int mRingColor = array.getColor(5, ContextUtils.getColor(context, R.color.colorAccent));
+        int mCenterColor = array.getColor(0, ContextCompat.getColor(context, R.color.colorAccent));
+        int mRingColor = array.getColor(5, ContextCompat.getColor(context, R.color.colorAccent));
         step = array.getInt(2, step);
         array.recycle();
 

@@ -17,8 +17,8 @@ import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.logic.R
 import com.ralbenex.accountservices.logic.web.agreement.SubAgreementAct
 import com.ralbenex.accountservices.logic.web.servicesdesc.MbServiceDescAct
-import com.blankj.utilcode.util.b
-import unnamed.BaseDialog
+import com.blankj.utilcode.util.AppUtils
+import com.ralbenex.commonbase.base.dialog.BaseDialog
 import unnamed.DialogPrivacyBinding
 
 open class PrivacyDialog(context: Context) : BaseDialog(context) {
@@ -31,9 +31,9 @@ open class PrivacyDialog(context: Context) : BaseDialog(context) {
      * Only the Chinese branch passes the app name as a format argument. The lint check cannot
      * match one format string against both calls.
      */
-    @SuppressLint("StringFormatInvalid")
+    @get:SuppressLint("StringFormatInvalid")
     open val getTip: String by lazy {
-        if (AccountConfig.getOrCreate().isLocaleChinese()) {
+        if (AccountConfig.getInstance().isLocaleChinese()) {
             context.getString(R.string.welcome_use_app, getAppName)
         } else {
             context.getString(R.string.welcome_use_app)
@@ -44,7 +44,7 @@ open class PrivacyDialog(context: Context) : BaseDialog(context) {
      * The value is computed once on first use. funName falls back to the app name unless a
      * subclass overrides it.
      */
-    open val getAppName: String by lazy { b.l() }
+    open val getAppName: String by lazy { AppUtils.getAppName() }
     open val funName: String by lazy { getAppName }
 
     val privacyPolicyUserAgreementContent: String by lazy {
@@ -57,10 +57,10 @@ open class PrivacyDialog(context: Context) : BaseDialog(context) {
         SpannableStringBuilder(privacyPolicyUserAgreementContent).apply {
             val context = context
 
-            val userAgreement = if (AccountConfig.getOrCreate()
+            val userAgreement = if (AccountConfig.getInstance()
                     .isLocaleChinese()
             ) "用户协议" else "User Agreement"
-            val privacyPolicy = if (AccountConfig.getOrCreate()
+            val privacyPolicy = if (AccountConfig.getInstance()
                     .isLocaleChinese()
             ) "隐私政策" else "Privacy Policy"
 
@@ -110,8 +110,12 @@ open class PrivacyDialog(context: Context) : BaseDialog(context) {
     }
 
 
-    // Binds the texts and click listeners to the views
-    fun setupViews() {
+    override fun getLayoutId(): Int = 0
+
+    // Binds the texts and click listeners to the views; BaseDialog calls this before the binding
+    // is inflated, so only the call after inflating does the work.
+    override fun setupViews() {
+        if (!inflated) return
         binding.tipText.text = getTip
         // onAgree receives this dialog. Neither button dismisses the dialog in this class.
         binding.agreeButton.setOnClickListener { onAgree?.invoke(this) }

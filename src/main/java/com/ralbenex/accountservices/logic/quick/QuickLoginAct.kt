@@ -15,11 +15,11 @@ import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.commonbase.base.act.BaseActivity
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import unnamed.AccountManagerDispatcher
-import unnamed.HostCallbacks
+import unnamed.AccountLog
+import unnamed.AccountRepository
+import unnamed.LoadingDialogs
 import unnamed.LoginConfirmDialog
 import unnamed.LoginHelper
-import unnamed.Logger
 
 /**
  * Shows LoginConfirmDialog and always finishes once the dialog is cancelled or a login attempt
@@ -28,7 +28,7 @@ import unnamed.Logger
  */
 class QuickLoginAct : BaseActivity() {
 
-    override fun getLayoutId(): Int {
+    override fun getRootLayoutId(): Int {
         return 0
     }
 
@@ -37,7 +37,7 @@ class QuickLoginAct : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AccountManagerDispatcher.getInstance().bindActivity(this)
+        AccountRepository.getInstance().bindActivity(this)
         val mQuickView = LoginConfirmDialog(this)
         mQuickView.setOnCancelAction {
             mQuickView.dismiss()
@@ -45,11 +45,11 @@ class QuickLoginAct : BaseActivity() {
         }
         mQuickView.setOnConfirmAction {
             mQuickView.lifecycleScope.launch {
-                HostCallbacks.show(this@QuickLoginAct, true)
+                LoadingDialogs.show(this@QuickLoginAct)
                 // A null login info ends the coroutine here, before the loading is dismissed.
-                val loginInfo = AccountManagerDispatcher.getInstance().getLoginInfo() ?: return@launch
-                dismissLoading()
-                Logger.e("test", "login result: ${loginInfo.code}")
+                val loginInfo = AccountRepository.getInstance().getLoginInfo() ?: return@launch
+                prepareClose()
+                AccountLog.e("test", "login result: ${loginInfo.code}")
                 // For "1035" the activity finishes in this branch and never reaches the ifSuccess
                 // check below.
                 if (loginInfo.code == "1035") {
@@ -62,7 +62,7 @@ class QuickLoginAct : BaseActivity() {
 
                     // The flag is passed as 1 when the agreement box is checked and 0 otherwise.
                     // The activity finishes whether or not the bind succeeds.
-                    val infoResult = AccountManagerDispatcher.getInstance().bindThirdPart(if (AccountConfig.getCurrentInstance().agreementConfig.isAgreementChecked) 1 else 0)
+                    val infoResult = AccountRepository.getInstance().bindThirdPart(if (AccountConfig.getInstance().agreementConfig.isAgreementChecked) 1 else 0)
                     if (infoResult.ifSuccess) {
                         setResult(888)
                     }

@@ -22,7 +22,7 @@ class UpdatePhoneFragment : BindingFragment<FragmentUpdatePhoneBinding>(), Updat
         get() = formState.phone.get() as String? ?: ""
 
     override val verificationCode: String
-        get() = formState.verificationCode.get() as String? ?: ""
+        get() = formState.code.get() as String? ?: ""
 
     override val codeButton: TextView
         get() = binding.bgasTvGetCode
@@ -30,8 +30,7 @@ class UpdatePhoneFragment : BindingFragment<FragmentUpdatePhoneBinding>(), Updat
     override val bindButton: View
         get() = binding.bgasTvBind
 
-    override val layoutId: Int
-        get() = R.layout.bgas_fragment_update_phone
+    override fun getLayoutId(): Int = R.layout.bgas_fragment_update_phone
 
     override fun onVisible() {
         // Assigned only here. phone is safe earlier, but codeButton and bindButton read binding
@@ -61,6 +60,6 @@ class UpdatePhoneFragment : BindingFragment<FragmentUpdatePhoneBinding>(), Updat
 
     override fun onStop() {
         super.onStop()
-        viewModel.saveCountryCode(phone)
+        viewModel.countryCode = phone
     }
 }

@@ -12,7 +12,7 @@ import com.ralbenex.accountservices.ui.R
 import com.google.android.material.button.MaterialButton
 import java.util.ArrayList
 import unnamed.MemBinding
-import unnamed.MemPresenter
+import unnamed.ProductAdapter
 import unnamed.MemProductPresenter
 
 /**
@@ -25,11 +25,11 @@ class MemActivity : BaseMemActivity<MemBinding>() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getStatusBarColor(): Int {
+    override fun getStatusBarColorRes(): Int {
         return R.color.bgas_mem_bg
     }
 
-    override val container: LinearLayout
+    override val densityContainer: LinearLayout
         get() = binding.bgasLlCheckProtocol
     override val footerView: ImageView
         get() = binding.bgasBtnBack
@@ -37,7 +37,7 @@ class MemActivity : BaseMemActivity<MemBinding>() {
         get() = binding.bgasTvRestoreMem
     override val actionButton: MaterialButton
         get() = binding.bgasBtnPay
-    override val originalPriceText: TextView
+    override val subDesc: TextView
         get() = binding.bgasTvDesc
     override val agreementCheckBox: CheckBox
         get() = binding.cbProtocol
@@ -50,7 +50,7 @@ class MemActivity : BaseMemActivity<MemBinding>() {
     override val subtitleText: TextView
         get() = binding.bgasTvSubInstructions
 
-    override fun createPresenter(): MemPresenter {
+    override fun createPresenter(): ProductAdapter {
         // Capacity and loop both use 4, so the presenter always starts with exactly four default
         // ProductData entries (indices 0..3).
         val productList = ArrayList<ProductData>(4)

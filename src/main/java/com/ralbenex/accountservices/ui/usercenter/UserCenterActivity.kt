@@ -25,28 +25,28 @@ class UserCenterActivity : BaseVBActivity<UserCenterBinding>() {
         // The getters read binding on every access, so the controller always gets the current
         // views.
         UserInfoViewController(this, viewModel).bindUserInfoView(object : UserInfoView {
-            override val userNameView: TextView
+            override val nameText: TextView
                 get() = binding.bgasTvUserName
             // This screen has no avatar view, so the controller receives null here.
-            override val avatarView: ImageView?
+            override val arrowView: ImageView?
                 get() = null
-            override val bgView: View
+            override val secondaryView: View
                 get() = binding.bgasVUserBg
-            override val loginLayout: ConstraintLayout
+            override val loginView: ConstraintLayout
                 get() = binding.bgasClLogin
-            override val memLevelView: TextView
+            override val infoText: TextView
                 get() = binding.bgasTvUserMemLevel
-            override val userTipView: TextView
+            override val uidText: TextView
                 get() = binding.bgasTvUserTip
-            override val memTipView: TextView
+            override val secondText: TextView
                 get() = binding.bgasTvMemTip
-            override val openMemButton: TextView
+            override val thirdText: TextView
                 get() = binding.bgasBtnOpenMem
 
-            // Keeps the interface default. Override this to change whether the controller hides
-            // views.
-            override fun isHideViews(): Boolean {
-                return super.isHideViews()
+            // Keeps the interface default. Override this to change whether the controller skips
+            // the menu click handlers.
+            override fun isSimpleLayout(): Boolean {
+                return super.isSimpleLayout()
             }
         })
         binding.bgasIvSetting.setOnClickListener {

@@ -26,29 +26,29 @@ class UserCenterFragment : BaseDBFragment<FragmentUserCenterBinding>() {
         // Each getter reads the binding when called instead of holding a view, so it returns the
         // views the current binding holds.
         userCenterViewController.bindUserInfoView(object : UserInfoView {
-            override fun userNameView(): TextView =
+            override val nameText: TextView get() =
                 useDataBinding().bgasTvUserName
 
-            override fun openMemberButton(): TextView =
+            override val thirdText: TextView get() =
                 useDataBinding().bgasBtnOpenMem
 
-            override fun userBgView(): View =
+            override val secondaryView: View get() =
                 useDataBinding().bgasVUserBg
 
-            override fun tipView(): TextView =
+            override val uidText: TextView get() =
                 useDataBinding().bgasTvUserTip
 
-            override fun memberTipView(): TextView =
+            override val secondText: TextView get() =
                 useDataBinding().bgasTvMemTip
 
-            override fun memberLevelView(): TextView =
+            override val infoText: TextView get() =
                 useDataBinding().bgasTvUserMemLevel
 
-            override fun loginContainer(): ConstraintLayout =
+            override val loginView: ConstraintLayout get() =
                 useDataBinding().bgasClLogin
 
             // This screen shows no avatar
-            override fun avatarView(): ImageView? = null
+            override val arrowView: ImageView? get() = null
         })
 
 

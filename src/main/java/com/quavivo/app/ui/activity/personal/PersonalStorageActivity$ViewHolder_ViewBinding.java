@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.quavivo.app.R;
 
-import unnamed.Unbind;
-import unnamed.BindingConstructor;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Wires the dialog's three views to ViewHolder.onViewClicked, using debounced listeners that drop
@@ -26,7 +26,7 @@ public class PersonalStorageActivity$ViewHolder_ViewBinding implements Unbinder 
 
   public View llAppleView;
 
-  @BindingConstructor
+  @UiThread
   public PersonalStorageActivity$ViewHolder_ViewBinding(final PersonalStorageActivity.ViewHolder target,
       View source) {
     this.target = target;
@@ -62,7 +62,7 @@ public class PersonalStorageActivity$ViewHolder_ViewBinding implements Unbinder 
   }
 
   @Override
-  @Unbind
+  @CallSuper
   public void unbind() {
     PersonalStorageActivity.ViewHolder target = this.target;
     // Unbinding twice throws, because target is cleared on the first call.

@@ -39,12 +39,12 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventDispatcher;
-import unnamed.TabFragmentAdapter;
+import org.greenrobot.eventbus.EventBus;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.BaseFragment2;
 import unnamed.MediaItem;
-import unnamed.NonNull2;
-import unnamed.ToastUtil;
+import androidx.annotation.NonNull;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Five-tab screen of locally stored items. Edit mode is shared with the tab fragments by posting
@@ -110,7 +110,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
 
 
     @Override
-    public void onCreate(@NonNull2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_storage);
 
@@ -161,14 +161,14 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
                     toolbar.setVisibility(View.GONE);
                     rl_edit.setVisibility(View.VISIBLE);
                 }
-                EventDispatcher.getDefault().post(editEvent);
+                EventBus.getDefault().post(editEvent);
                 break;
             case R.id.tv_check_all:
                 // The button's current label is the select-all state: the "select all" text
                 // selects, and any other text deselects.
                 String tvQuanCheckContent = tv_check_all.getText().toString();
 
-                TabFragmentAdapter adapter = (TabFragmentAdapter) vpMain.getAdapter();
+                FragmentPagerAdapter adapter = (FragmentPagerAdapter) vpMain.getAdapter();
                 int position = vpMain.getCurrentItem();
 
                 if (adapter != null) {
@@ -224,7 +224,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
                                 ((GalleryPersonalFragment) adapter.getItem(0)).deselectAll();
                                 break;
                             case 1:
-                                ((VideoPersonalFragment) adapter.getItem(1)).deselectAll();
+                                ((VideoPersonalFragment) adapter.getItem(1)).unselectAll();
                                 break;
                             case 2:
                                 ((ContactsPersonalFragment) adapter.getItem(2)).unselectAll();
@@ -249,7 +249,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
                 toolbar.setVisibility(View.VISIBLE);
                 rl_edit.setVisibility(View.GONE);
                 ll_tab.setVisibility(View.VISIBLE);
-                EventDispatcher.getDefault().post(editEvent);
+                EventBus.getDefault().post(editEvent);
                 break;
             case R.id.tv_confirm:
 
@@ -257,7 +257,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
                 // delete while they are still in edit mode.
                 EventBean event = new EventBean();
                 event.msg = "delete";
-                EventDispatcher.getDefault().post(event);
+                EventBus.getDefault().post(event);
                 editMode = false;
                 editEvent.msg = "isEditMode";
                 editEvent.type = 0;
@@ -265,7 +265,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
                 toolbar.setVisibility(View.VISIBLE);
                 rl_edit.setVisibility(View.GONE);
                 ll_tab.setVisibility(View.VISIBLE);
-                EventDispatcher.getDefault().post(editEvent);
+                EventBus.getDefault().post(editEvent);
                 break;
             default:
                 break;
@@ -294,7 +294,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
                     items.addAll(App.getSecondaryItemsOfType(4));
 
                     for (MediaItem item : items) {
-                        if (item.isSelected()) {
+                        if (item.isChecked()) {
                             totalSize += item.getSize();
 
                         }
@@ -313,7 +313,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
      * Every fragment the adapter returns must be a BaseFragment2, or the cast throws.
      */
     private void resetFragments() {
-        TabFragmentAdapter adapter = (TabFragmentAdapter) vpMain.getAdapter();
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) vpMain.getAdapter();
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 BaseFragment2 fragment = (BaseFragment2) adapter.getItem(i);
@@ -327,7 +327,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
     /**
      * List order defines page positions, and both onClick and onPageSelected depend on it.
      */
-    public class PersonalPagerAdapter extends TabFragmentAdapter {
+    public class PersonalPagerAdapter extends FragmentPagerAdapter {
         public List<BaseFragment2> fragments = new ArrayList<>();
 
         /**
@@ -353,7 +353,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
             return fragments.get(i);
         }
 
-        @NonNull2
+        @NonNull
         @Override
         public CharSequence getPageTitle(int position) {
             // Indexes tabTitles, so the title count must equal the fragment count (5).
@@ -401,7 +401,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
                     // With Wi-Fi off, the user is sent to system Wi-Fi settings instead of the
                     // device list.
                     if (!hasWifi(PersonalStorageActivity.this)) {
-                        ToastUtil.show("需要打开wifi");
+                        ToastUtils.showShort("需要打开wifi");
                         startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
                     } else {
                         startActivity(new Intent(PersonalStorageActivity.this, DeviceListActivity.class));
@@ -509,6 +509,15 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
     }
 
 
+    /** True when the list has items and every one is checked. */
+    public boolean isAllChecked(List<MediaItem> list) {
+        if (list.isEmpty()) return false;
+        for (MediaItem item : list) {
+            if (!item.isChecked()) return false;
+        }
+        return true;
+    }
+
     public void setSelectAllText() {
         this.tv_check_all.setText(getResources().getString(R.string.allCheck));
     }
@@ -547,7 +556,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
 
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @NonNull2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Responds only to TransActivity (request 400) returning 200, which tells the fragments to
@@ -555,7 +564,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
         if (requestCode == 400 && resultCode == 200) {
             EventBean event = new EventBean();
             event.msg = "refreshPerson";
-            EventDispatcher.getDefault().post(event);
+            EventBus.getDefault().post(event);
         }
     }
 

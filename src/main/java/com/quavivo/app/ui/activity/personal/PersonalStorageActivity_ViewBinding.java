@@ -13,7 +13,7 @@ import com.quavivo.app.ui.activity.BaseToolBarActivity_ViewBinding;
 import com.quavivo.app.ui.widget.MyPagerSlidingTabStrip;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import unnamed.BindingConstructor;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the activity's views and click handlers. The superclass binds the toolbar fields.
@@ -33,13 +33,13 @@ public class PersonalStorageActivity_ViewBinding extends BaseToolBarActivity_Vie
 
   public View moreView;
 
-  @BindingConstructor
+  @UiThread
   public PersonalStorageActivity_ViewBinding(PersonalStorageActivity target) {
     // The window's decor view is the root searched for every id.
     this(target, target.getWindow().getDecorView());
   }
 
-  @BindingConstructor
+  @UiThread
   public PersonalStorageActivity_ViewBinding(final PersonalStorageActivity target, View source) {
     // The superclass binds first, so fields it sets, such as toolbar, exist before this class uses
     // them.

@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import unnamed.BaseViewModel
-import unnamed.CodeUtil
+import unnamed.StringCodec
 import unnamed.HttpServerV1
-import unnamed.ResponseState
+import unnamed.ApiResult
 import unnamed.RetrofitClient
-import unnamed.TransmitService
+import unnamed.TransmitApi
 
 class ReceiveViewModel : BaseViewModel(){
     val tag ="ReceiveViewModel"
@@ -45,13 +45,13 @@ class ReceiveViewModel : BaseViewModel(){
     /**
      * Collects the reply on a new IO scope; null data, non-200 codes and errors change no state.
      */
-    private suspend fun disposeResponseRequestJoinService(isResponse:Boolean, eachOtherDevice: DeviceBean?,isAgree:Int, responses: Flow<ResponseState<ResultBean<MessageStr>>>){
+    private suspend fun disposeResponseRequestJoinService(isResponse:Boolean, eachOtherDevice: DeviceBean?,isAgree:Int, responses: Flow<ApiResult<ResultBean<MessageStr>>>){
         CoroutineScope(Dispatchers.IO).launch {
-            responses.collect(object : FlowCollector<ResponseState<ResultBean<MessageStr>>> {
-                override suspend fun emit(value: ResponseState<ResultBean<MessageStr>>) {
+            responses.collect(object : FlowCollector<ApiResult<ResultBean<MessageStr>>> {
+                override suspend fun emit(value: ApiResult<ResultBean<MessageStr>>) {
                     when(value){
-                        ResponseState.Loading->{}
-                        is ResponseState.Success->{
+                        ApiResult.Loading->{}
+                        is ApiResult.Success->{
                             "${value.data}"
                             value.data.apply {
                                 if(this == null){
@@ -65,10 +65,10 @@ class ReceiveViewModel : BaseViewModel(){
                                         // this side replies with agreement and the peer answers
                                         // 200.
                                         if(isResponse && isAgree == 1){
-                                            App.getApp().getViewModel().deviceBean = eachOtherDevice
-                                            App.getApp().getViewModel().busyState.postValue(true)
+                                            App.getInstance().getViewModel().deviceBean = eachOtherDevice
+                                            App.getInstance().getViewModel().busyState.postValue(true)
                                             tag
-                                            "viewModel.translateIpAddress=${App.getApp().getViewModel().deviceBean}"
+                                            "viewModel.translateIpAddress=${App.getInstance().getViewModel().deviceBean}"
                                         }
                                     }else{
                                         CoroutineScope(Dispatchers.Main).launch {
@@ -79,9 +79,9 @@ class ReceiveViewModel : BaseViewModel(){
 
                             }
                         }
-                        is ResponseState.Error->{
+                        is ApiResult.Error->{
                             CoroutineScope(Dispatchers.Main).launch {
-                                "Error${value.t}"
+                                "Error${value.error}"
 
                             }
                         }
@@ -91,7 +91,7 @@ class ReceiveViewModel : BaseViewModel(){
         }
     }
 
-    fun <T> Call<T>.getResponse(process: suspend Flow<ResponseState<T>>.() -> Unit ){
+    fun <T> Call<T>.getResponse(process: suspend Flow<ApiResult<T>>.() -> Unit ){
         viewModelScope.launch(Dispatchers.IO) {
             // execute() blocks, which is why this runs on the IO dispatcher.
             retrofit!!.requestResponse{this@getResponse.execute()}.process()
@@ -100,7 +100,7 @@ class ReceiveViewModel : BaseViewModel(){
 
    fun startServer() {
        // The server is stored before the callback is set, because the next line reads it with !!.
-       HttpServerV1(App.getApp(), 8888, false).also { server = it }.start()
+       HttpServerV1(App.getInstance(), 8888, false).also { server = it }.start()
        // 设置传输回调
        server!!.setTransmitCallback(object : HttpServerV1.TransmitCallback {
             override fun onDeviceJoined(deviceBean: DeviceBean) {
@@ -123,19 +123,19 @@ class ReceiveViewModel : BaseViewModel(){
      fun responseJoinServer(eachOtherDevice: DeviceBean, isAgree: Int, context: Context) {
 
         // 同意时生成新的校验码，否则清空
-        App.getApp().getViewModel().lastCode =
+        App.getInstance().getViewModel().lastCode =
             if (isAgree== 1) {
-                // Agreeing stores a fresh code from CodeUtil in the shared view model; declining
+                // Agreeing stores a fresh code from StringCodec in the shared view model; declining
                 // clears it, so an earlier code is never kept.
-                CodeUtil.encode(CodeUtil.random(15))
+                StringCodec.encode(StringCodec.randomCode(15))
             } else {
                 ""
             }
         // Each reply builds a new client aimed at the peer on port 8888, the same port startServer
         // listens on, so createService throws if it runs before this.
         retrofit= RetrofitClient(context, "http://" + eachOtherDevice.ipAddress + ":8888/")
-        createService(TransmitService::class.java).run {
-            responseJoin(App.getDeviceName() , isAgree,App.getApp().getViewModel().lastCode ).getResponse{
+        createService(TransmitApi::class.java).run {
+            responseJoin(App.getDeviceModel() , isAgree,App.getInstance().getViewModel().lastCode ).getResponse{
                 disposeResponseRequestJoinService(true,eachOtherDevice,isAgree,this)
             }
         }

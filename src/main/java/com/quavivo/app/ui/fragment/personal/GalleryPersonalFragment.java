@@ -38,10 +38,10 @@ import unnamed.DividerDecoration;
 import unnamed.FileScanner;
 import unnamed.ImageLoader;
 import unnamed.MediaItem;
-import unnamed.by1;
-import unnamed.ld7;
-import unnamed.m25;
-import unnamed.qy4;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Shows the images cached under key 2 as a grid. In edit mode each cell has a checkbox, and
@@ -121,7 +121,7 @@ public class GalleryPersonalFragment extends BaseFragment2 implements SwipeRefre
 
         @Override
         public void setData(MediaItem item) {
-            ImageLoader.loadImage(getContext(),item.getFile(), imageView);
+            ImageLoader.load(getContext(),item.getPath(), imageView);
 
             if (!editMode) {
                 checkBox.setVisibility(View.GONE);
@@ -235,23 +235,23 @@ public class GalleryPersonalFragment extends BaseFragment2 implements SwipeRefre
     }
 
 
-    @m25
+    @Nullable
     @Override
-    public View onCreateView(@qy4 LayoutInflater inflater, @m25 ViewGroup container, @m25 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the layout params on the XML root are ignored.
         View view = inflater.inflate(R.layout.gallery_page, null, false);
         ButterKnife.bind(this, view);
         initView();
 
         // Paired with by1.f().A(this) in onDestroyView; keep both tied to the view lifecycle.
-        by1.f().v(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        by1.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class GalleryPersonalFragment extends BaseFragment2 implements SwipeRefre
     /**
      * Delivered on the main thread, so it may touch the adapter directly.
      */
-    @ld7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doEvent(EventBean msg) {
         new StringBuilder().append(msg.msg).append("");
         if( msg.msg != null && msg.msg.equals("refreshPerson")) {

@@ -8,8 +8,8 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
-import unnamed.gb0;
-import unnamed.m38;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 /**
  * Assigns the fragment's rvItem from the inflated view. findRequiredViewAsType throws if rv_item
@@ -18,7 +18,7 @@ import unnamed.m38;
 public class GalleryPersonalFragment_ViewBinding implements Unbinder {
   public GalleryPersonalFragment target;
 
-  @m38
+  @UiThread
   public GalleryPersonalFragment_ViewBinding(GalleryPersonalFragment target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class GalleryPersonalFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @gb0
+  @CallSuper
   public void unbind() {
     GalleryPersonalFragment target = this.target;
     // target is cleared before the fields are nulled, so a second unbind throws instead of running

@@ -36,10 +36,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseFragment2;
 import unnamed.FileScanner;
 import unnamed.MediaItem;
-import unnamed.by1;
-import unnamed.ld7;
-import unnamed.m25;
-import unnamed.qy4;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Lists the audio items cached under key 3 as rows. Edit mode works as in GalleryPersonalFragment,
@@ -238,9 +238,9 @@ public class MusicPersonalFragment extends BaseFragment2 implements SwipeRefresh
     }
 
 
-    @m25
+    @Nullable
     @Override
-    public View onCreateView(@qy4 LayoutInflater inflater, @m25 ViewGroup container, @m25 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Uses the gallery_page layout, which provides rv_item. With a null parent, the layout
         // params on the XML root are ignored.
         View view = inflater.inflate(R.layout.gallery_page, null, false);
@@ -251,14 +251,14 @@ public class MusicPersonalFragment extends BaseFragment2 implements SwipeRefresh
 
 
         // Paired with by1.f().A(this) in onDestroyView; keep both tied to the view lifecycle.
-        by1.f().v(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        by1.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class MusicPersonalFragment extends BaseFragment2 implements SwipeRefresh
     /**
      * Delivered on the main thread, so it may touch the adapter directly.
      */
-    @ld7(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doEvent(EventBean msg) {
         new StringBuilder().append(msg.msg).append("");
         if( msg.msg != null && msg.msg.equals("refreshPerson")) {

@@ -33,15 +33,15 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.BaseFragment2;
 import unnamed.MediaItem;
-import unnamed.OnEvent;
-import unnamed.MaybeNull;
-import unnamed.NeverNull;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import unnamed.ImageLoader;
 import unnamed.FileScanner;
-import unnamed.GridItemDecoration;
+import unnamed.DividerDecoration;
 
 /**
  * Grid of video items with per-item check boxes that keeps the parent PersonalStorageActivity's
@@ -57,9 +57,9 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
 
 
     @Override
-    @MaybeNull
-    public View onCreateView(@NeverNull  LayoutInflater inflater,
-                             @MaybeNull  ViewGroup container, @MaybeNull Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull  LayoutInflater inflater,
+                             @Nullable  ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
         // Because no parent is passed, layout params declared on the root of gallery_page are not
@@ -69,7 +69,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
         // in onDestroyView.
         ButterKnife.bind(this,view);
         initViews();
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -82,7 +82,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
         adapter.notifyDataSetChanged();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void doEvent(EventBean eventBean){
         // "refreshPerson" always rescans in the background and ignores the cached list.
         if(eventBean.msg!=null && eventBean.msg.equals("refreshPerson")){
@@ -171,7 +171,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
             public void onErrorClick() {
             }
         });
-        rvItem.addItemDecoration(new GridItemDecoration());
+        rvItem.addItemDecoration(new DividerDecoration());
 
 
     }
@@ -197,7 +197,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
 
         @Override
         public void setData(MediaItem item) {
-            ImageLoader.loadImage(getContext(),item.getPath(),thumbnail);
+            ImageLoader.load(getContext(),item.getPath(),thumbnail);
             if(!editMode){
                 checkBox.setVisibility(View.GONE);
             }else{

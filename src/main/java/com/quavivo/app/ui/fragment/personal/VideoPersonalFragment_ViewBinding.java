@@ -8,13 +8,13 @@ import butterknife.internal.Utils;
 import com.quavivo.app.R;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
-import unnamed.Unbind;
-import unnamed.BindingConstructor;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 public class VideoPersonalFragment_ViewBinding implements Unbinder {
   public VideoPersonalFragment target;
 
-  @BindingConstructor
+  @UiThread
   public VideoPersonalFragment_ViewBinding(VideoPersonalFragment target, View source) {
     this.target = target;
 
@@ -23,7 +23,7 @@ public class VideoPersonalFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @Unbind
+  @CallSuper
   public void unbind() {
     VideoPersonalFragment target = this.target;
     // A second unbind throws. Clearing target before the fields makes any later call fail this

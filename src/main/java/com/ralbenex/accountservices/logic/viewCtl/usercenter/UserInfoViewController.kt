@@ -11,7 +11,7 @@ import com.ralbenex.accountservices.logic.startAccountPageFromSource
 import com.ralbenex.accountservices.logic.startLoginActivity
 import kotlinx.coroutines.launch
 import unnamed.AccountViewModel
-import unnamed.CheckFastClick
+import com.ralbenex.commonbase.base.act.BaseActivity
 import unnamed.LoginHelper
 import unnamed.ProfileNavigator
 import unnamed.UserInfoView
@@ -36,7 +36,7 @@ class UserInfoViewController(val activity: ComponentActivity, val accountViewMod
      * Read once when the controller is built, so a later change to the hide setting does not reach
      * this instance.
      */
-    val isHideViews: Boolean = AccountConfig.currentInstance.purchaseManager.shouldHideViews()
+    val isHideViews: Boolean = AccountConfig.getInstance().purchaseManager.shouldHideViews()
 
     fun bindUserInfoView(userInfoView: UserInfoView) {
         this.userInfoView = userInfoView
@@ -67,7 +67,7 @@ class UserInfoViewController(val activity: ComponentActivity, val accountViewMod
                 // 查询 用户信息
                 accountViewModel.queryUserInfo { refreshLoginState() }
 
-                accountViewModel.queryVipStatus { onProfileChanged() }
+                accountViewModel.queryVIPStatus { onProfileChanged() }
             }
         }
 
@@ -128,25 +128,25 @@ class UserInfoViewController(val activity: ComponentActivity, val accountViewMod
     // 登录按钮
     private fun onLoginClick(view: View) {
         // Checked before the login state, so a fast repeat click does nothing at all.
-        if (CheckFastClick.isFastClick()) return
+        if (BaseActivity.isRapidClick()) return
 
         if (LoginHelper.getToken().isNullOrEmpty()) {
             // With this flag on, launch exceptions propagate to the caller. Otherwise they are
             // caught and only printed.
-            if (AccountConfig.currentInstance.isPhoneMoveEnabled()) {
-                startLoginActivity(activity)
+            if (AccountConfig.getInstance().phoneMoveEnabled) {
+                activity.startLoginActivity()
 
             } else {
                 //避免跳转失败而导致闪退
                 try {
-                    startLoginActivity(activity)
+                    activity.startLoginActivity()
 
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         } else {
-            if (AccountConfig.currentInstance.isPhoneMoveEnabled()) {
+            if (AccountConfig.getInstance().phoneMoveEnabled) {
                 ProfileNavigator.openProfile(activity)
 
             } else {
@@ -162,17 +162,17 @@ class UserInfoViewController(val activity: ComponentActivity, val accountViewMod
 
     // 以 "个人中心" 为来源打开账号页面
     private fun openUserCenter() {
-        if (CheckFastClick.isFastClick()) {
+        if (BaseActivity.isRapidClick()) {
             return
         }
 
-        if (AccountConfig.currentInstance.isPhoneMoveEnabled()) {
-            startAccountPageFromSource(activity, "个人中心")
+        if (AccountConfig.getInstance().phoneMoveEnabled) {
+            activity.startAccountPageFromSource("个人中心")
 
         } else {
             //避免跳转失败而导致闪退
             try {
-                startAccountPageFromSource(activity, "个人中心")
+                activity.startAccountPageFromSource("个人中心")
 
             } catch (e: Exception) {
                 e.printStackTrace()
