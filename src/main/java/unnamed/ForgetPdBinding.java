@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,17 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Observable;
-import androidx.databinding.ObservableField;
-import androidx.databinding.ViewDataBinding;
 import com.ralbenex.accountservices.R;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Binding for the bgas_fragment_first_forget_pd layout of ForgetPDFragment: step one the phone input and next, step two the code and new password inputs with send-code and confirm; the inputs are bound two-way to state.
  */
-public class ForgetPdBinding extends ViewDataBinding {
+public class ForgetPdBinding extends FormBinding {
     @NonNull
     public final LinearLayout bgasLlInputPhone;
 
@@ -45,13 +38,8 @@ public class ForgetPdBinding extends ViewDataBinding {
     @NonNull
     public final TextView bgasTvPdConfirm;
 
-    @Nullable
-    private FormState mState;
-
-    private final List<Runnable> unwatchers = new ArrayList<>();
-
     public ForgetPdBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.bgasLlInputPhone = root.findViewById(R.id.bgas_ll_input_phone);
         this.bgasEtPhone = root.findViewById(R.id.bgas_et_phone);
         this.bgasTvPdNext = root.findViewById(R.id.bgas_tv_pd_next);
@@ -60,122 +48,21 @@ public class ForgetPdBinding extends ViewDataBinding {
         this.bgasTvGetCode = root.findViewById(R.id.bgas_tv_get_code);
         this.bgasEtPassword = root.findViewById(R.id.bgas_et_password);
         this.bgasTvPdConfirm = root.findViewById(R.id.bgas_tv_pd_confirm);
-        bgasEtPhone.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                FormState state = mState;
-                if (state != null && !s.toString().equals(state.getPhone().get())) {
-                    state.getPhone().set(s.toString());
-                }
-            }
-        });
-        bgasEtCode.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                FormState state = mState;
-                if (state != null && !s.toString().equals(state.getCode().get())) {
-                    state.getCode().set(s.toString());
-                }
-            }
-        });
-        bgasEtPassword.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                FormState state = mState;
-                if (state != null && !s.toString().equals(state.getPassword().get())) {
-                    state.getPassword().set(s.toString());
-                }
-            }
-        });
+        bindInput(bgasEtPhone, FormState::getPhone);
+        bindInput(bgasEtCode, FormState::getCode);
+        bindInput(bgasEtPassword, FormState::getPassword);
     }
 
     /**
-     * Binds the form: each input shows its field (and follows it when it changes), and typing
-     * writes the field back.
+     * The layout names the form state "state".
      */
     public void setState(@Nullable FormState state) {
-        for (Runnable unwatch : unwatchers) {
-            unwatch.run();
-        }
-        unwatchers.clear();
-        this.mState = state;
-        if (state == null) {
-            return;
-        }
-        watch(state.getPhone(), bgasEtPhone);
-        watch(state.getCode(), bgasEtCode);
-        watch(state.getPassword(), bgasEtPassword);
+        setFormState(state);
     }
 
     @Nullable
     public FormState getState() {
-        return mState;
-    }
-
-    private void watch(ObservableField<String> field, EditText input) {
-        Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                show(field, input);
-            }
-        };
-        field.addOnPropertyChangedCallback(callback);
-        unwatchers.add(() -> field.removeOnPropertyChangedCallback(callback));
-        show(field, input);
-    }
-
-    private static void show(ObservableField<String> field, EditText input) {
-        String value = field.get();
-        if (value != null && !value.equals(input.getText().toString())) {
-            input.setText(value);
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
+        return getFormState();
     }
 
     @NonNull

@@ -8,14 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import com.ralbenex.accountservices.R;
 import com.ralbenex.accountservices.logic.view.AgreementView;
 
 /**
- * Binding for the bgas_fragment_first_login layout of LoginFragment: back, the agreement line and the third-party login list with its title. It has no variables.
+ * Binding for the bgas_fragment_first_login layout of LoginFragment: back, the agreement line and the third-party login list with its title. It has no inputs, so its form state is unused.
  */
-public class FragmentFirstLoginBinding extends ViewDataBinding {
+public class FragmentFirstLoginBinding extends FormBinding {
     @NonNull
     public final ImageView bgasIvBack;
 
@@ -29,34 +28,11 @@ public class FragmentFirstLoginBinding extends ViewDataBinding {
     public final LinearLayout bgasListView;
 
     public FragmentFirstLoginBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.bgasIvBack = root.findViewById(R.id.bgas_iv_back);
         this.bgasTvAgreement = root.findViewById(R.id.bgas_tv_agreement);
         this.bgasListTitle = root.findViewById(R.id.bgas_list_title);
         this.bgasListView = root.findViewById(R.id.bgas_listView);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 
     @NonNull

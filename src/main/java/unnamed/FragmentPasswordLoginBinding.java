@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,17 +7,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Observable;
-import androidx.databinding.ObservableField;
-import androidx.databinding.ViewDataBinding;
 import com.ralbenex.accountservices.R;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Binding for the bgas_fragment_frist_password_login layout of PasswordLoginFragment: the phone and password inputs bound two-way to formState, the login button and the forgot-password and SMS-code-login links.
  */
-public class FragmentPasswordLoginBinding extends ViewDataBinding {
+public class FragmentPasswordLoginBinding extends FormBinding {
     @NonNull
     public final EditText bgasEtPhone;
 
@@ -35,116 +28,15 @@ public class FragmentPasswordLoginBinding extends ViewDataBinding {
     @NonNull
     public final TextView bgasTvLoginVerificationCode;
 
-    @Nullable
-    private FormState mFormState;
-
-    private final List<Runnable> unwatchers = new ArrayList<>();
-
     public FragmentPasswordLoginBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.bgasEtPhone = root.findViewById(R.id.bgas_et_phone);
         this.bgasEtPassword = root.findViewById(R.id.bgas_et_password);
         this.bgasTvLogin = root.findViewById(R.id.bgas_tv_login);
         this.bgasTvForgetPd = root.findViewById(R.id.bgas_tv_forget_pd);
         this.bgasTvLoginVerificationCode = root.findViewById(R.id.bgas_tv_login_verification_code);
-        bgasEtPhone.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                FormState state = mFormState;
-                if (state != null && !s.toString().equals(state.getPhone().get())) {
-                    state.getPhone().set(s.toString());
-                }
-            }
-        });
-        bgasEtPassword.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                FormState state = mFormState;
-                if (state != null && !s.toString().equals(state.getPassword().get())) {
-                    state.getPassword().set(s.toString());
-                }
-            }
-        });
-    }
-
-    /**
-     * Binds the form: each input shows its field (and follows it when it changes), and typing
-     * writes the field back.
-     */
-    public void setFormState(@Nullable FormState formState) {
-        for (Runnable unwatch : unwatchers) {
-            unwatch.run();
-        }
-        unwatchers.clear();
-        this.mFormState = formState;
-        if (formState == null) {
-            return;
-        }
-        watch(formState.getPhone(), bgasEtPhone);
-        watch(formState.getPassword(), bgasEtPassword);
-    }
-
-    @Nullable
-    public FormState getFormState() {
-        return mFormState;
-    }
-
-    private void watch(ObservableField<String> field, EditText input) {
-        Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                show(field, input);
-            }
-        };
-        field.addOnPropertyChangedCallback(callback);
-        unwatchers.add(() -> field.removeOnPropertyChangedCallback(callback));
-        show(field, input);
-    }
-
-    private static void show(ObservableField<String> field, EditText input) {
-        String value = field.get();
-        if (value != null && !value.equals(input.getText().toString())) {
-            input.setText(value);
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
+        bindInput(bgasEtPhone, FormState::getPhone);
+        bindInput(bgasEtPassword, FormState::getPassword);
     }
 
     @NonNull

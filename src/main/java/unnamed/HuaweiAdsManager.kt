@@ -63,6 +63,7 @@ class HuaweiAdsManager(
             agd.init(applicationContext, agdDebug)
             agdAds = agd
         }
+        // A checkNeedDownload() call stood here; no such member exists and the code doesn't tell its job.
         AdsUtils.logMessage("项目将使用华为广告================", "文档地址：https://developer.huawei.com/consumer/cn/doc/development/HMSCore-Guides/publisher-service-introduction-0000001070671805")
     }
 
