@@ -8,13 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import com.ralbenex.accountservices.R;
 
 /**
  * Binding for the bgas_activity_setting layout of SettingActivity: the close icon, the change-phone row, the four third-party bind rows with their on icons and labels, and the unregister, agreement, privacy, personal-info, third-party-list and sign-out rows.
  */
-public class ActivitySettingBinding extends ViewDataBinding {
+public class ActivitySettingBinding extends PlainDataBinding {
     @NonNull
     public final ImageView bgasIvOff;
 
@@ -82,7 +81,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
     public final TextView bgasTvSignOut;
 
     public ActivitySettingBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.bgasIvOff = root.findViewById(R.id.bgas_iv_off);
         this.bgasLlUpdatePhone = root.findViewById(R.id.bgas_ll_update_phone);
         this.bgasTvPhone = root.findViewById(R.id.bgas_tv_phone);
@@ -105,29 +104,6 @@ public class ActivitySettingBinding extends ViewDataBinding {
         this.bgasLlPersonalInfo = root.findViewById(R.id.bgas_ll_personal_info);
         this.bgasLlThirdPart = root.findViewById(R.id.bgas_ll_third_part);
         this.bgasTvSignOut = root.findViewById(R.id.bgas_tv_sign_out);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 
     @NonNull

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
-import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -17,7 +16,7 @@ import java.util.function.Function;
 /**
  * Base of the hand-written form bindings: each input bound with bindInput is bound two-way to its FormState field.
  */
-public abstract class FormBinding extends ViewDataBinding {
+public abstract class FormBinding extends PlainDataBinding {
     @Nullable
     private FormState mFormState;
 
@@ -26,7 +25,7 @@ public abstract class FormBinding extends ViewDataBinding {
     private final List<Runnable> unwatchers = new ArrayList<>();
 
     protected FormBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
     }
 
     /**
@@ -93,28 +92,5 @@ public abstract class FormBinding extends ViewDataBinding {
         if (value != null && !value.equals(input.getText().toString())) {
             input.setText(value);
         }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }

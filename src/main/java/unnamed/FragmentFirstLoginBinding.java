@@ -12,9 +12,9 @@ import com.ralbenex.accountservices.R;
 import com.ralbenex.accountservices.logic.view.AgreementView;
 
 /**
- * Binding for the bgas_fragment_first_login layout of LoginFragment: back, the agreement line and the third-party login list with its title. It has no inputs, so its form state is unused.
+ * Binding for the bgas_fragment_first_login layout of LoginFragment: back, the agreement line and the third-party login list with its title. It has no inputs.
  */
-public class FragmentFirstLoginBinding extends FormBinding {
+public class FragmentFirstLoginBinding extends PlainDataBinding {
     @NonNull
     public final ImageView bgasIvBack;
 

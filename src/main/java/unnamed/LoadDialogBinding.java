@@ -7,14 +7,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 import com.ralbenex.commonbase.R;
 
 /**
  * Binding for the bgas_dialog_load layout of LoadDialog2: the spinner, the cancel button and the
  * message text. It has no variables, so there is nothing to bind.
  */
-public class LoadDialogBinding extends ViewDataBinding {
+public class LoadDialogBinding extends PlainDataBinding {
     @NonNull
     public final ProgressBar loadProgress;
 
@@ -25,33 +24,10 @@ public class LoadDialogBinding extends ViewDataBinding {
     public final TextView loadTag;
 
     public LoadDialogBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.loadProgress = root.findViewById(R.id.load_progress);
         this.loadCancel = root.findViewById(R.id.load_cancel);
         this.loadTag = root.findViewById(R.id.load_tag);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 
     @NonNull

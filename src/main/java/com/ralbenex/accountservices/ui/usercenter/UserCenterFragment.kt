@@ -10,10 +10,10 @@ import com.ralbenex.accountservices.logic.viewCtl.usercenter.UserInfoViewControl
 import com.ralbenex.accountservices.ui.SettingActivity
 import unnamed.AccountViewModel
 import unnamed.BaseDBFragment
-import unnamed.FragmentUserCenterBinding
+import unnamed.UserCenterBinding
 import unnamed.UserInfoView
 
-class UserCenterFragment : BaseDBFragment<FragmentUserCenterBinding>() {
+class UserCenterFragment : BaseDBFragment<UserCenterBinding>() {
 
     /**
      * Scoped to the host activity, so this fragment shares account state with that activity and
@@ -53,7 +53,7 @@ class UserCenterFragment : BaseDBFragment<FragmentUserCenterBinding>() {
 
 
         // The settings screen is started through the host activity's context.
-        useDataBinding().settingView.setOnClickListener {
+        useDataBinding().bgasIvSetting.setOnClickListener {
             openSettings(it)
         }
 
