@@ -67,7 +67,7 @@ public final class StandInServer {
         reply(exchange, 200, gson.toJson(body));
     }
 
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    static Map<String, String> readForm(HttpExchange exchange) throws IOException {
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = new HashMap<>();
         for (String pair : text.split("&")) {
@@ -80,7 +80,7 @@ public final class StandInServer {
         return form;
     }
 
-    private static void reply(HttpExchange exchange, int status, String json) throws IOException {
+    static void reply(HttpExchange exchange, int status, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
