@@ -1,6 +1,7 @@
 // Stand-in for BRV's BindingAdapter (com.github.liangjingkanji:BRV, com.drake.brv; not served):
-// a plain RecyclerView.Adapter that picks each row's layout by the model's type, inflates it and
-// hands the row to the onBind and onClick blocks.
+// a plain RecyclerView.Adapter that picks each row's layout by the model's type, inflates it, binds
+// the model to a data-binding row's BRV.modelId variable and hands the row to the onBind and onClick
+// blocks.
 package com.drake.brv
 
 import android.view.LayoutInflater
@@ -8,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() {
@@ -67,11 +70,19 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         holder.model = models!![position]
+        holder.binding?.let {
+            it.setVariable(BRV.modelId, holder.model)
+            it.executePendingBindings()
+        }
         onBind?.invoke(holder)
     }
 
     inner class BindingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal var model: Any? = null
+
+        /** The row's data binding, when its layout is a data-binding one (its root tagged "layout/..."). */
+        val binding: ViewDataBinding? =
+            if ((itemView.tag as? String)?.startsWith("layout/") == true) DataBindingUtil.bind(itemView) else null
 
         @Suppress("UNCHECKED_CAST")
         fun <M> getModel(): M = model as M

@@ -12,26 +12,60 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.DialogUpdateBindingImpl;
+import unnamed.DialogUpdateTipBindingImpl;
+import unnamed.ItemDeviceBindingImpl;
+import unnamed.ItemReceiveFileBindingImpl;
+import unnamed.ItemSelectFileBindingImpl;
+import unnamed.ItemSendFileBindingImpl;
+import unnamed.ItemToolBindingImpl;
+
 /**
  * Resolves layout ids and view tags to this module's generated bindings. Layouts from other
- * modules are left to the mappers returned by collectDependencies. The app's own layouts bind no data,
- * so its table is empty; the account and common-base layouts are found through their mappers.
+ * modules are left to the mappers returned by collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
+    public static final int LAYOUT_DIALOGUPDATE = 1;
+
+    public static final int LAYOUT_DIALOGUPDATETIP = 2;
+
+    public static final int LAYOUT_ITEMDEVICE = 3;
+
+    public static final int LAYOUT_ITEMRECEIVEFILE = 4;
+
+    public static final int LAYOUT_ITEMSELECTFILE = 5;
+
+    public static final int LAYOUT_ITEMSENDFILE = 6;
+
+    public static final int LAYOUT_ITEMTOOL = 7;
+
     /**
-     * SparseIntArray.get returns 0 for an unknown layout id, so callers treat 0 as "not ours".
+     * SparseIntArray.get returns 0 for an unknown layout id, so the local constants start at 1 and
+     * callers treat 0 as "not ours".
      */
-    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+    public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+
+    static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_update, LAYOUT_DIALOGUPDATE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_update_tip, LAYOUT_DIALOGUPDATETIP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_device, LAYOUT_ITEMDEVICE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_receive_file, LAYOUT_ITEMRECEIVEFILE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_select_file, LAYOUT_ITEMSELECTFILE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_send_file, LAYOUT_ITEMSENDFILE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tool, LAYOUT_ITEMTOOL);
+    }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // One mapper per dependency module that has its own bindings. The capacity of 3 matches
+        // One mapper per dependency module that has its own bindings. The capacity of 5 matches
         // the entries added.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.ralbenex.accountservices.logic.DataBinderMapperImpl());
         result.add(new com.ralbenex.accountservices.ui.DataBinderMapperImpl());
         result.add(new com.ralbenex.commonbase.DataBinderMapperImpl());
+        result.add(new com.drake.brv.DataBinderMapperImpl());
         return result;
     }
 
@@ -47,8 +81,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (tag == null) {
                 throw new RuntimeException("view must have a tag");
             }
-            // No layout of this module is in the table, so a known id cannot come up here.
-            throw new IllegalArgumentException("No binding for layout " + tag);
+            switch (localizedLayoutId) {
+                case LAYOUT_DIALOGUPDATE: {
+                    if ("layout/dialog_update_0".equals(tag)) {
+                        return new DialogUpdateBindingImpl(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_update is invalid. Received: " + tag);
+                }
+                case LAYOUT_DIALOGUPDATETIP: {
+                    if ("layout/dialog_update_tip_0".equals(tag)) {
+                        return new DialogUpdateTipBindingImpl(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_update_tip is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMDEVICE: {
+                    if ("layout/item_device_0".equals(tag)) {
+                        return new ItemDeviceBindingImpl(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_device is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMRECEIVEFILE: {
+                    if ("layout/item_receive_file_0".equals(tag)) {
+                        return new ItemReceiveFileBindingImpl(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_receive_file is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSELECTFILE: {
+                    if ("layout/item_select_file_0".equals(tag)) {
+                        return new ItemSelectFileBindingImpl(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_select_file is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMSENDFILE: {
+                    if ("layout/item_send_file_0".equals(tag)) {
+                        return new ItemSendFileBindingImpl(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_send_file is invalid. Received: " + tag);
+                }
+                case LAYOUT_ITEMTOOL: {
+                    if ("layout/item_tool_0".equals(tag)) {
+                        return new ItemToolBindingImpl(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_tool is invalid. Received: " + tag);
+                }
+            }
         }
         return null;
     }
@@ -81,8 +157,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public String convertBrIdToString(int localId) {
-        return InnerBrLookup.sKeys.get(localId);
+    public String convertBrIdToString(int layoutId) {
+        return InnerBrLookup.sKeys.get(layoutId);
     }
 
     /**
@@ -105,7 +181,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * Must stay in step with INTERNAL_LAYOUT_ID_LOOKUP and the tag strings checked in
          * getDataBinder, or the lookups will disagree.
          */
-        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+        public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
+        static {
+            sKeys.put("layout/dialog_update_0", R.layout.dialog_update);
+            sKeys.put("layout/dialog_update_tip_0", R.layout.dialog_update_tip);
+            sKeys.put("layout/item_device_0", R.layout.item_device);
+            sKeys.put("layout/item_receive_file_0", R.layout.item_receive_file);
+            sKeys.put("layout/item_select_file_0", R.layout.item_select_file);
+            sKeys.put("layout/item_send_file_0", R.layout.item_send_file);
+            sKeys.put("layout/item_tool_0", R.layout.item_tool);
+        }
     }
 }

@@ -2,8 +2,6 @@ package com.quavivo.app.ui.activity.tool
 
 import android.content.Intent
 import android.os.Bundle
-import android.widget.ImageView
-import android.widget.TextView
 import com.quavivo.app.App
 import com.quavivo.app.R
 import com.quavivo.app.base.BaseActivity
@@ -55,10 +53,6 @@ class ToolActivity : BaseActivity<ActivityToolBinding, ToolViewModel>(
         // Three columns per row; cells bind ToolBean items to item_tool.
         toolAdapter = binding.rvTools.grid(3).setup {
             addType<ToolBean>(R.layout.item_tool)
-            onBind {
-                findView<ImageView>(R.id.iv_icon).setImageResource(getModel<ToolBean>().imageResId)
-                findView<TextView>(R.id.tv_title).text = getModel<ToolBean>().title
-            }
             // Open the tool page that belongs to the tapped grid cell
             onClick(R.id.cl_box) {
                 // Branches are chosen by list position, so the order of getTools() must match

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
@@ -161,7 +160,6 @@ class TransmitFragment :
 
     private fun RecyclerView.setupReceive() = linear().setup {
         addType<FileReceiveBean>(R.layout.item_receive_file)
-        onBind { findView<TextView>(R.id.tv_fileName).text = getModel<FileReceiveBean>().fileName }
         onClick(R.id.iv_fileType) {
             val receiveModel = getModel<FileReceiveBean>()
             App.getInstance().trackEvent("Transmit", "Receive_lists", "查看")
@@ -176,7 +174,6 @@ class TransmitFragment :
             val pgSendProgress: GreenProgressBar = findView(R.id.pg_sendProgress)
             val tvComplete: TextView = findView(R.id.tv_complete)
             val tvFileName: TextView = findView(R.id.tv_fileName)
-            tvFileName.text = file.fileName
             // Only finished items are changed here. Unfinished rows keep the progress bar as the
             // layout defines it.
             if (file.hasTransmit) {
@@ -210,8 +207,6 @@ class TransmitFragment :
             }
         }
         onBind {
-            findView<ImageView>(R.id.iv_icon).setImageResource(getModel<FileSelectorBean>().imageResId)
-            findView<TextView>(R.id.tv_title).text = getModel<FileSelectorBean>().title
             findView<CheckBox>(R.id.cb_select)
                 .apply {
                     // The listener is attached before isChecked is restored below. If a recycled

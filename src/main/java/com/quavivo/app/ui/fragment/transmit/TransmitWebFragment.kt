@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
@@ -127,7 +126,6 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
         }
         rvReceiveAdapter = binding.rvReceiveFileList.linear().setup {
             addType<FileReceiveBean>(R.layout.item_receive_file)
-            onBind { findView<TextView>(R.id.tv_fileName).text = getModel<FileReceiveBean>().fileName }
             onClick(R.id.iv_fileType) {
                 val item=getModel<FileReceiveBean>()
                 App.instance.trackEvent("Transmit","Receive_lists","查看")
