@@ -8,8 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ralbenex.accountservices.ui.R;
 import com.google.android.material.button.MaterialButton;
@@ -18,11 +24,11 @@ import com.google.android.material.button.MaterialButton;
  * Binds one FormState to eleven text views. firstText shows and edits firstValue; the other ten
  * all show and edit secondValue.
  */
-public class AccountSettingsBinding extends BaseAccountSettingsBinding {
+public class AccountSettingsBinding extends ActivitySettingBinding {
 
-    @m25
+    @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @m25
+    @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
@@ -57,43 +63,43 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
         sViewsWithIds.put(R.id.bgas_fl_container, 36);
     }
 
-    @qy4
+    @NonNull
     public final ConstraintLayout rootLayout;
-    @qy4
+    @NonNull
     public final TextView firstText;
-    @qy4
+    @NonNull
     public final TextView secondText;
-    @qy4
+    @NonNull
     public final TextView thirdText;
-    @qy4
+    @NonNull
     public final TextView fourthText;
-    @qy4
+    @NonNull
     public final TextView fifthText;
-    @qy4
+    @NonNull
     public final TextView sixthText;
-    @qy4
+    @NonNull
     public final TextView seventhText;
-    @qy4
+    @NonNull
     public final TextView eighthText;
-    @qy4
+    @NonNull
     public final TextView ninthText;
-    @qy4
+    @NonNull
     public final TextView tenthText;
-    @qy4
+    @NonNull
     public final TextView eleventhText;
     /**
      * Two-way path for firstText: reads its current text and writes it into firstValue. If
      * formState or firstValue is null, the edit is dropped.
      */
-    public we3 firstTextUpdater = new we3() {
+    public InverseBindingListener firstTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.firstValue
-            String dataFirstTextGetText = vm7.a(firstText);
+            String dataFirstTextGetText = TextViewBindingAdapter.getTextString(firstText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.firstValue
-            g45<String> dataFormStateFirstValue = null;
+            ObservableField<String> dataFormStateFirstValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -115,15 +121,15 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
      * Writes secondText's text into secondValue; nothing is written while formState or secondValue
      * is null.
      */
-    public we3 secondTextUpdater = new we3() {
+    public InverseBindingListener secondTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.secondValue
-            String dataSecondTextGetText = vm7.a(secondText);
+            String dataSecondTextGetText = TextViewBindingAdapter.getTextString(secondText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.secondValue
-            g45<String> dataFormStateSecondValue = null;
+            ObservableField<String> dataFormStateSecondValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -145,15 +151,15 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
      * thirdText through eleventhText also write into secondValue, so an edit in any of them
      * changes the value that all ten views show after the next rebind.
      */
-    public we3 thirdTextUpdater = new we3() {
+    public InverseBindingListener thirdTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.secondValue
-            String dataSecondTextGetText = vm7.a(thirdText);
+            String dataSecondTextGetText = TextViewBindingAdapter.getTextString(thirdText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.secondValue
-            g45<String> dataFormStateSecondValue = null;
+            ObservableField<String> dataFormStateSecondValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -171,15 +177,15 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
             }
         }
     };
-    public we3 fourthTextUpdater = new we3() {
+    public InverseBindingListener fourthTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.secondValue
-            String dataSecondTextGetText = vm7.a(fourthText);
+            String dataSecondTextGetText = TextViewBindingAdapter.getTextString(fourthText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.secondValue
-            g45<String> dataFormStateSecondValue = null;
+            ObservableField<String> dataFormStateSecondValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -197,15 +203,15 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
             }
         }
     };
-    public we3 fifthTextUpdater = new we3() {
+    public InverseBindingListener fifthTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.secondValue
-            String dataSecondTextGetText = vm7.a(fifthText);
+            String dataSecondTextGetText = TextViewBindingAdapter.getTextString(fifthText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.secondValue
-            g45<String> dataFormStateSecondValue = null;
+            ObservableField<String> dataFormStateSecondValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -223,15 +229,15 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
             }
         }
     };
-    public we3 sixthTextUpdater = new we3() {
+    public InverseBindingListener sixthTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.secondValue
-            String dataSecondTextGetText = vm7.a(sixthText);
+            String dataSecondTextGetText = TextViewBindingAdapter.getTextString(sixthText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.secondValue
-            g45<String> dataFormStateSecondValue = null;
+            ObservableField<String> dataFormStateSecondValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -249,15 +255,15 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
             }
         }
     };
-    public we3 seventhTextUpdater = new we3() {
+    public InverseBindingListener seventhTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.secondValue
-            String dataSecondTextGetText = vm7.a(seventhText);
+            String dataSecondTextGetText = TextViewBindingAdapter.getTextString(seventhText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.secondValue
-            g45<String> dataFormStateSecondValue = null;
+            ObservableField<String> dataFormStateSecondValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -275,15 +281,15 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
             }
         }
     };
-    public we3 eighthTextUpdater = new we3() {
+    public InverseBindingListener eighthTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.secondValue
-            String dataSecondTextGetText = vm7.a(eighthText);
+            String dataSecondTextGetText = TextViewBindingAdapter.getTextString(eighthText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.secondValue
-            g45<String> dataFormStateSecondValue = null;
+            ObservableField<String> dataFormStateSecondValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -301,15 +307,15 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
             }
         }
     };
-    public we3 ninthTextUpdater = new we3() {
+    public InverseBindingListener ninthTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.secondValue
-            String dataSecondTextGetText = vm7.a(ninthText);
+            String dataSecondTextGetText = TextViewBindingAdapter.getTextString(ninthText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.secondValue
-            g45<String> dataFormStateSecondValue = null;
+            ObservableField<String> dataFormStateSecondValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -327,15 +333,15 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
             }
         }
     };
-    public we3 tenthTextUpdater = new we3() {
+    public InverseBindingListener tenthTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.secondValue
-            String dataSecondTextGetText = vm7.a(tenthText);
+            String dataSecondTextGetText = TextViewBindingAdapter.getTextString(tenthText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.secondValue
-            g45<String> dataFormStateSecondValue = null;
+            ObservableField<String> dataFormStateSecondValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -353,15 +359,15 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
             }
         }
     };
-    public we3 eleventhTextUpdater = new we3() {
+    public InverseBindingListener eleventhTextUpdater = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of data.formState.secondValue
-            String dataSecondTextGetText = vm7.a(eleventhText);
+            String dataSecondTextGetText = TextViewBindingAdapter.getTextString(eleventhText);
             // data.formState != null
             boolean dataJavaLangObjectNull = false;
             // data.formState.secondValue
-            g45<String> dataFormStateSecondValue = null;
+            ObservableField<String> dataFormStateSecondValue = null;
             // data.formState
             FormState dataFormState = formState;
 
@@ -385,11 +391,11 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
     /**
      * 37 slots: 1 root, 11 bound text views and 25 id-mapped views (12 to 36).
      */
-    public AccountSettingsBinding(@m25 n81 bindingComponent, @qy4 View root) {
+    public AccountSettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
 
-    public AccountSettingsBinding(n81 bindingComponent, View root, Object[] bindings) {
+    public AccountSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observable field registrations, slots 0 and 1 used by
         // updateRegistration in executeBindings.
         super(bindingComponent, root, 2
@@ -478,10 +484,10 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
         // tracked and return false.
         switch (localFieldId) {
             case 0: {
-                return onChangeFirstValue((g45<String>) object, fieldId);
+                return onChangeFirstValue((ObservableField<String>) object, fieldId);
             }
             case 1: {
-                return onChangeSecondValue((g45<String>) object, fieldId);
+                return onChangeSecondValue((ObservableField<String>) object, fieldId);
             }
         }
         return false;
@@ -492,7 +498,7 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
      * rereads secondValue and refreshes the ten shared views. Field ids other than BR._all are
      * ignored.
      */
-    public final boolean onChangeFirstValue(g45<String> FirstValue, int fieldId) {
+    public final boolean onChangeFirstValue(ObservableField<String> FirstValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -506,7 +512,7 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
      * Slot 1 is registered with firstValue; 0x2 leads to the 0xe branch, which refreshes firstText
      * only.
      */
-    public final boolean onChangeSecondValue(g45<String> SecondValue, int fieldId) {
+    public final boolean onChangeSecondValue(ObservableField<String> SecondValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -517,7 +523,7 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @m25 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Any other id returns false so the caller knows this binding has no such variable.
         if (BR.formState == variableId) {
@@ -533,7 +539,7 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
      * registrations to its fields.
      */
     @Override
-    public void setFormState(@m25 FormState formState) {
+    public void setFormState(@Nullable FormState formState) {
         this.formState = formState;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -552,10 +558,10 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
             this.dirtyFlags = 0;
         }
         String formStateFirstValueGet = null;
-        g45<String> formStateSecondValue = null;
+        ObservableField<String> formStateSecondValue = null;
         String formStateSecondValueGet = null;
         FormState formState = this.formState;
-        g45<String> formStateFirstValue = null;
+        ObservableField<String> formStateFirstValue = null;
 
         // Example: a firstValue change alone sets 0x2, which matches 0xe but not 0xd, so only
         // firstText is rewritten.
@@ -592,35 +598,35 @@ public class AccountSettingsBinding extends BaseAccountSettingsBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            vm7.A(this.firstText, formStateFirstValueGet);
+            TextViewBindingAdapter.setText(this.firstText, formStateFirstValueGet);
         }
         // Text watchers are attached only on a full rebind, never on an ordinary value change.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            vm7.C(this.firstText, null, null, null, firstTextUpdater);
-            vm7.C(this.secondText, null, null, null, secondTextUpdater);
-            vm7.C(this.thirdText, null, null, null, thirdTextUpdater);
-            vm7.C(this.fourthText, null, null, null, fourthTextUpdater);
-            vm7.C(this.fifthText, null, null, null, fifthTextUpdater);
-            vm7.C(this.sixthText, null, null, null, sixthTextUpdater);
-            vm7.C(this.seventhText, null, null, null, seventhTextUpdater);
-            vm7.C(this.eighthText, null, null, null, eighthTextUpdater);
-            vm7.C(this.ninthText, null, null, null, ninthTextUpdater);
-            vm7.C(this.tenthText, null, null, null, tenthTextUpdater);
-            vm7.C(this.eleventhText, null, null, null, eleventhTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.firstText, null, null, null, firstTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.secondText, null, null, null, secondTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.thirdText, null, null, null, thirdTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.fourthText, null, null, null, fourthTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.fifthText, null, null, null, fifthTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.sixthText, null, null, null, sixthTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.seventhText, null, null, null, seventhTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.eighthText, null, null, null, eighthTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.ninthText, null, null, null, ninthTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.tenthText, null, null, null, tenthTextUpdater);
+            TextViewBindingAdapter.setTextWatcher(this.eleventhText, null, null, null, eleventhTextUpdater);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            vm7.A(this.secondText, formStateSecondValueGet);
-            vm7.A(this.thirdText, formStateSecondValueGet);
-            vm7.A(this.fourthText, formStateSecondValueGet);
-            vm7.A(this.fifthText, formStateSecondValueGet);
-            vm7.A(this.sixthText, formStateSecondValueGet);
-            vm7.A(this.seventhText, formStateSecondValueGet);
-            vm7.A(this.eighthText, formStateSecondValueGet);
-            vm7.A(this.ninthText, formStateSecondValueGet);
-            vm7.A(this.tenthText, formStateSecondValueGet);
-            vm7.A(this.eleventhText, formStateSecondValueGet);
+            TextViewBindingAdapter.setText(this.secondText, formStateSecondValueGet);
+            TextViewBindingAdapter.setText(this.thirdText, formStateSecondValueGet);
+            TextViewBindingAdapter.setText(this.fourthText, formStateSecondValueGet);
+            TextViewBindingAdapter.setText(this.fifthText, formStateSecondValueGet);
+            TextViewBindingAdapter.setText(this.sixthText, formStateSecondValueGet);
+            TextViewBindingAdapter.setText(this.seventhText, formStateSecondValueGet);
+            TextViewBindingAdapter.setText(this.eighthText, formStateSecondValueGet);
+            TextViewBindingAdapter.setText(this.ninthText, formStateSecondValueGet);
+            TextViewBindingAdapter.setText(this.tenthText, formStateSecondValueGet);
+            TextViewBindingAdapter.setText(this.eleventhText, formStateSecondValueGet);
         }
     }
 }

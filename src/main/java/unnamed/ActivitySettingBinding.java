@@ -1,33 +1,42 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.ralbenex.accountservices.R;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.button.MaterialButton;
 
 /**
- * Binding for the bgas_activity_setting layout of SettingActivity: the close icon, the change-phone row, the four third-party bind rows with their on icons and labels, and the unregister, agreement, privacy, personal-info, third-party-list and sign-out rows.
+ * Binding of the bgas_activity_setting layout as SettingActivity names its views: the close icon,
+ * the change-phone row, the four third-party bind rows with their status spinners and texts, and the
+ * unregister, agreement, privacy, personal-info, third-party-list and sign-out rows. The data-binding
+ * mapper builds it as AccountSettingsBinding, which binds the form state.
  */
-public class ActivitySettingBinding extends PlainDataBinding {
+public abstract class ActivitySettingBinding extends ViewDataBinding {
     @NonNull
     public final ImageView bgasIvOff;
 
     @NonNull
     public final LinearLayout bgasLlUpdatePhone;
 
+    /** The bound phone number. */
     @NonNull
     public final TextView bgasTvPhone;
+
+    /** The change-phone row's status spinner, hidden once the bind status is known. */
+    @NonNull
+    public final ProgressBar bgasIvOnBk;
 
     @NonNull
     public final LinearLayout bgasLlBindHw;
 
     @NonNull
-    public final ImageView bgasIvOnHw;
+    public final ProgressBar bgasIvOnHw;
 
     @NonNull
     public final TextView bgasTvBindHw;
@@ -36,7 +45,7 @@ public class ActivitySettingBinding extends PlainDataBinding {
     public final LinearLayout bgasLlBindXm;
 
     @NonNull
-    public final ImageView bgasIvOnXm;
+    public final ProgressBar bgasIvOnXm;
 
     @NonNull
     public final TextView bgasTvBindXm;
@@ -45,7 +54,7 @@ public class ActivitySettingBinding extends PlainDataBinding {
     public final LinearLayout bgasLlBindQq;
 
     @NonNull
-    public final ImageView bgasIvOnQq;
+    public final ProgressBar bgasIvOnQq;
 
     @NonNull
     public final TextView bgasTvBindQq;
@@ -54,13 +63,10 @@ public class ActivitySettingBinding extends PlainDataBinding {
     public final LinearLayout bgasLlBindWx;
 
     @NonNull
-    public final ImageView bgasIvOnWx;
+    public final ProgressBar bgasIvOnWx;
 
     @NonNull
     public final TextView bgasTvBindWx;
-
-    @NonNull
-    public final ImageView bgasIvOnBk;
 
     @NonNull
     public final LinearLayout bgasLlUnregister;
@@ -78,45 +84,45 @@ public class ActivitySettingBinding extends PlainDataBinding {
     public final LinearLayout bgasLlThirdPart;
 
     @NonNull
-    public final TextView bgasTvSignOut;
+    public final MaterialButton bgasTvSignOut;
 
-    public ActivitySettingBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root);
-        this.bgasIvOff = root.findViewById(R.id.bgas_iv_off);
-        this.bgasLlUpdatePhone = root.findViewById(R.id.bgas_ll_update_phone);
-        this.bgasTvPhone = root.findViewById(R.id.bgas_tv_phone);
-        this.bgasLlBindHw = root.findViewById(R.id.bgas_ll_bind_hw);
-        this.bgasIvOnHw = root.findViewById(R.id.bgas_iv_on_hw);
-        this.bgasTvBindHw = root.findViewById(R.id.bgas_tv_bind_hw);
-        this.bgasLlBindXm = root.findViewById(R.id.bgas_ll_bind_xm);
-        this.bgasIvOnXm = root.findViewById(R.id.bgas_iv_on_xm);
-        this.bgasTvBindXm = root.findViewById(R.id.bgas_tv_bind_xm);
-        this.bgasLlBindQq = root.findViewById(R.id.bgas_ll_bind_qq);
-        this.bgasIvOnQq = root.findViewById(R.id.bgas_iv_on_qq);
-        this.bgasTvBindQq = root.findViewById(R.id.bgas_tv_bind_qq);
-        this.bgasLlBindWx = root.findViewById(R.id.bgas_ll_bind_wx);
-        this.bgasIvOnWx = root.findViewById(R.id.bgas_iv_on_wx);
-        this.bgasTvBindWx = root.findViewById(R.id.bgas_tv_bind_wx);
-        this.bgasIvOnBk = root.findViewById(R.id.bgas_iv_on_bk);
-        this.bgasLlUnregister = root.findViewById(R.id.bgas_ll_unregister);
-        this.bgasLlUserAgreement = root.findViewById(R.id.bgas_ll_user_agreement);
-        this.bgasLlPrivacyPolicy = root.findViewById(R.id.bgas_ll_privacy_policy);
-        this.bgasLlPersonalInfo = root.findViewById(R.id.bgas_ll_personal_info);
-        this.bgasLlThirdPart = root.findViewById(R.id.bgas_ll_third_part);
-        this.bgasTvSignOut = root.findViewById(R.id.bgas_tv_sign_out);
+    @Nullable
+    protected FormState formState;
+
+    protected ActivitySettingBinding(Object bindingComponent, View root, int localFieldCount,
+            FrameLayout bgasFlContainer, ImageView bgasIvOff, LinearLayout bgasLlBindHw,
+            LinearLayout bgasLlBindQq, LinearLayout bgasLlBindWx, LinearLayout bgasLlBindXm,
+            LinearLayout bgasLlPersonalInfo, LinearLayout bgasLlPrivacyPolicy, LinearLayout bgasLlRestoreMem,
+            LinearLayout bgasLlThirdPart, LinearLayout bgasLlUnregister, LinearLayout bgasLlUpdatePhone,
+            LinearLayout bgasLlUserAgreement, ProgressBar bgasPbHwBindStatus, ProgressBar bgasPbPhoneBindStatus,
+            ProgressBar bgasPbQqBindStatus, ProgressBar bgasPbWxBindStatus, ProgressBar bgasPbXmBindStatus,
+            TextView bgasTvHwBindStatus, TextView bgasTvMobile, TextView bgasTvQqBindStatus,
+            MaterialButton bgasTvSignOut, TextView bgasTvWxBindStatus, TextView bgasTvXmBindStatus,
+            LinearLayout linearLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.bgasIvOff = bgasIvOff;
+        this.bgasLlUpdatePhone = bgasLlUpdatePhone;
+        this.bgasTvPhone = bgasTvMobile;
+        this.bgasIvOnBk = bgasPbPhoneBindStatus;
+        this.bgasLlBindHw = bgasLlBindHw;
+        this.bgasIvOnHw = bgasPbHwBindStatus;
+        this.bgasTvBindHw = bgasTvHwBindStatus;
+        this.bgasLlBindXm = bgasLlBindXm;
+        this.bgasIvOnXm = bgasPbXmBindStatus;
+        this.bgasTvBindXm = bgasTvXmBindStatus;
+        this.bgasLlBindQq = bgasLlBindQq;
+        this.bgasIvOnQq = bgasPbQqBindStatus;
+        this.bgasTvBindQq = bgasTvQqBindStatus;
+        this.bgasLlBindWx = bgasLlBindWx;
+        this.bgasIvOnWx = bgasPbWxBindStatus;
+        this.bgasTvBindWx = bgasTvWxBindStatus;
+        this.bgasLlUnregister = bgasLlUnregister;
+        this.bgasLlUserAgreement = bgasLlUserAgreement;
+        this.bgasLlPrivacyPolicy = bgasLlPrivacyPolicy;
+        this.bgasLlPersonalInfo = bgasLlPersonalInfo;
+        this.bgasLlThirdPart = bgasLlThirdPart;
+        this.bgasTvSignOut = bgasTvSignOut;
     }
 
-    @NonNull
-    public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.bgas_activity_setting, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static ActivitySettingBinding bind(@NonNull View view) {
-        return new ActivitySettingBinding(null, view);
-    }
+    public abstract void setFormState(@Nullable FormState formState);
 }

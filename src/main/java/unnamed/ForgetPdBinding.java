@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +11,7 @@ import com.ralbenex.accountservices.R;
 /**
  * Binding for the bgas_fragment_first_forget_pd layout of ForgetPDFragment: step one the phone input and next, step two the code and new password inputs with send-code and confirm; the inputs are bound two-way to state.
  */
-public class ForgetPdBinding extends FormBinding {
+public abstract class ForgetPdBinding extends FormBinding {
     @NonNull
     public final LinearLayout bgasLlInputPhone;
 
@@ -38,7 +36,7 @@ public class ForgetPdBinding extends FormBinding {
     @NonNull
     public final TextView bgasTvPdConfirm;
 
-    public ForgetPdBinding(@Nullable Object bindingComponent, @NonNull View root) {
+    protected ForgetPdBinding(@Nullable Object bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
         this.bgasLlInputPhone = root.findViewById(R.id.bgas_ll_input_phone);
         this.bgasEtPhone = root.findViewById(R.id.bgas_et_phone);
@@ -63,19 +61,5 @@ public class ForgetPdBinding extends FormBinding {
     @Nullable
     public FormState getState() {
         return getFormState();
-    }
-
-    @NonNull
-    public static ForgetPdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.bgas_fragment_first_forget_pd, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static ForgetPdBinding bind(@NonNull View view) {
-        return new ForgetPdBinding(null, view);
     }
 }

@@ -11,6 +11,12 @@ class FormState {
     val code = ObservableField<String>("")
     val password = ObservableField<String>("")
     val subtitle = ObservableField<String>("")
+    val hint = ObservableField<String>("")
+    val firstValue = ObservableField<String>("")
+    val secondValue = ObservableField<String>("")
+
+    /** The account under the name the login form's binding reads and writes it by. */
+    val email: ObservableField<String> get() = account
 
     fun phoneField(): ObservableField<String> = phone
 

@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -12,7 +10,7 @@ import com.ralbenex.accountservices.R;
 /**
  * Binding for the bgas_fragment_frist_password_login layout of PasswordLoginFragment: the phone and password inputs bound two-way to formState, the login button and the forgot-password and SMS-code-login links.
  */
-public class FragmentPasswordLoginBinding extends FormBinding {
+public abstract class FragmentPasswordLoginBinding extends FormBinding {
     @NonNull
     public final EditText bgasEtPhone;
 
@@ -28,7 +26,7 @@ public class FragmentPasswordLoginBinding extends FormBinding {
     @NonNull
     public final TextView bgasTvLoginVerificationCode;
 
-    public FragmentPasswordLoginBinding(@Nullable Object bindingComponent, @NonNull View root) {
+    protected FragmentPasswordLoginBinding(@Nullable Object bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
         this.bgasEtPhone = root.findViewById(R.id.bgas_et_phone);
         this.bgasEtPassword = root.findViewById(R.id.bgas_et_password);
@@ -37,19 +35,5 @@ public class FragmentPasswordLoginBinding extends FormBinding {
         this.bgasTvLoginVerificationCode = root.findViewById(R.id.bgas_tv_login_verification_code);
         bindInput(bgasEtPhone, FormState::getPhone);
         bindInput(bgasEtPassword, FormState::getPassword);
-    }
-
-    @NonNull
-    public static FragmentPasswordLoginBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.bgas_fragment_frist_password_login, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static FragmentPasswordLoginBinding bind(@NonNull View view) {
-        return new FragmentPasswordLoginBinding(null, view);
     }
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +11,7 @@ import com.ralbenex.accountservices.R;
 /**
  * Binding for the bgas_fragment_update_phone layout of UpdatePhoneFragment: back, the new phone input, the code input with send-code, and confirm; the inputs are bound two-way to formState.
  */
-public class FragmentUpdatePhoneBinding extends FormBinding {
+public abstract class FragmentUpdatePhoneBinding extends FormBinding {
     @NonNull
     public final ImageView backButton;
 
@@ -29,7 +27,7 @@ public class FragmentUpdatePhoneBinding extends FormBinding {
     @NonNull
     public final TextView bgasTvBind;
 
-    public FragmentUpdatePhoneBinding(@Nullable Object bindingComponent, @NonNull View root) {
+    protected FragmentUpdatePhoneBinding(@Nullable Object bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
         this.backButton = root.findViewById(R.id.bgas_iv_back);
         this.bgasEtPhone = root.findViewById(R.id.bgas_et_phone);
@@ -38,19 +36,5 @@ public class FragmentUpdatePhoneBinding extends FormBinding {
         this.bgasTvBind = root.findViewById(R.id.bgas_tv_bind);
         bindInput(bgasEtPhone, FormState::getPhone);
         bindInput(bgasEtCode, FormState::getCode);
-    }
-
-    @NonNull
-    public static FragmentUpdatePhoneBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.bgas_fragment_update_phone, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static FragmentUpdatePhoneBinding bind(@NonNull View view) {
-        return new FragmentUpdatePhoneBinding(null, view);
     }
 }

@@ -6,9 +6,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.ralbenex.accountservices.ui.R;
 import com.google.android.material.button.MaterialButton;
@@ -17,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds the login/register form. The isRegister flag switches titles, tab styling and the
  * visibility of the code row, and three watchers copy typed text back into the view model.
  */
-public class LoginFormBinding extends BaseBinding {
+public class LoginFormBinding extends VerificationBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -46,10 +52,10 @@ public class LoginFormBinding extends BaseBinding {
     public final EditText passwordInput;
 
     // Inverse bindings: push the edited text back into the view model.
-    public ChangeListener emailChanged    = new ChangeListener() {
+    public InverseBindingListener emailChanged    = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String    emailInputGetTextString = BindingAdapters.getTextString(emailInput);
+            String    emailInputGetTextString = TextViewBindingAdapter.getTextString(emailInput);
             FormState viewModelEmail          = viewModel;
 
             if ((viewModelEmail != null ? 1 : 0) != 0) {
@@ -62,10 +68,10 @@ public class LoginFormBinding extends BaseBinding {
             }
         }
     };
-    public ChangeListener passwordChanged = new ChangeListener() {
+    public InverseBindingListener passwordChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String    passwordInputGetTextString      = BindingAdapters.getTextString(LoginFormBinding.this.passwordInput);
+            String    passwordInputGetTextString      = TextViewBindingAdapter.getTextString(LoginFormBinding.this.passwordInput);
             FormState viewModelPasswordJavaLangObject = viewModel;
             if ((viewModelPasswordJavaLangObject != null ? 1 : 0) != 0) {
                 ObservableField<String> viewModelPasswordGetValue = viewModelPasswordJavaLangObject.getPassword();
@@ -75,10 +81,10 @@ public class LoginFormBinding extends BaseBinding {
             }
         }
     };
-    public ChangeListener codeChanged     = new ChangeListener() {
+    public InverseBindingListener codeChanged     = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String    codeInputGetTextString = BindingAdapters.getTextString(codeInput);
+            String    codeInputGetTextString = TextViewBindingAdapter.getTextString(codeInput);
             FormState viewModelCode          = viewModel;
 
             if ((viewModelCode != null ? 1 : 0) != 0) {
@@ -366,35 +372,35 @@ public class LoginFormBinding extends BaseBinding {
             }
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            BindingAdapters.setText(titleView, stringValueOfTitleView3);
-            BindingAdapters.setText(subtitleView, stringValueOfSubtitleView2);
+            TextViewBindingAdapter.setText(titleView, stringValueOfTitleView3);
+            TextViewBindingAdapter.setText(subtitleView, stringValueOfSubtitleView2);
             registerTab.setTextColor(colorFromResourceInt2);
-            BindingAdapters.setTextSize(registerTab, registerTabTextSize);
+            TextViewBindingAdapter.setTextSize(registerTab, registerTabTextSize);
             footerView.setVisibility(visibilityFooter);
             loginTab.setTextColor(colorFromResourceInt3);
-            BindingAdapters.setTextSize(loginTab, loginTabTextSize);
+            TextViewBindingAdapter.setTextSize(loginTab, loginTabTextSize);
             divider.setVisibility(inputVisibility);
             codeInput.setVisibility(inputVisibility);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            BindingAdapters.setText(emailHint, hintText);
-            BindingAdapters.setText(passwordHint, hintText);
+            TextViewBindingAdapter.setText(emailHint, hintText);
+            TextViewBindingAdapter.setText(passwordHint, hintText);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            BindingAdapters.setText(emailInput, emailText);
+            TextViewBindingAdapter.setText(emailInput, emailText);
         }
         // Watchers are attached only on a full rebind (0x40), so later passes do not stack
         // duplicate listeners.
         if ((dirtyFlags & 0x40L) != 0) {
-            BindingAdapters.setTextWatcher(emailInput, null, null, null, emailChanged);
-            BindingAdapters.setTextWatcher(LoginFormBinding.this.passwordInput, null, null, null, passwordChanged);
-            BindingAdapters.setTextWatcher(codeInput, null, null, null, codeChanged);
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailChanged);
+            TextViewBindingAdapter.setTextWatcher(LoginFormBinding.this.passwordInput, null, null, null, passwordChanged);
+            TextViewBindingAdapter.setTextWatcher(codeInput, null, null, null, codeChanged);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            BindingAdapters.setText(LoginFormBinding.this.passwordInput, passwordText);
+            TextViewBindingAdapter.setText(LoginFormBinding.this.passwordInput, passwordText);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            BindingAdapters.setText(codeInput, codeText);
+            TextViewBindingAdapter.setText(codeInput, codeText);
         }
     }
 

@@ -1,34 +1,50 @@
 package unnamed;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.button.MaterialButton;
 import com.ralbenex.accountservices.R;
 
 /**
- * Binding for the bgas_fragment_frist_verification layout of VerificationFragment: the register / SMS-code login / password login tabs, the phone, code and password inputs bound two-way to viewState, the send-code and submit buttons of both modes. The password input shows only in register mode (isRegisterMode).
+ * Binding of the bgas_fragment_frist_verification layout: the login and register tabs, titles and
+ * hints that the form binds, and the views VerificationFragment uses (tabs, send-code and submit
+ * buttons). The data-binding mapper builds it as LoginFormBinding, which binds the form state
+ * ("viewModel", the screen's "viewState") and the register flag ("isRegister", the screen's
+ * "isRegisterMode").
  */
-public class VerificationBinding extends FormBinding {
+public abstract class VerificationBinding extends ViewDataBinding {
     @NonNull
-    public final TextView registerTab;
+    public final MaterialButton loginTab;
 
     @NonNull
-    public final TextView loginModeTab;
+    public final MaterialButton registerTab;
+
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final TextView subtitleView;
+
+    @NonNull
+    public final TextView emailHint;
+
+    @NonNull
+    public final TextView passwordHint;
+
+    @NonNull
+    public final TextView footerView;
+
+    /** The code-login tab: the form's login tab. */
+    @NonNull
+    public final MaterialButton loginModeTab;
 
     @NonNull
     public final TextView loginPasswordTab;
-
-    @NonNull
-    public final EditText bgasEtAccount;
-
-    @NonNull
-    public final EditText bgasEtCode;
 
     @NonNull
     public final TextView bgasTvGetCode;
@@ -37,88 +53,56 @@ public class VerificationBinding extends FormBinding {
     public final TextView bgasTvGetCodeRegister;
 
     @NonNull
-    public final EditText bgasEtPassword;
-
-    @NonNull
     public final TextView bgasBtnLogin;
 
     @NonNull
     public final TextView bgasBtnRegister;
 
     @Nullable
-    private ObservableBoolean mIsRegisterMode;
+    protected FormState viewModel;
 
-    private final Observable.OnPropertyChangedCallback registerModeCallback = new Observable.OnPropertyChangedCallback() {
-        @Override
-        public void onPropertyChanged(Observable sender, int propertyId) {
-            showPasswordInput();
-        }
-    };
+    @Nullable
+    protected ObservableBoolean isRegister;
 
-    public VerificationBinding(@Nullable Object bindingComponent, @NonNull View root) {
-        super(bindingComponent, root);
-        this.registerTab = root.findViewById(R.id.bgas_tv_register);
-        this.loginModeTab = root.findViewById(R.id.bgas_tv_login_mode);
+    protected VerificationBinding(Object bindingComponent, View root, int localFieldCount,
+            MaterialButton loginTab, MaterialButton registerTab, TextView emailHint, TextView passwordHint,
+            TextView titleView, TextView footerView, TextView subtitleView, LinearLayout linearLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.loginTab = loginTab;
+        this.registerTab = registerTab;
+        this.emailHint = emailHint;
+        this.passwordHint = passwordHint;
+        this.titleView = titleView;
+        this.footerView = footerView;
+        this.subtitleView = subtitleView;
+        this.loginModeTab = loginTab;
+        // The form binding hands in only the views it binds; the screen's buttons are found by id.
         this.loginPasswordTab = root.findViewById(R.id.bgas_tv_login_password);
-        this.bgasEtAccount = root.findViewById(R.id.bgas_et_account);
-        this.bgasEtCode = root.findViewById(R.id.bgas_et_code);
         this.bgasTvGetCode = root.findViewById(R.id.bgas_tv_get_code);
         this.bgasTvGetCodeRegister = root.findViewById(R.id.bgas_tv_get_code_register);
-        this.bgasEtPassword = root.findViewById(R.id.bgas_et_password);
         this.bgasBtnLogin = root.findViewById(R.id.bgas_btn_login);
         this.bgasBtnRegister = root.findViewById(R.id.bgas_btn_register);
-        bindInput(bgasEtAccount, FormState::getAccount);
-        bindInput(bgasEtCode, FormState::getCode);
-        bindInput(bgasEtPassword, FormState::getPassword);
     }
 
-    /**
-     * The layout names the form state "viewState".
-     */
-    public void setViewState(@Nullable FormState viewState) {
-        setFormState(viewState);
-    }
+    public abstract void setViewModel(@Nullable FormState viewModel);
+
+    public abstract void setIsRegister(@Nullable ObservableBoolean isRegister);
 
     @Nullable
     public FormState getViewState() {
-        return getFormState();
+        return viewModel;
     }
 
-    /**
-     * Register mode asks for a password too; the code login does not.
-     */
-    public void setIsRegisterMode(@Nullable ObservableBoolean isRegisterMode) {
-        if (mIsRegisterMode != null) {
-            mIsRegisterMode.removeOnPropertyChangedCallback(registerModeCallback);
-        }
-        this.mIsRegisterMode = isRegisterMode;
-        if (isRegisterMode != null) {
-            isRegisterMode.addOnPropertyChangedCallback(registerModeCallback);
-        }
-        showPasswordInput();
+    public void setViewState(@Nullable FormState viewState) {
+        setViewModel(viewState);
     }
 
     @Nullable
     public ObservableBoolean getIsRegisterMode() {
-        return mIsRegisterMode;
+        return isRegister;
     }
 
-    private void showPasswordInput() {
-        boolean register = mIsRegisterMode != null && mIsRegisterMode.get();
-        bgasEtPassword.setVisibility(register ? View.VISIBLE : View.GONE);
-    }
-
-    @NonNull
-    public static VerificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.bgas_fragment_frist_verification, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static VerificationBinding bind(@NonNull View view) {
-        return new VerificationBinding(null, view);
+    public void setIsRegisterMode(@Nullable ObservableBoolean isRegisterMode) {
+        setIsRegister(isRegisterMode);
     }
 }

@@ -5,12 +5,14 @@ import static com.quavivo.app.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.model.transmitModel.ToolBean;
+import com.ralbenex.accountservices.ui.SettingActivity;
 import com.quavivo.app.ui.activity.device.RamInfoActivity;
 import com.quavivo.app.ui.activity.tool.ToolActivity;
 
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import unnamed.AccountSettingsBinding;
 import unnamed.ItemToolBindingImpl;
 import unnamed.ToolViewModel;
 
@@ -44,5 +47,18 @@ public class BindingsJobTest {
         }
         rows.getChildAt(5).performClick();
         next(tools, RamInfoActivity.class);
+    }
+
+    @Test
+    public void settingsOpenWithTheFirstCommitsBindingAndShowTheirRows() {
+        SettingActivity settings = open(SettingActivity.class, null);
+        AccountSettingsBinding binding = (AccountSettingsBinding) settings.getBinding();
+        for (View row : new View[] {binding.bgasLlBindHw, binding.bgasLlBindXm, binding.bgasLlUserAgreement,
+                binding.bgasLlPrivacyPolicy, binding.bgasLlPersonalInfo, binding.bgasLlThirdPart}) {
+            assertEquals(View.VISIBLE, row.getVisibility());
+        }
+        // Logged out: the account rows are hidden.
+        assertEquals(View.GONE, binding.bgasLlUnregister.getVisibility());
+        assertEquals(View.GONE, binding.bgasTvSignOut.getVisibility());
     }
 }

@@ -12,20 +12,23 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.ActivityFirstLoginBinding;
 import unnamed.ActivityLoginBinding;
-import unnamed.ActivitySettingBinding;
-import unnamed.ForgetPdBinding;
+import unnamed.AccountSettingsBinding;
 import unnamed.FragmentBindPhoneBinding;
+import unnamed.FragmentFirstForgetPdBinding;
 import unnamed.FragmentFirstLoginBinding;
-import unnamed.FragmentPasswordLoginBinding;
-import unnamed.FragmentUpdatePhoneBinding;
-import unnamed.VerificationBinding;
+import unnamed.FragmentFristPasswordLoginBinding;
+import unnamed.LoginFormBinding;
+import unnamed.FragmentUpdatePhoneBinding2;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * These local ids run 2 to 9 and must stay positive and distinct, because 0 is the "not found"
+   * These local ids run 1 to 9 and must stay positive and distinct, because 0 is the "not found"
    * result of the lookup.
    */
+  public static final int LAYOUT_BGASACTIVITYFIRSTLOGIN = 1;
+
   public static final int LAYOUT_BGASACTIVITYLOGIN = 2;
 
   public static final int LAYOUT_BGASACTIVITYSETTING = 3;
@@ -43,11 +46,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final int LAYOUT_BGASFRAGMENTUPDATEPHONE = 9;
 
   /**
-   * Holds 8 entries, one per layout constant, keyed by the layout resource id.
+   * Holds 9 entries, one per layout constant, keyed by the layout resource id.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bgas_activity_first_login, LAYOUT_BGASACTIVITYFIRSTLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bgas_activity_login, LAYOUT_BGASACTIVITYLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bgas_activity_setting, LAYOUT_BGASACTIVITYSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bgas_fragment_bind_phone, LAYOUT_BGASFRAGMENTBINDPHONE);
@@ -60,9 +64,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 2 matches the two dependency mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    // The capacity of 3 matches the three dependency mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.ralbenex.accountservices.logic.DataBinderMapperImpl());
     result.add(new com.ralbenex.commonbase.DataBinderMapperImpl());
     return result;
   }
@@ -86,9 +91,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_BGASACTIVITYLOGIN: {
+        case  LAYOUT_BGASACTIVITYFIRSTLOGIN: {
           // The view's tag must equal "layout/<name>_0" exactly; any other value for a known
           // layout throws rather than returning null.
+          if("layout/bgas_activity_first_login_0".equals(tag)) {
+            return new ActivityFirstLoginBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for bgas_activity_first_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_BGASACTIVITYLOGIN: {
           if("layout/bgas_activity_login_0".equals(tag)) {
             return new ActivityLoginBinding(bindingComponent, view);
           }
@@ -96,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BGASACTIVITYSETTING: {
           if("layout/bgas_activity_setting_0".equals(tag)) {
-            return new ActivitySettingBinding(bindingComponent, view);
+            return new AccountSettingsBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bgas_activity_setting is invalid. Received: " + tag);
         }
@@ -108,7 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BGASFRAGMENTFIRSTFORGETPD: {
           if("layout/bgas_fragment_first_forget_pd_0".equals(tag)) {
-            return new ForgetPdBinding(bindingComponent, view);
+            return new FragmentFirstForgetPdBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bgas_fragment_first_forget_pd is invalid. Received: " + tag);
         }
@@ -120,19 +131,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BGASFRAGMENTFRISTPASSWORDLOGIN: {
           if("layout/bgas_fragment_frist_password_login_0".equals(tag)) {
-            return new FragmentPasswordLoginBinding(bindingComponent, view);
+            return new FragmentFristPasswordLoginBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bgas_fragment_frist_password_login is invalid. Received: " + tag);
         }
+        // This layout id binds to LoginFormBinding, so the class name does not follow the layout
+        // name here.
         case  LAYOUT_BGASFRAGMENTFRISTVERIFICATION: {
           if("layout/bgas_fragment_frist_verification_0".equals(tag)) {
-            return new VerificationBinding(bindingComponent, view);
+            return new LoginFormBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bgas_fragment_frist_verification is invalid. Received: " + tag);
         }
         case  LAYOUT_BGASFRAGMENTUPDATEPHONE: {
           if("layout/bgas_fragment_update_phone_0".equals(tag)) {
-            return new FragmentUpdatePhoneBinding(bindingComponent, view);
+            return new FragmentUpdatePhoneBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bgas_fragment_update_phone is invalid. Received: " + tag);
         }
@@ -179,9 +192,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys use the same "layout/<name>_0" tags that getDataBinder compares, so both tables must
      * change together.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
+      sKeys.put("layout/bgas_activity_first_login_0", R.layout.bgas_activity_first_login);
       sKeys.put("layout/bgas_activity_login_0", R.layout.bgas_activity_login);
       sKeys.put("layout/bgas_activity_setting_0", R.layout.bgas_activity_setting);
       sKeys.put("layout/bgas_fragment_bind_phone_0", R.layout.bgas_fragment_bind_phone);
