@@ -39,6 +39,7 @@ import java.io.IOException;
 
 import unnamed.BeepManager;
 import unnamed.CameraManager;
+import unnamed.CaptureBinding;
 import androidx.core.content.ContextCompat;
 import unnamed.InactivityTimer;
 import androidx.annotation.NonNull;
@@ -271,7 +272,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_capture);
+        setContentView(CaptureBinding.inflate(getLayoutInflater()).getRoot());
         StatusBarUtils.setColor(this, Color.TRANSPARENT, 0);
         initViews();
         previewView = (SurfaceView) findViewById(R.id.capture_preview);
