@@ -31,5 +31,8 @@ object ChannelUtils {
     fun isHuawei(): Boolean = buildConfig?.channel == "huawei"
 
     @JvmStatic
+    fun isXiaomi(): Boolean = buildConfig?.channel == "xiaomi"
+
+    @JvmStatic
     fun isUmeng(): Boolean = buildConfig?.channel == "umeng"
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Build
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.quavivo.app.App
@@ -63,6 +64,30 @@ object NetLogManager {
     fun clearLogs() {
         preferences.edit().remove(KEY_LOGS).apply()
     }
+
+    private const val KEY_MANUFACTURER = "manufacturer"
+    private const val KEY_ROM_VERSION = "rom_version"
+
+    /** True until the device's manufacturer and ROM version are recorded (HomePgae.checkDeviceSettings). */
+    @JvmStatic
+    fun isSetupRequired(): Boolean = !preferences.contains(KEY_MANUFACTURER)
+
+    /** Records the device's manufacturer and ROM build. */
+    @JvmStatic
+    fun applySetup() {
+        preferences.edit().putString(KEY_MANUFACTURER, Build.MANUFACTURER).putString(KEY_ROM_VERSION, Build.DISPLAY).apply()
+    }
+
+    @JvmStatic
+    fun getManufacturer(): String? = preferences.getString(KEY_MANUFACTURER, null)
+
+    @JvmStatic
+    fun getRomVersion(): String? = preferences.getString(KEY_ROM_VERSION, null)
+
+    /** Whether the device setup was recorded. */
+    @JvmStatic
+    val isEnabled: Boolean
+        get() = !isSetupRequired()
 
     /** Logs that a transfer progress dialog was opened (DeviceListActivity.showProgress). */
     @JvmStatic

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 
 /**
@@ -25,4 +26,6 @@ interface UserInfoView {
      * A simple layout gets no click handlers on the menu label and the secondary view.
      */
     fun isSimpleLayout(): Boolean = false
+
+    fun avatarView(): ImageView? = null
 }

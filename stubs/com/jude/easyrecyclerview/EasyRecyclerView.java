@@ -50,6 +50,10 @@ public class EasyRecyclerView extends FrameLayout {
         mRecycler.setAdapter(adapter);
     }
 
+    public RecyclerView getRecyclerView() {
+        return mRecycler;
+    }
+
     public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         mRecycler.addItemDecoration(itemDecoration);
     }

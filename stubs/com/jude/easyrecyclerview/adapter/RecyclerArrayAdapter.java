@@ -34,6 +34,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         void onErrorClick();
     }
 
+    /** Called with the position of a tapped item row. */
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
     private static final int TYPE_FOOTER = -2049;
     private static final int FOOTER_HIDDEN = 0;
     private static final int FOOTER_NO_MORE = 1;
@@ -45,6 +50,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private int noMoreRes;
     private int errorRes;
     private OnErrorListener errorListener;
+    private OnItemClickListener itemClickListener;
 
     public RecyclerArrayAdapter(Context context) {
         mContext = context;
@@ -85,6 +91,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         mObjects.clear();
         footerState = FOOTER_HIDDEN;
         notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
     }
 
     /** Layout shown in the footer once there is no more data to load. */
@@ -135,7 +145,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             return new BaseViewHolder<Object>(footer) {
             };
         }
-        return OnCreateViewHolder(parent, viewType);
+        final BaseViewHolder holder = OnCreateViewHolder(parent, viewType);
+        holder.itemView.setOnClickListener(v -> {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(holder.getAdapterPosition());
+            }
+        });
+        return holder;
     }
 
     @SuppressWarnings("unchecked")

@@ -71,6 +71,10 @@ public class App extends Application {
         return chineseLocale;
     }
 
+    public static boolean isXiaomiChannel() {
+        return ChannelUtils.isXiaomi();
+    }
+
     // 广告实现类通过反射加载，不存在时不启用
     public static void initAdApp() {
         try {

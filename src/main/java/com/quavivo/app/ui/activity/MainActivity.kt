@@ -495,7 +495,7 @@ class MainActivity : BaseActivity(),
     override fun onProgressType(type: Int) {
         val adapter = viewPager!!.getAdapter() as FragmentPagerAdapter
         val homePgae: Fragment = adapter.getItem(0)
-        (homePgae as HomePgae).clearCache(type)
+        (homePgae as HomePgae).onType(type)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

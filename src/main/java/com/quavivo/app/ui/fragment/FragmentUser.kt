@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import com.ralbenex.accountservices.logic.startAccountPage
@@ -52,6 +53,8 @@ class FragmentUser : BaseDBFragment<FragmentUserBinding>() {
 
                 override val thirdText: TextView
                     get() = binding.tvOpenVip
+
+                override fun avatarView(): ImageView? = binding.avatar
 
             }
         )

@@ -515,7 +515,7 @@ public class HomePgae extends BaseFragment2 {
         super.onResume();
         // The banner is requested on every resume, and only when App.isProduction() is false.
         if (!App.isProduction()) {
-            AdsUtils.INSTANCE.showBannerByType("homeBanner", requireActivity(), frameLayout, null);
+            AdsUtils.INSTANCE.showBannerNoConfig(requireActivity(), frameLayout, null);
         }
     }
 
@@ -619,6 +619,11 @@ public class HomePgae extends BaseFragment2 {
      */
     public void clearCache(int type) {
         App.getItemsByType().clear();
+    }
+
+    /** MainActivity.onProgressType hands its type on here: the cached selections are dropped. */
+    public void onType(int type) {
+        clearCache(type);
     }
 
     /* 按类型加载本地文件 */
