@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.gms.common.internal.Preconditions;
+
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -8,7 +12,7 @@ public final class ClientConnectionCallbacks implements du2.b, du2.c {
 
   public final rh clientHost;
   public final boolean shouldResolve;
-  @m25
+  @Nullable
   public nx8 helper;
 
   public ClientConnectionCallbacks(rh clientHost, boolean shouldResolve) {
@@ -17,7 +21,7 @@ public final class ClientConnectionCallbacks implements du2.b, du2.c {
   }
 
   @Override
-  public final void b(@m25 Bundle bundle) {
+  public final void b(@Nullable Bundle bundle) {
     requireHelper().b(bundle);
   }
 
@@ -27,7 +31,7 @@ public final class ClientConnectionCallbacks implements du2.b, du2.c {
   }
 
   @Override
-  public final void d(@qy4 ConnectionResult connectionResult) {
+  public final void d(@NonNull ConnectionResult connectionResult) {
     requireHelper().N(connectionResult, clientHost, shouldResolve);
   }
 
@@ -36,7 +40,7 @@ public final class ClientConnectionCallbacks implements du2.b, du2.c {
    * helper is passed to aq5.s with this message.
    */
   public final nx8 requireHelper() {
-    aq5.s(
+    Preconditions.checkNotNull(
         helper,
         "Callbacks must be attached to a ClientConnectionHelper instance "
             + "before connecting the client.");

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Ordering;
+import com.google.errorprone.annotations.Immutable;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -25,7 +30,7 @@ public final class CompoundOrdering<T> extends Ordering<T> implements Serializab
    public CompoundOrdering(Iterable<? extends Comparator<? super T>> comparators) {
       // The Iterable is copied into an array, so comparators added to it afterwards have no
       // effect.
-      this.comparators = (Comparator[])Iterables.toArray(comparators, new Comparator[0]);
+      this.comparators = (Comparator[])Iterables.toArray(comparators, Comparator.class);
    }
 
    @Override

@@ -1,25 +1,32 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.subscriptions.EmptySubscription;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 import java.util.Objects;
 
-public final class DeferredPublisher<T> extends FlowableSource<T> {
+public final class DeferredPublisher<T> extends Flowable<T> {
 
-    public final ThrowingSupplier<? extends SourcePublisher<? extends T>> supplier;
+    public final Supplier<? extends Publisher<? extends T>> supplier;
 
-    public DeferredPublisher(ThrowingSupplier<? extends SourcePublisher<? extends T>> supplier) {
+    public DeferredPublisher(Supplier<? extends Publisher<? extends T>> supplier) {
         this.supplier = supplier;
     }
 
     @Override
-    public void subscribeActual(StreamSubscriber<? super T> subscriber) {
-        SourcePublisher<? extends T> publisher;
+    public void subscribeActual(Subscriber<? super T> subscriber) {
+        Publisher<? extends T> publisher;
 
         // The supplier runs once per subscriber, and a null result is reported as an error.
         try {
-            publisher = (SourcePublisher<? extends T>) Objects.requireNonNull(supplier.get(), "The publisher supplied is null");
+            publisher = (Publisher<? extends T>) Objects.requireNonNull(supplier.get(), "The publisher supplied is null");
         } catch (Throwable e) {
-            FatalErrors.throwIfFatal(e);
-            EmptySubscriptions.error(e, subscriber);
+            Exceptions.throwIfFatal(e);
+            EmptySubscription.error(e, subscriber);
             // Errors go to the subscriber, which must not also be subscribed to a publisher.
             return;
         }

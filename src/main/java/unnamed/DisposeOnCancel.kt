@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.DisposableHandle
+
 /**
  * Disposes the handle on cancellation, whatever the cause.
  */

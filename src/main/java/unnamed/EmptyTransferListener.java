@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 /**
  * Every callback is a no-op, so a subclass overrides only the k75 events it cares about and
  * inherits empty handling for the rest.
@@ -7,7 +9,7 @@ package unnamed;
 public class EmptyTransferListener implements k75 {
 
     @Override
-    public void m(@qy4 o66 layout) {
+    public void m(@NonNull o66 layout) {
 
     }
 
@@ -27,12 +29,12 @@ public class EmptyTransferListener implements k75 {
     }
 
     @Override
-    public void F0(@qy4 o66 layout) {
+    public void F0(@NonNull o66 layout) {
 
     }
 
     @Override
-    public void k(@qy4 o66 layout, @qy4 p66 oldState, @qy4 p66 newState) {
+    public void k(@NonNull o66 layout, @NonNull p66 oldState, @NonNull p66 newState) {
 
     }
 

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
+
 import java.io.Closeable;
 
 /** Persistent store for events grouped by context. */
-@zl8
+@WorkerThread
 public interface EventStore extends Closeable {
 
-    @m25
+    @Nullable
     qi5 persist(lv7 transportContext, ey1 eventInternal);
 
     Iterable<lv7> loadContexts();

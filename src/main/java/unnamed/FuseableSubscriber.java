@@ -1,18 +1,25 @@
 package unnamed;
 
-public abstract class FuseableSubscriber<T, R> implements d01<T>, pz5<R> {
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.operators.QueueSubscription;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
 
-    public final d01<? super R>      downstream;
+public abstract class FuseableSubscriber<T, R> implements FlowableSubscriber<T>, QueueSubscription<R> {
 
-    public ce7  upstream;
+    public final FlowableSubscriber<? super R>      downstream;
 
-    public pz5<T> queueSubscription;
+    public Subscription  upstream;
+
+    public QueueSubscription<T> queueSubscription;
 
     public boolean done;
 
     public int sourceMode;
 
-    public FuseableSubscriber(d01<? super R> downstream) {
+    public FuseableSubscriber(FlowableSubscriber<? super R> downstream) {
         this.downstream = downstream;
     }
 
@@ -28,14 +35,14 @@ public abstract class FuseableSubscriber<T, R> implements d01<T>, pz5<R> {
      * downstream.
      */
     public final void fail(Throwable e) {
-        az1.b(e);
+        Exceptions.throwIfFatal(e);
         upstream.cancel();
         onError(e);
     }
 
     // Fusion is refused when bit 4 of the requested mode is set; 0 means no fusion.
     public final int establishFusion(int mode) {
-        pz5<T> qs = this.queueSubscription;
+        QueueSubscription<T> qs = this.queueSubscription;
         // Returns 0 without asking upstream when there is no queue subscription or mode has the
         // value 4 set; sourceMode changes only when a mode is granted.
         if (qs != null && (mode & 4) == 0) {
@@ -83,12 +90,12 @@ public abstract class FuseableSubscriber<T, R> implements d01<T>, pz5<R> {
     }
 
     @Override
-    public final void onSubscribe(ce7 subscription) {
-        if (ie7.r(this.upstream, subscription)) {
+    public final void onSubscribe(Subscription subscription) {
+        if (SubscriptionHelper.validate(this.upstream, subscription)) {
             this.upstream = subscription;
-            if (subscription instanceof pz5) {
+            if (subscription instanceof QueueSubscription) {
                 @SuppressWarnings("unchecked")
-                pz5<T> fs = (pz5<T>) subscription;
+                QueueSubscription<T> fs = (QueueSubscription<T>) subscription;
                 this.queueSubscription = fs;
             }
 
@@ -106,7 +113,7 @@ public abstract class FuseableSubscriber<T, R> implements d01<T>, pz5<R> {
         // After the first terminal signal, a later error goes to ah6.a0 and a later completion is
         // dropped.
         if (done) {
-            ah6.a0(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         done = true;

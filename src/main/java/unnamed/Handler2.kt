@@ -1,5 +1,7 @@
 package unnamed
 
+import org.reactivestreams.Subscription
+
 /**
  * Implementers get start and stop callbacks plus one call per subscription.
  */

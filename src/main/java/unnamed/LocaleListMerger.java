@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
+import androidx.core.os.LocaleListCompat;
+
 import android.os.LocaleList;
 
 import java.util.LinkedHashSet;

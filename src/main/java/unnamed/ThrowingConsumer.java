@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Unlike Consumer, accept may throw any Throwable, checked or not, so callers must catch or
  * declare it.

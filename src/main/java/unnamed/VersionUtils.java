@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.ChecksSdkIntAtLeast;
+
 import android.os.Build;
 
 /**
@@ -7,7 +9,7 @@ import android.os.Build;
  */
 public final class VersionUtils {
 
-    @vh0(api = 33)
+    @ChecksSdkIntAtLeast(api = 33)
     public static boolean isApi33OrHigher() {
         // TIRAMISU is API 33, so this is true on 33 and every later release.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
