@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.Stable
+
 /**
  * Stored as a bare Float where possible; the internal constructor keeps new multipliers inside
  * this module.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Stable
+
 @Stable
 abstract class CompositionLocal<T>(defaultFactory: () -> T) :
     ProvidableCompositionLocal<T>(defaultFactory) {

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.unit.Density
+
 /**
  * Extends Density, so dp-to-pixel conversions are available wherever a layer is configured.
  */

@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.IntrinsicMeasureScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+
 /**
  * The intrinsic methods take the size on the other axis: height queries get a width w, width
  * queries get a height h.

@@ -21,3 +21,12 @@ open class BaseHolder
 
 /** A module of an adapter. */
 open class AdapterModule(val baseQuickAdapter: BaseQuickAdapter<*, *>)
+
+/** Marks the text API that a platform's text layout uses. */
+annotation class TextApiMarker
+
+/** A composition local that a composition can be given a value of. */
+abstract class ProvidableCompositionLocal<T>(val defaultFactory: () -> T)
+
+/** A value given for a composition local; canOverride tells whether a given value wins over it. */
+class ProvidedValue<T>(val compositionLocal: ProvidableCompositionLocal<T>, val value: T, val canOverride: Boolean)

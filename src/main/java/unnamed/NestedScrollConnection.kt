@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.unit.Velocity
+
 /**
  * Every callback defaults to consuming nothing, so implementers override only the phases they
  * handle.

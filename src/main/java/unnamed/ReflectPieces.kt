@@ -1,8 +1,13 @@
 package unnamed
 
+import org.jetbrains.kotlin.descriptors.PackageFragmentDescriptor
+import org.jetbrains.kotlin.name.FqName
+import org.jetbrains.kotlin.name.Name
+
 // The kotlin-reflect descriptor pieces that the copies in this package name under their own or shrunk
 // names (ErrorValue, JavaDefaultQualifiers, VisibilityState, InlineClassRepresentation,
-// ExtensionUtilsKt, ClassDescriptorListener, PrimitiveTypeOwner, Flexibility).
+// ExtensionUtilsKt, ClassDescriptorListener, PrimitiveTypeOwner, Flexibility), and the compiler's
+// package fragment provider (PackageFragmentCollection).
 
 /** A module of declarations. */
 interface ModuleDescriptor
@@ -84,3 +89,11 @@ interface bi3
 interface qj3
 
 enum class TypeFlexibility { INFLEXIBLE, FLEXIBLE }
+
+/** Gives the package fragments of a package name: all of them (c, or collected), whether none (b), the sub-packages (w). */
+interface ma5 {
+    fun collectPackageFragments(fqName: FqName, packageFragments: MutableCollection<PackageFragmentDescriptor>)
+    fun b(fqName: FqName): Boolean
+    fun c(fqName: FqName): List<PackageFragmentDescriptor>
+    fun w(fqName: FqName, nameFilter: (Name) -> Boolean): Collection<FqName>
+}

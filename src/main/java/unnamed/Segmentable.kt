@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Path as tf5
+
 internal interface Segmentable {
     val length: Float
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.snapshots.StateRecord as o77
+
 /**
  * Implementers must supply firstStateRecord and prependStateRecord, while overriding mergeRecords
  * is optional.
