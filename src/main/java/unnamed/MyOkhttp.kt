@@ -28,7 +28,7 @@ object MyOkhttp {
 
         var request: Request? = null
         if (url != null && requestBody != null) {
-            request = Request.Builder().url(url).post(requestBody).build()
+            request = Request.Builder().url(ServerAddress.of(url)).post(requestBody).build()
         }
 
         try {

@@ -992,7 +992,7 @@ object AdsUtils {
 
     @JvmStatic
     fun setChannelByKey(key: String) {
-        channel = when (channel) {
+        channel = when (key) {
             "8" -> "huawei"
             "9", "1", "3", "10", "11" -> "umeng"
             "2" -> "qq"
@@ -1369,7 +1369,8 @@ object AdsUtils {
     }
 
     /**
-     * Returns the meta-data value as a string, or null when the package lookup or the read throws.
+     * Returns the meta-data value as a string, or null when the key is missing or the package lookup
+     * or the read throws.
      */
     fun getMetaData(context: Context, metaDataName: String): String? {
         val manager: PackageManager = context.getPackageManager()
@@ -1378,7 +1379,7 @@ object AdsUtils {
         try {
             val applicationInfo = manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             val value = applicationInfo.metaData[metaDataName] as Any?
-            return value.toString()
+            return value?.toString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         } catch (e: Exception) {

@@ -153,15 +153,13 @@ class TTAdsUtil : BaseAds() {
         fun getInstance(): TTAdsUtil = instance
     }
 
-    /*
-     * Default slots of the formats AdsConfig has no code id for (express, rewarded, full-screen
-     * video, banner). Nothing sets them, so those calls report "please set the id" and return false.
-     */
-    val expressId: String? = null
+    /** Default slots of the express, rewarded, full-screen video and banner formats, from the AdsConfig. */
+    val expressId: String?
+        get() = adsConfig.expressCodeId
 
-    fun getRewardVideoCodeId(): String? = null
+    fun getRewardVideoCodeId(): String? = adsConfig.rewardVideoCodeId
 
-    fun getFullScreenVideoCodeId(): String? = null
+    fun getFullScreenVideoCodeId(): String? = adsConfig.fullScreenVideoCodeId
 
-    fun getBannerConfig(): AdsBannerConfig? = null
+    fun getBannerConfig(): AdsBannerConfig? = adsConfig.bannerConfig
 }

@@ -1,0 +1,58 @@
+package com.quavivo.app.adutils
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.belroro.ads.AdsUtils
+import com.belroro.ads.ttads.TTAdsUtil
+import com.quavivo.app.App
+import com.quavivo.app.R
+import com.quavivo.app.ui.activity.StartActivity
+import unnamed.AdAppDelegate
+import unnamed.AdsBannerConfig
+import unnamed.AdsConfig
+import unnamed.ChannelUtils
+import unnamed.HuaweiAdsManager
+
+/**
+ * The app's ad entry, loaded by name in App.initAdApp: registers the channel's ad type (Huawei's
+ * on the Huawei channel, Pangle's otherwise) with the app's slots, and shows the splash ad for
+ * StartActivity, which goes home once the splash is closed or can't show.
+ */
+class AdAppClass : AdAppDelegate {
+    override fun init(app: App) {
+        val config = AdsConfig(
+            appIcon = R.mipmap.logo,
+            appName = app.getString(R.string.app_name),
+            appCopyright = app.getString(R.string.ads_copyright),
+            osCodeId = "splash_main",
+            interactionCodeId = "interaction_main",
+            expressCodeId = "express_main",
+            rewardVideoCodeId = "reward_main",
+            fullScreenVideoCodeId = "full_screen_main",
+            bannerConfig = AdsBannerConfig("banner_main", 0)
+        )
+        val ads: AdsUtils.BaseAds = if (ChannelUtils.isHuawei()) HuaweiAdsManager() else TTAdsUtil()
+        AdsUtils.registerAdsShowUtil(app, config, ads)
+    }
+
+    override fun initTestMode(app: App) {
+        AdsUtils.debugEnabled = true
+        init(app)
+    }
+
+    override fun onEvent(app: App, event: String, key: String, value: String) {
+        AdsUtils.logMessage("event $event: $key=$value")
+    }
+
+    override fun showInto(activity: Activity, containerId: Int) {
+        AdsUtils.showOsAd(activity as FragmentActivity, containerId, object : AdsUtils.OsAdListener {
+            override fun onAdDismiss() = goHome(activity)
+
+            override fun onAdError(vararg message: Any?) = goHome(activity)
+        })
+    }
+
+    private fun goHome(activity: Activity) {
+        if (activity is StartActivity && !activity.isFinishing) activity.goToMainHome()
+    }
+}
