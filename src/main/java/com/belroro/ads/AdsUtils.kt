@@ -1549,14 +1549,19 @@ object AdsUtils {
 
         fun isBlankString(s: String?) = s.isNullOrBlank()
 
-        /**
-         * Forwards the state, then drops the manager's LiveData reference once the state is final
-         * and no observer is still active.
-         */
-        private class SdkInitObserver(private val callback: Observer<Int>, private val liveData: MutableLiveData<Int>, private val manager: BaseAds): Observer<Int> {
-            override fun onChanged(state: Int) {
-                callback.onChanged(state)
-                if (this.manager.initState != 0 && !this.liveData.hasActiveObservers()) this.manager.initStateLiveData = null
+        private class SdkInitObserver(private val observer: Observer<Int>, private val liveData: MutableLiveData<Int>, private val baseAds: BaseAds) : Observer<Int> {
+            /**
+             * The wrapped observer always sees the value first, including the final one that
+             * detaches it.
+             */
+            override fun onChanged(value: Int) {
+                observer.onChanged(value)
+                // Only 1 and -1 are final states. They unregister this wrapper and drop the stored
+                // LiveData; any other value is passed on and observation continues.
+                if (value == 1 || value == -1) {
+                    liveData.removeObserver(this)
+                    baseAds.initStateLiveData = null
+                }
             }
         }
 
@@ -1622,6 +1627,8 @@ object AdsUtils {
     }
 
     interface OsAdListener {
+        /** The splash ad has loaded and is about to show. */
+        fun onAdReward() {}
         fun onAdSkip() {}
         fun onAdClick() {}
         fun onAdDismiss() {}
@@ -1669,6 +1676,8 @@ object AdsUtils {
 
 
     interface RewardedAdListener {
+        /** The ad has loaded; it shows next unless onCloseConfirm holds it back. */
+        fun onAdComplete() {}
         fun onVideoComplete() {}
         fun onAdClick() {}
         fun onAdClose() {}

@@ -86,11 +86,7 @@ abstract class BaseSplashAdsFragment : Fragment() {
         override fun onAdShow() = listener.onAdShow()
         override fun onAdError(vararg error: Any?) = listener.onAdError(*error)
         override fun onAdSkip() = listener.onAdSkip()
-        // OsAdListener has no "ad ready" event: the fragment's own hook, forwarded nowhere.
-        open fun onAdReward() {}
+        override fun onAdReward() = listener.onAdReward()
         override fun onAdDismiss() = listener.onAdDismiss()
     }
-
-    /** Lets the splash fragments raise the ready hook through the OsAdListener-typed listener. */
-    protected fun OsAdListener.onAdReward() = (this as? ForwardingListener)?.onAdReward()
 }

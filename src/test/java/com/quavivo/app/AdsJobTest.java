@@ -5,23 +5,43 @@ import static com.quavivo.app.Screens.open;
 import static com.quavivo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Log;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.belroro.ads.AdsUtils;
 import com.belroro.ads.ttads.TTAdsUtil;
+import com.ralbenex.accountservices.net.ServerAPI;
 import com.quavivo.app.oss.TrailTimesAdUtils;
 import com.quavivo.app.ui.activity.AppPrivacyPolicyAgreeActivity;
 import com.quavivo.app.ui.activity.StartActivity;
 import com.quavivo.app.ui.activity.main.MainHomeActivity;
+import com.quavivo.app.ui.activity.transmit.TransmitActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.AdsApi;
 
 import unnamed.ChannelUtils;
+import unnamed.LogAnalytics;
 import unnamed.PullAdsTypeConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +61,7 @@ public class AdsJobTest {
 
     /** Agrees on the consent screen and waits for the pulled ad config; returns the StartActivity it opens. */
     private static StartActivity agree(boolean showAds) throws InterruptedException {
+        AdsUtils.INSTANCE.setRemoteConfig(null); // a config an earlier test pulled in this process
         AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
         consent.findViewById(R.id.agree_button).performClick();
         waitFor(() -> {
@@ -62,5 +83,95 @@ public class AdsJobTest {
         splash.getChildAt(0).performClick();
         next(start, MainHomeActivity.class);
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void theHomeShowsItsBanner() throws InterruptedException {
+        StartActivity start = agree(true);
+        start.finish();
+        MainHomeActivity home = open(MainHomeActivity.class, null);
+        ViewGroup banner = home.findViewById(R.id.fl_banner);
+        waitFor(() -> banner.getChildCount() > 0);
+        assertEquals("Ad", ((android.widget.TextView) banner.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theConnectTipStopsAtItsCloseCap() throws InterruptedException {
+        AdsApi.capInterstitial("ConnectFragment", 1);
+        agree(true).finish();
+        Intent web = new Intent().putExtra("isWebTransmit", true);
+        ActivityController<TransmitActivity> first = Robolectric.buildActivity(TransmitActivity.class, web).setup();
+        waitFor(() -> adDialog() != null);
+        adDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.destroy();
+
+        ShadowDialog.reset();
+        ActivityController<TransmitActivity> second = Robolectric.buildActivity(TransmitActivity.class, web).setup();
+        waitFor(() -> adDialog() != null);
+        second.destroy();
+        assertEquals(null, adDialog());
+    }
+
+    /** The ad SDK's full-screen placeholder, if one is showing. */
+    private static Dialog adDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getClass() == Dialog.class && dialog.isShowing()) return dialog;
+        }
+        return null;
+    }
+
+    @Test
+    public void aRewardVideosCallbacksArriveInOrder() throws InterruptedException {
+        FragmentActivity activity = agree(true);
+        List<String> calls = new ArrayList<>();
+        AdsUtils.showRewardedAds(activity, new AdsUtils.RewardedAdListener() {
+            @Override
+            public void onAdComplete() {
+                calls.add("loaded");
+            }
+
+            @Override
+            public void onAdShow() {
+                calls.add("show");
+            }
+
+            @Override
+            public void onAdClose() {
+                calls.add("close");
+            }
+
+            @Override
+            public void onAdError(Object... error) {
+                calls.add("error");
+            }
+        });
+        waitFor(() -> calls.contains("show"));
+        adDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "show", "close"), calls);
+    }
+
+    @Test
+    public void aBuriedPointsParamsReachTheAnalytics() {
+        ShadowLog.clear();
+        ServerAPI.INSTANCE.getBuriedPoint().addParams("resulterr", "timeout", "login").submit();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(LogAnalytics.TAG);
+        assertEquals(1, logs.size());
+        assertEquals(Log.INFO, logs.get(0).type);
+        assertEquals("account_services {resulterr=timeout&login}", logs.get(0).msg);
+    }
+
+    @Test
+    public void adsSwitchedOffShowNoSplashAndGoStraightHome() throws InterruptedException {
+        AdsApi.switchAds(AdsUtils.INSTANCE.getChannelValue() == null ? "google" : AdsUtils.INSTANCE.getChannelValue(), false);
+        try {
+            StartActivity start = agree(false);
+            waitFor(() -> start.isFinishing());
+            next(start, MainHomeActivity.class);
+            assertEquals(0, ((ViewGroup) start.findViewById(R.id.id_content)).getChildCount());
+        } finally {
+            AdsApi.switchAds(AdsUtils.INSTANCE.getChannelValue(), true);
+        }
     }
 }

@@ -18,14 +18,15 @@ class FullScreenInteractionListener(
 
     override fun onAdVideoBarClick() {
         AdsUtils.logMessage("广告位：${code} -> 插屏广告bar点击")
+        listener?.onAdClick()
     }
 
     override fun onSkippedVideo() {
         AdsUtils.logMessage("广告位：${code} -> 插屏广告跳过")
+        listener?.onAdSkip()
     }
 
     override fun onVideoComplete() {
         AdsUtils.logMessage("广告位：${code} -> 插屏广告完成")
-        listener?.onAdClose()
     }
 }

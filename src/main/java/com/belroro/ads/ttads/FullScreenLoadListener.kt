@@ -17,7 +17,6 @@ class FullScreenLoadListener(
     }
 
     override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
-        listener?.onAdClick()
         ad?.let {
             loader.fullScreenVideoAd = it
             it.setFullScreenVideoAdInteractionListener(

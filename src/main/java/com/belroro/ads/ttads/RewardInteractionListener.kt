@@ -34,7 +34,7 @@ class RewardInteractionListener(
         errorMessage: String
     ) {
         AdsUtils.logMessage("广告位：${code} -> 激励视频发放奖励 ： $rewardVerify  $rewardAmount  $rewardName  $errorCode  $errorMessage")
-        listener.onAdError(rewardVerify, rewardAmount, rewardName, errorCode, errorMessage)
+        listener.onRewardVerify(rewardVerify, rewardAmount, rewardName, errorCode, errorMessage)
     }
 
     override fun onSkippedVideo() {
@@ -44,7 +44,7 @@ class RewardInteractionListener(
 
     override fun onVideoComplete() {
         AdsUtils.logMessage("广告位：${code} -> 激励视频播放完成")
-        listener.onAdClick()
+        listener.onVideoComplete()
     }
 
     override fun onVideoError() {

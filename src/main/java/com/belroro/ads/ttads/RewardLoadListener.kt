@@ -19,7 +19,7 @@ class RewardLoadListener(
         AdsUtils.logMessage("广告位：${code} -> 激励视频加载成功")
         try {
             loader.rewardVideoAd = ad
-            // RewardedAdListener has no "loaded" callback (this called onAdComplete).
+            listener.onAdComplete()
             if (listener.onCloseConfirm(showCallback).not()) {
                 // 直接展示
                 showCallback.onConfirm()

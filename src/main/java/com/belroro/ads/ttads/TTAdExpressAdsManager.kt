@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import unnamed.DensityUtils
 
 /**
  * Loads one express ad into a container; the latest ad is kept in expressAd for destruction on
@@ -106,7 +107,7 @@ class TTAdExpressAdsManager(var context: Context) {
         d1: AdsUtils.ExpressAdListener?
     ) {
         // e.g. a 1080px container at density 3 gives 360dp.
-        expressWidth = mExpressContainer.width / activity.resources.displayMetrics.density
+        expressWidth = DensityUtils.px2dp(activity, mExpressContainer.width)
         ttAdNative?.loadNativeExpressAd(
             createAdSlot(code),
             object : TTAdNative.NativeExpressAdListener {

@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import com.belroro.ads.AdsUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.quavivo.app.App
 import com.quavivo.app.R
@@ -15,6 +14,7 @@ import com.quavivo.app.ui.activity.tool.ToolActivity
 import com.quavivo.app.ui.activity.transmit.TransmitActivity
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
+import unnamed.BannerAds
 import unnamed.ChannelUtils
 import unnamed.IpUtils
 
@@ -76,7 +76,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>(
 
         // Banner ads are shown only in builds where ChannelUtils.isGoogle() returns false.
         if (!ChannelUtils.isGoogle()){
-            AdsUtils.showBannerNoConfig(requireActivity(), binding.flBanner)
+            BannerAds.show(requireActivity(), binding.flBanner, "HomeFragment")
         }
 
         binding.tutorialButton.setOnClickListener {

@@ -42,7 +42,7 @@ import unnamed.KeyboardUtils
 import unnamed.PermissionHelper
 import unnamed.QrCodeUtils
 import unnamed.TextLinkUtils
-import com.belroro.ads.AdsUtils
+import unnamed.TipUtils
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 
@@ -165,7 +165,7 @@ class ConnectFragment :
         }
         // The tip is shown on every channel except Google.
         if (!ChannelUtils.isGoogle()) {
-            AdsUtils.showBannerNoConfig(requireActivity(), binding.flInteraction)
+            TipUtils.show(requireActivity(), binding.flInteraction, TAG)
         }
         TextLinkUtils.setColorPartialText(binding.tvDownloadTip,getString(R.string.clickHere),requireActivity(),true,"#3243A8",object : TextLinkUtils.OnLinkClickListener{
             override fun onLinkClick(view: View) {

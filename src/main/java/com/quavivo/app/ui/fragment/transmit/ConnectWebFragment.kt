@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import unnamed.ChannelUtils
-import com.belroro.ads.AdsUtils
+import unnamed.InteractionTips
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import unnamed.AppConstants
@@ -122,7 +122,7 @@ class ConnectWebFragment :
 
         // Interaction tips appear only when the channel is not Google.
         if (!ChannelUtils.isGoogle()) {
-            AdsUtils.showBannerNoConfig(requireActivity(), binding.flInteraction)
+            InteractionTips.show(requireActivity(), binding.flInteraction, logTag)
         }
         TextLinkUtils.setColorPartialText(
             view = binding.tvLinkTips,
