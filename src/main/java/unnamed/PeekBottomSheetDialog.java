@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.annotation.NonNull;
+
 import com.belroro.ads.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -39,7 +41,7 @@ public class PeekBottomSheetDialog extends BottomSheetDialog {
                     // handed STATE_COLLAPSED.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         dismiss();
-                        BottomSheetBehavior.from(bottomSheet).b(BottomSheetBehavior.STATE_COLLAPSED);
+                        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
 
@@ -134,7 +136,7 @@ public class PeekBottomSheetDialog extends BottomSheetDialog {
     public final void attachBehaviorCallback() {
         if (findBehavior() != null) {
             // Skipped when no bottom sheet view is found.
-            behavior.V0(bottomSheetCallback);
+            behavior.addBottomSheetCallback(bottomSheetCallback);
         }
     }
 
@@ -171,7 +173,7 @@ public class PeekBottomSheetDialog extends BottomSheetDialog {
         }
 
         if (findBehavior() != null) {
-            behavior.g1(peekHeight);
+            behavior.setPeekHeight(peekHeight);
         }
     }
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The permission dialogs' name for the lifecycle-aware dialog. */
+typealias wx0 = yi
