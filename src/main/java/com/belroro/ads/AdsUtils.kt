@@ -992,7 +992,7 @@ object AdsUtils {
 
     @JvmStatic
     fun setChannelByKey(key: String) {
-        channel = when (channel) {
+        channel = when (key) {
             "8" -> "huawei"
             "9", "1", "3", "10", "11" -> "umeng"
             "2" -> "qq"
@@ -1369,7 +1369,8 @@ object AdsUtils {
     }
 
     /**
-     * Returns the meta-data value as a string, or null when the package lookup or the read throws.
+     * Returns the meta-data value as a string, or null when the key is missing or the package lookup
+     * or the read throws.
      */
     fun getMetaData(context: Context, metaDataName: String): String? {
         val manager: PackageManager = context.getPackageManager()
@@ -1378,7 +1379,7 @@ object AdsUtils {
         try {
             val applicationInfo = manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             val value = applicationInfo.metaData[metaDataName] as Any?
-            return value.toString()
+            return value?.toString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -1548,14 +1549,19 @@ object AdsUtils {
 
         fun isBlankString(s: String?) = s.isNullOrBlank()
 
-        /**
-         * Forwards the state, then drops the manager's LiveData reference once the state is final
-         * and no observer is still active.
-         */
-        private class SdkInitObserver(private val callback: Observer<Int>, private val liveData: MutableLiveData<Int>, private val manager: BaseAds): Observer<Int> {
-            override fun onChanged(state: Int) {
-                callback.onChanged(state)
-                if (this.manager.initState != 0 && !this.liveData.hasActiveObservers()) this.manager.initStateLiveData = null
+        private class SdkInitObserver(private val observer: Observer<Int>, private val liveData: MutableLiveData<Int>, private val baseAds: BaseAds) : Observer<Int> {
+            /**
+             * The wrapped observer always sees the value first, including the final one that
+             * detaches it.
+             */
+            override fun onChanged(value: Int) {
+                observer.onChanged(value)
+                // Only 1 and -1 are final states. They unregister this wrapper and drop the stored
+                // LiveData; any other value is passed on and observation continues.
+                if (value == 1 || value == -1) {
+                    liveData.removeObserver(this)
+                    baseAds.initStateLiveData = null
+                }
             }
         }
 
@@ -1621,6 +1627,8 @@ object AdsUtils {
     }
 
     interface OsAdListener {
+        /** The splash ad has loaded and is about to show. */
+        fun onAdReward() {}
         fun onAdSkip() {}
         fun onAdClick() {}
         fun onAdDismiss() {}
@@ -1668,6 +1676,8 @@ object AdsUtils {
 
 
     interface RewardedAdListener {
+        /** The ad has loaded; it shows next unless onCloseConfirm holds it back. */
+        fun onAdComplete() {}
         fun onVideoComplete() {}
         fun onAdClick() {}
         fun onAdClose() {}
