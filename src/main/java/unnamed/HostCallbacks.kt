@@ -31,4 +31,14 @@ interface HostCallbacks {
     fun showToast(message: String)
 
     fun showToast(@StringRes res: Int)
+
+    companion object {
+        /**
+         * Shows the host's load dialog after [delay] ms, while an account operation finishes; the
+         * host's prepareClose hides it.
+         */
+        fun initPushLoopTangramPurchased(host: LoadingDialogs, delay: Long) {
+            host.prepareDelayedLoading(true, delay)
+        }
+    }
 }

@@ -36,6 +36,8 @@ class HttpServerV1(
 
     val tag = "HttpServerV1"
 
+    private val permissionChecker = PermissionChecker()
+
     val gson = Gson()
 
     private var transmitCallback: TransmitCallback? = null
@@ -76,11 +78,11 @@ class HttpServerV1(
 
     private fun hasPermissionsFor(fileType: String): Boolean {
         return when (fileType) {
-            AppConstants.picType() -> PermissionHelper.isGranted(context, PermissionHelper.imagePermissions())
-            AppConstants.videoType() -> PermissionHelper.isGranted(context, PermissionHelper.videoPermissions())
-            AppConstants.musicType() -> PermissionHelper.isGranted(context, PermissionHelper.audioPermissions())
-            AppConstants.contactsType() -> PermissionHelper.isGranted(context, PermissionHelper.contactPermissions())
-            AppConstants.calendarType() -> PermissionHelper.isGranted(context, PermissionHelper.calendarPermissions())
+            AppConstants.picType() -> permissionChecker.check(PermissionChecker.Groups.photo().toTypedArray())
+            AppConstants.videoType() -> permissionChecker.check(PermissionChecker.Groups.video().toTypedArray())
+            AppConstants.musicType() -> permissionChecker.check(PermissionChecker.Groups.audio().toTypedArray())
+            AppConstants.contactsType() -> permissionChecker.check(PermissionChecker.Groups.contacts().toTypedArray())
+            AppConstants.calendarType() -> permissionChecker.check(PermissionChecker.Groups.calendar().toTypedArray())
             else -> true
         }
     }

@@ -1,13 +1,11 @@
 package unnamed
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Build
 import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -107,34 +105,24 @@ class PermissionHelper {
         fun isGranted(context: Context, permissions: List<String>): Boolean =
             permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
 
-        /** Pictures (media on Android 13+, storage before). */
         @JvmStatic
-        fun imagePermissions(): List<String> =
-            if (Build.VERSION.SDK_INT >= 33) listOf(Manifest.permission.READ_MEDIA_IMAGES) else storagePermissions()
+        fun imagePermissions(): List<String> = PermissionChecker.Groups.photo()
 
         @JvmStatic
-        fun videoPermissions(): List<String> =
-            if (Build.VERSION.SDK_INT >= 33) listOf(Manifest.permission.READ_MEDIA_VIDEO) else storagePermissions()
+        fun videoPermissions(): List<String> = PermissionChecker.Groups.video()
 
         @JvmStatic
-        fun audioPermissions(): List<String> =
-            if (Build.VERSION.SDK_INT >= 33) listOf(Manifest.permission.READ_MEDIA_AUDIO) else storagePermissions()
+        fun audioPermissions(): List<String> = PermissionChecker.Groups.audio()
 
         @JvmStatic
-        fun contactPermissions(): List<String> =
-            listOf(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        fun contactPermissions(): List<String> = PermissionChecker.Groups.contacts()
 
         @JvmStatic
-        fun calendarPermissions(): List<String> =
-            listOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        fun calendarPermissions(): List<String> = PermissionChecker.Groups.calendar()
 
         /** Everything a transfer needs: the media or storage, contacts and calendar. */
         @JvmStatic
         fun transmitPermissions(): List<String> =
             (imagePermissions() + videoPermissions() + audioPermissions() + contactPermissions() + calendarPermissions()).distinct()
-
-        private fun storagePermissions(): List<String> =
-            if (Build.VERSION.SDK_INT >= 29) listOf(Manifest.permission.READ_EXTERNAL_STORAGE)
-            else listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 }

@@ -41,11 +41,14 @@ import unnamed.RetrofitClient
 import unnamed.ApiResult
 import unnamed.StringCodec
 import unnamed.TransmitApi
+import unnamed.TransmitState
 import unnamed.AppConstants
 
 class TransmitViewModel : BaseViewModel() {
     val tag = "TranslateViewModel"
     var server: HttpServerV1? = null
+
+    val stateLiveData = MutableLiveData<TransmitState>()
 
     var fileSelectors: MutableList<FileSelectorBean> = mutableListOf(
         FileSelectorBean(

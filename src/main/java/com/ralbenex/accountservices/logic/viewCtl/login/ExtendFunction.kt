@@ -2,11 +2,11 @@ package com.ralbenex.accountservices.logic.viewCtl.login
 
 import com.ralbenex.commonbase.base.act.BaseActivity
 import unnamed.AccountViewModel
+import unnamed.HostCallbacks
 import unnamed.LoginHelper
 
 fun BaseActivity.accountOperationFinish(accountViewModel: AccountViewModel) {
-    // A HostCallbacks.initPushLoopTangramPurchased(this, delay = 0L) call stood here; no such
-    // member exists in the tree (reported), so nothing runs before the VIP query.
+    HostCallbacks.initPushLoopTangramPurchased(this, delay = 0L)
     // The result is set and the activity closed only after the VIP query completes.
     accountViewModel.queryVIPStatus {
         prepareClose()
