@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import com.ralbenex.accountservices.AccountConfig
-import com.ralbenex.accountservices.moudle.BindPhoneModel
+import com.quavivo.app.model.BindPhoneModel
 import com.ralbenex.accountservices.moudle.ResultModel
 import java.util.ServiceLoader
 

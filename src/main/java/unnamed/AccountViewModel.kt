@@ -32,6 +32,9 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
 
     var countryCode = ""
 
+    /** The password typed on the verification form, kept while the user moves between forms. */
+    var password = ""
+
     /**
      * Runs [block] with loading set to true, and sets it back to false afterwards.
      */

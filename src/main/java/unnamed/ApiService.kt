@@ -1,8 +1,8 @@
 package unnamed
 
 import com.ralbenex.accountservices.moudle.BaseModel
-import com.ralbenex.accountservices.moudle.BindAuthModel
-import com.ralbenex.accountservices.moudle.BindPhoneModel
+import com.quavivo.app.model.BindAuthModel
+import com.quavivo.app.model.BindPhoneModel
 import com.ralbenex.accountservices.moudle.BindStatusModel
 import com.ralbenex.accountservices.moudle.CheckAppInfoModel
 import com.ralbenex.accountservices.moudle.GetMobileModel

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.ralbenex.accountservices.R;
 
 /**
- * Binding for the bgas_fragment_frist_password_login layout of PasswordLoginFragment: the phone and password inputs bound two-way to formState, the login button and the forgot-password and SMS-code-login links.
+ * Binding for the bgas_fragment_frist_password_login layout of PasswordLoginFragment: the phone input bound two-way to formState.account and the password input to formState.password, the login button and the forgot-password and SMS-code-login links.
  */
 public abstract class FragmentPasswordLoginBinding extends FormBinding {
     @NonNull
@@ -33,7 +33,7 @@ public abstract class FragmentPasswordLoginBinding extends FormBinding {
         this.bgasTvLogin = root.findViewById(R.id.bgas_tv_login);
         this.bgasTvForgetPd = root.findViewById(R.id.bgas_tv_forget_pd);
         this.bgasTvLoginVerificationCode = root.findViewById(R.id.bgas_tv_login_verification_code);
-        bindInput(bgasEtPhone, FormState::getPhone);
+        bindInput(bgasEtPhone, FormState::getAccount);
         bindInput(bgasEtPassword, FormState::getPassword);
     }
 }

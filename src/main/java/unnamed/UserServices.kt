@@ -3,8 +3,8 @@ package unnamed
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.R
 import com.ralbenex.accountservices.moudle.BaseModel
-import com.ralbenex.accountservices.moudle.BindAuthModel
-import com.ralbenex.accountservices.moudle.BindPhoneModel
+import com.quavivo.app.model.BindAuthModel
+import com.quavivo.app.model.BindPhoneModel
 import com.ralbenex.accountservices.moudle.BindStatusModel
 import com.ralbenex.accountservices.moudle.MemStatusModel
 import com.ralbenex.accountservices.moudle.RegisterModel

@@ -71,6 +71,11 @@ public class App extends Application {
         return chineseLocale;
     }
 
+    /** Whether the app's label was read at start (getAppLabel gives null when it can't be). */
+    public static boolean hasAppName() {
+        return appName != null && !appName.isEmpty();
+    }
+
     // 广告实现类通过反射加载，不存在时不启用
     public static void initAdApp() {
         try {

@@ -92,7 +92,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
         pairCode = getIntent().getStringExtra("code");
         setTitles(R.string.receive, R.string.blank);
         try {
-            if (App.isChineseLocale()) {
+            if (App.hasAppName()) {
                 TextView tv_code_txt1 = findViewById(R.id.tv_code_txt1);
                 tv_code_txt1.setText(getString(R.string.openapp, App.appName));
             }

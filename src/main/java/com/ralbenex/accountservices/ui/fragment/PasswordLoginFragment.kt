@@ -74,7 +74,7 @@ class PasswordLoginFragment : BindingFragment<FragmentPasswordLoginBinding>(), V
     val subtitle: String
         get() = ""
     override val phoneNumber: String
-        get() = formState.phone.get() as String? ?: ""
+        get() = formState.account.get() as String? ?: ""
     override val password: String
         get() = formState.password.get() as String? ?: ""
     override val loginButton: View
@@ -87,7 +87,14 @@ class PasswordLoginFragment : BindingFragment<FragmentPasswordLoginBinding>(), V
     override val isPasswordLogin: Boolean
         get() = true
 
+    /** The agreement check state, which the view model keeps in its loading flag (see LoginFragment). */
     override var isAgreed: Boolean
+        get() = isLoading
+        set(value) {
+            isLoading = value
+        }
+
+    var isLoading: Boolean
         get() = viewModel.loading.value ?: false
         set(value) {
             viewModel.loading.value = value

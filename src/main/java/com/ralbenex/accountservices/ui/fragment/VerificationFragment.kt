@@ -99,12 +99,19 @@ class VerificationFragment : BindingFragment<VerificationBinding>(), View.OnClic
 
     override val isPasswordLogin: Boolean get() = false
 
+    /** The agreement check state, which the view model keeps in its loading flag (see LoginFragment). */
     override var isAgreed: Boolean
-        // An unset loading value counts as not agreed.
-        get() = viewModel.loading.value ?: false
-        set(loading) {
-            viewModel.loading.value = loading
-        }
+        get() = isLoading()
+        set(agreed) = setLoading(agreed)
+
+    fun setLoading(loading: Boolean) {
+        viewModel.loading.value = loading
+    }
+
+    fun isLoading(): Boolean {
+        // An unset loading value counts as not loading.
+        return viewModel.loading.value ?: false
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.bgas_fragment_frist_verification
@@ -159,7 +166,7 @@ class VerificationFragment : BindingFragment<VerificationBinding>(), View.OnClic
 
     override fun onStop() {
         super.onStop()
-        viewModel.countryCode = viewState.password.get() ?: ""
+        viewModel.password = viewState.password.get() ?: ""
     }
 
 
