@@ -70,7 +70,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         holder.model = models!![position]
-        holder.binding?.let {
+        holder.viewDataBinding?.let {
             it.setVariable(BRV.modelId, holder.model)
             it.executePendingBindings()
         }
@@ -81,7 +81,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         internal var model: Any? = null
 
         /** The row's data binding, when its layout is a data-binding one (its root tagged "layout/..."). */
-        val binding: ViewDataBinding? =
+        internal val viewDataBinding: ViewDataBinding? =
             if ((itemView.tag as? String)?.startsWith("layout/") == true) DataBindingUtil.bind(itemView) else null
 
         @Suppress("UNCHECKED_CAST")
