@@ -4,7 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.quavivo.app.R;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -13,33 +17,33 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
  * View binding for net_log_list_layout; the layout's root must be a CoordinatorLayout that
  * contains an EasyRecyclerView with id rv_main.
  */
-public final class NetLogListBinding implements gd8 {
-  @qy4
+public final class NetLogListBinding implements ViewBinding {
+  @NonNull
   public final CoordinatorLayout rootView;
 
-  @qy4
+  @NonNull
   public final EasyRecyclerView rvMain;
 
-  public NetLogListBinding(@qy4 CoordinatorLayout rootView,
-      @qy4 EasyRecyclerView rvMain) {
+  public NetLogListBinding(@NonNull CoordinatorLayout rootView,
+      @NonNull EasyRecyclerView rvMain) {
     this.rootView = rootView;
     this.rvMain = rvMain;
   }
 
   @Override
-  @qy4
+  @NonNull
   public CoordinatorLayout getRoot() {
     return rootView;
   }
 
-  @qy4
-  public static NetLogListBinding inflate(@qy4 LayoutInflater inflater) {
+  @NonNull
+  public static NetLogListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @qy4
-  public static NetLogListBinding inflate(@qy4 LayoutInflater inflater,
-      @m25 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static NetLogListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against the parent without attaching lets the parent supply layout params. With
     // attachToParent true, parent must not be null or addView throws.
     View root = inflater.inflate(R.layout.net_log_list_layout, parent, false);
@@ -49,11 +53,11 @@ public final class NetLogListBinding implements gd8 {
     return bind(root);
   }
 
-  @qy4
-  public static NetLogListBinding bind(@qy4 View rootView) {
+  @NonNull
+  public static NetLogListBinding bind(@NonNull View rootView) {
     int id;
     id = R.id.rv_main;
-    EasyRecyclerView rvMain = (EasyRecyclerView) jd8.a(rootView, id);
+    EasyRecyclerView rvMain = (EasyRecyclerView) ViewBindings.findChildViewById(rootView, id);
     // A missing rv_main fails right away with its resource name instead of producing a half-built
     // binding.
     if (rvMain == null) {

@@ -3,37 +3,62 @@ package com.quavivo.app;
 import static com.quavivo.app.Screens.next;
 import static com.quavivo.app.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.net.TrafficStats;
+import android.os.Looper;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.quavivo.app.data.NetLogBean;
 
 import com.quavivo.app.ui.activity.device.BatteryActivity;
 import com.quavivo.app.ui.activity.device.CpuInfoActivity;
 import com.quavivo.app.ui.activity.device.DeviceInfoActivity;
+import com.quavivo.app.ui.activity.device.NetSpeedActivity;
+import com.quavivo.app.ui.activity.device.NetSpeedLogActivity;
 import com.quavivo.app.ui.activity.device.PhoneNetActivity;
 import com.quavivo.app.ui.activity.device.RamInfoActivity;
 import com.quavivo.app.ui.activity.device.RomInfoActivity;
 import com.quavivo.app.ui.activity.device.ScreenActivity;
 import com.quavivo.app.ui.activity.tool.ToolActivity;
 
+import java.time.Duration;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+
+import server.SpeedTestApi;
+import unnamed.NetLogManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobTest {
@@ -119,5 +144,57 @@ public class ToolsJobTest {
         RomInfoActivity rom = openTool(6, RomInfoActivity.class);
         assertEquals(Formatter.formatFileSize(app, 1000L * 4096), text(rom, R.id.tv_total_ram));
         assertEquals(Formatter.formatFileSize(app, 250L * 4096), text(rom, R.id.tv_remaining_capacity));
+    }
+
+    /** The device's count of the bytes the app received: here, what the stand-in sent it. */
+    @Implements(TrafficStats.class)
+    public static class ShadowReceivedBytes {
+        @Implementation
+        protected static long getUidRxBytes(int uid) {
+            return SpeedTestApi.bytesSent();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowReceivedBytes.class)
+    public void speedTestAgainstTheStandInIsLoggedAndClearingEmptiesTheLog() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // The system's part: FileDownloader's download service, there when the app binds it.
+        FileDownloadService service = Robolectric.setupService(FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(null));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(telephony()).setNetworkCountryIso("cn");
+        shadowOf(telephony()).setLine1Number("13812345678");
+
+        NetSpeedActivity page = openTool(7, NetSpeedActivity.class);
+        page.findViewById(R.id.cv_start_test).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // FileDownloader hands its callbacks to the main thread on a delay: move the clock with real time.
+        for (int i = 0; i < 200 && NetLogManager.getLogs().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        NetLogBean result = NetLogManager.getLogs().get(0);
+        assertNotEquals("0Mbps", result.downloadSpeed);
+        assertEquals(page.getString(R.string.mobile_china), result.type);
+        assertEquals(result.downloadSpeed, text(page, R.id.tv_download_speed));
+        assertEquals(page.getString(R.string.net_speed_test), text(page, R.id.tv_test));
+        page.findViewById(R.id.cv_start_test).performClick();
+        assertNotSame(confirm, ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the main thread has run
+
+        page.findViewById(R.id.iv_more).performClick();
+        NetSpeedLogActivity log = open(NetSpeedLogActivity.class, next(page, NetSpeedLogActivity.class));
+        // The list beside the refresh circle in EasyRecyclerView's refresh layout.
+        ViewGroup list = log.findViewById(R.id.rv_main);
+        RecyclerView rows = (RecyclerView) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
+        assertEquals(result.downloadSpeed, ((TextView) rows.getChildAt(0).findViewById(R.id.tv_download)).getText().toString());
+        log.findViewById(R.id.tv_subtitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows.getChildCount());
+        assertTrue(NetLogManager.getLogs().isEmpty());
     }
 }

@@ -57,6 +57,7 @@ import unnamed.SettingsDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import unnamed.NetLogManager;
+import unnamed.ServerAddress;
 
 public class NetSpeedActivity extends BaseToolBarActivity {
     @BindView(R.id.tv_speed_now)
@@ -273,7 +274,7 @@ public class NetSpeedActivity extends BaseToolBarActivity {
     public final void startDownloadTest() {
         new StringBuilder().append("总线程名称为 ").append(Thread.currentThread().getName());
         // setPath(..., false) treats the path as the full file name, not a directory.
-        downloadTask = FileDownloader.getImpl().create(TEST_FILE_URL)
+        downloadTask = FileDownloader.getImpl().create(ServerAddress.of(TEST_FILE_URL))
                 .setPath(Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".mp4", false)
                 .setListener(new FileDownloadListener() {
 
@@ -417,6 +418,7 @@ public class NetSpeedActivity extends BaseToolBarActivity {
 
     public final void stopTest() {
         new StringBuilder().append("停止线程名称为 ").append(Thread.currentThread().getName());
+        isTesting = false;
         if (ticker != null) {
             ticker.stop();
         }
@@ -434,8 +436,7 @@ public class NetSpeedActivity extends BaseToolBarActivity {
     public final void cancelTest() {
         stopTest();
 
-        // stopTest alone leaves isTesting set; only cancelling clears it, so the next click offers
-        // a new test.
+        // stopTest clears isTesting, so the next click offers a new test.
         isTesting = false;
         if (loadingAnimation != null) {
             loadingAnimation.cancel();
@@ -475,7 +476,7 @@ public class NetSpeedActivity extends BaseToolBarActivity {
         // Three sources are tried in turn, and each runs only while the name is still empty: this
         // value through resolveOperator, then the SIM operator name, then the subscriber ID
         // prefix.
-        String telTephoneNumber = telephonyManager.getNetworkCountryIso();
+        String telTephoneNumber = telephonyManager.getLine1Number();
         String OperatorName = null;
         if (!TextUtils.isEmpty(telTephoneNumber)) {
             if (telTephoneNumber.length() > 11) {
