@@ -2,6 +2,7 @@ package com.quavivo.app;
 
 import static com.quavivo.app.Screens.next;
 import static com.quavivo.app.Screens.open;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -23,6 +24,7 @@ import android.os.Looper;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -77,6 +79,12 @@ public class ToolsJobTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The log's list: beside the refresh circle in EasyRecyclerView's refresh layout. */
+    private static RecyclerView logRows(NetSpeedLogActivity log) {
+        ViewGroup list = log.findViewById(R.id.rv_main);
+        return (RecyclerView) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
     }
 
     private static TelephonyManager telephony() {
@@ -188,13 +196,28 @@ public class ToolsJobTest {
 
         page.findViewById(R.id.iv_more).performClick();
         NetSpeedLogActivity log = open(NetSpeedLogActivity.class, next(page, NetSpeedLogActivity.class));
-        // The list beside the refresh circle in EasyRecyclerView's refresh layout.
-        ViewGroup list = log.findViewById(R.id.rv_main);
-        RecyclerView rows = (RecyclerView) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
+        RecyclerView rows = logRows(log);
         assertEquals(result.downloadSpeed, ((TextView) rows.getChildAt(0).findViewById(R.id.tv_download)).getText().toString());
         log.findViewById(R.id.tv_subtitle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, rows.getChildCount());
         assertTrue(NetLogManager.getLogs().isEmpty());
+    }
+
+    @Test
+    public void logShowsEachDayItsDateOnce() {
+        for (String time : new String[] {"2026-12-14 09:00:00", "2026-12-15 08:00:00", "2026-12-15 10:30:00"}) {
+            NetLogBean bean = new NetLogBean();
+            bean.time = time;
+            NetLogManager.saveNetLog(bean);
+        }
+        NetSpeedLogActivity log = open(NetSpeedLogActivity.class, null);
+        RecyclerView rows = logRows(log);
+        int[] shown = new int[3];
+        for (int i = 0; i < 3; i++) {
+            shown[i] = rows.getChildAt(i).findViewById(R.id.tv_time).getVisibility();
+        }
+        assertArrayEquals(new int[] {View.VISIBLE, View.VISIBLE, View.GONE}, shown);
+        assertEquals("2026-12-15", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_time)).getText().toString());
     }
 }
