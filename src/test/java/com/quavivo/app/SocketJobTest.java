@@ -5,18 +5,61 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
+import com.quavivo.app.data.CalendarSendBean;
+import com.quavivo.app.data.ContactSendBean;
+import com.quavivo.app.data.FileSendBean;
+import com.quavivo.app.data.RequestSendBean;
+import com.quavivo.app.data.RequestTypeSendBean;
+import com.quavivo.app.ui.activity.BaseActivity;
+import com.quavivo.app.ui.activity.CodeActivity;
+import com.quavivo.app.ui.activity.CodeAndroidRecActivity;
+import com.quavivo.app.ui.activity.DownloadActivity;
 import com.quavivo.app.zxing.CaptureActivity;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The QR-code and socket transfer jobs; the test holds the camera up to a code and acts as the other phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +105,142 @@ public class SocketJobTest {
         Screens.waitFor(() -> !Screens.toastTexts().isEmpty());
         assertTrue(Screens.toastTexts().contains("内容为空"));
         assertFalse(activity.isFinishing());
+    }
+
+    /** The phone's contacts or calendar store: keeps the inserted rows per table path. */
+    public static class PhoneStore extends ContentProvider {
+        final Map<String, List<ContentValues>> tables = new HashMap<>();
+
+        List<ContentValues> table(String path) {
+            return tables.computeIfAbsent(path, k -> new ArrayList<>());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public synchronized Uri insert(Uri uri, ContentValues values) {
+            table(uri.getPath()).add(values);
+            return ContentUris.withAppendedId(uri, table(uri.getPath()).size());
+        }
+
+        @Override
+        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            for (int i = 1; i <= table(uri.getPath()).size(); i++) {
+                cursor.addRow(new Object[]{i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The other phone's end of the socket: sends the app's frames, reads the option of each reply. */
+    static final class Peer implements AutoCloseable {
+        final Socket socket;
+        final DataInputStream in;
+
+        Peer(String host, int port) throws Exception {
+            socket = new Socket(host, port);
+            socket.setSoTimeout(10000);
+            in = new DataInputStream(socket.getInputStream());
+        }
+
+        Peer send(ISendable frame) throws Exception {
+            socket.getOutputStream().write(frame.parse());
+            return this;
+        }
+
+        int option() throws Exception {
+            byte[] body = new byte[in.readInt()];
+            in.readFully(body);
+            return new JSONObject(new String(body, StandardCharsets.UTF_8).split("05162012")[0]).getInt("option");
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    /**
+     * Acts as the sending phone against a receive screen listening on 8080: asks to send, waits for
+     * the user's accept, sends a photo, a contact and an event, each acknowledged, then the end;
+     * checks what the receiver stored.
+     */
+    private static void sendToReceiver() throws Exception {
+        PhoneStore contacts = Robolectric.setupContentProvider(PhoneStore.class, ContactsContract.AUTHORITY);
+        PhoneStore calendar = Robolectric.setupContentProvider(PhoneStore.class, "com.android.calendar");
+        File photo = File.createTempFile("beach", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        try (Peer peer = new Peer("127.0.0.1", 8080)) {
+            peer.send(new RequestTypeSendBean(0, 0, "Peer phone"));
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, peer.option());
+            assertEquals(3, peer.send(new FileSendBean(2, photo.getPath(), 0, 1)).option());
+            assertEquals(3, peer.send(new ContactSendBean(1, "Lee Ann", "55501", 0, 1)).option());
+            assertEquals(3, peer.send(new CalendarSendBean(5, "{\"eventTitle\":\"Meet\",\"startTime\":1000,\"endTime\":2000}", 0, 1)).option());
+            peer.send(new RequestSendBean(4));
+            Screens.waitFor(() -> Screens.toastTexts().contains("Received"));
+        }
+        File[] saved = new File(BaseActivity.getMediasPath()).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg"));
+        assertEquals(4, Files.readAllBytes(saved[0].toPath()).length);
+        assertTrue(contacts.table("/data").toString().contains("Lee Ann"));
+        assertTrue(contacts.table("/data").toString().contains("55501"));
+        ContentValues event = calendar.table("/events").get(0);
+        assertEquals("Meet", event.getAsString("title"));
+        assertEquals(1000L, (long) event.getAsLong("dtstart"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "updateStatus".equals(i.getAction())));
+    }
+
+    @Test
+    public void androidReceiverStoresWhatAPeerSends() throws Exception {
+        Screens.open(CodeAndroidRecActivity.class, null);
+        sendToReceiver();
+    }
+
+    @Test
+    public void receiverStoresWhatAPeerSendsOnceItsPermissionsAreGranted() throws Exception {
+        CodeActivity activity = Screens.open(CodeActivity.class, null);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(activity.permissionRequestCode, asked, new int[asked.length]);
+        assertTrue(qrText(activity.ivCode).startsWith("android://"));
+        sendToReceiver();
+    }
+
+    private static String qrText(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    @Test
+    public void downloadScreenShowsTheAppLinkAsQr() throws Exception {
+        DownloadActivity activity = Screens.open(DownloadActivity.class, null);
+        assertEquals("https://apps.apple.com/cn/app/idAPP_STORE_ID", qrText(activity.ivCode));
     }
 }

@@ -122,7 +122,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
         });
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
         ButterKnife.bind(this);
-        code = getIntent().getStringExtra("code");
+        code = getIntent().hasExtra("code") ? getIntent().getStringExtra("code") : getLocalIp();
         setTitles(R.string.receive, R.string.blank);
         try {
             if (App.isChineseLocale()) {

@@ -89,7 +89,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
         setTitleVisibility(View.INVISIBLE);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
         ButterKnife.bind(this);
-        pairCode = getIntent().getStringExtra("code");
+        pairCode = getIntent().hasExtra("code") ? getIntent().getStringExtra("code") : getLocalIp();
         setTitles(R.string.receive, R.string.blank);
         try {
             if (App.isChineseLocale()) {
