@@ -105,6 +105,10 @@ public class SocketJobTest {
         Screens.waitFor(() -> !Screens.toastTexts().isEmpty());
         assertTrue(Screens.toastTexts().contains("内容为空"));
         assertFalse(activity.isFinishing());
+        activity.downloadCard.performClick();
+        Screens.next(activity, DownloadActivity.class);
+        activity.codeImage.performClick();
+        Screens.next(activity, CodeActivity.class);
     }
 
     /** The phone's contacts or calendar store: keeps the inserted rows per table path. */
@@ -151,13 +155,13 @@ public class SocketJobTest {
         }
     }
 
-    /** The other phone's end of the socket: sends the app's frames, reads the option of each reply. */
+    /** The other phone's end of the socket: sends the app's frames, reads the replies' header and body. */
     static final class Peer implements AutoCloseable {
         final Socket socket;
         final DataInputStream in;
 
-        Peer(String host, int port) throws Exception {
-            socket = new Socket(host, port);
+        Peer(Socket socket) throws Exception {
+            this.socket = socket;
             socket.setSoTimeout(10000);
             in = new DataInputStream(socket.getInputStream());
         }
@@ -167,10 +171,19 @@ public class SocketJobTest {
             return this;
         }
 
-        int option() throws Exception {
+        /** The next frame's header and body; the app's main thread runs meanwhile. */
+        String[] read() throws Exception {
+            for (int i = 0; i < 200 && in.available() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
             byte[] body = new byte[in.readInt()];
             in.readFully(body);
-            return new JSONObject(new String(body, StandardCharsets.UTF_8).split("05162012")[0]).getInt("option");
+            return new String(body, StandardCharsets.UTF_8).split("05162012");
+        }
+
+        int option() throws Exception {
+            return new JSONObject(read()[0]).getInt("option");
         }
 
         @Override
@@ -189,11 +202,10 @@ public class SocketJobTest {
         PhoneStore calendar = Robolectric.setupContentProvider(PhoneStore.class, "com.android.calendar");
         File photo = File.createTempFile("beach", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
-        try (Peer peer = new Peer("127.0.0.1", 8080)) {
+        try (Peer peer = new Peer(new Socket("127.0.0.1", 8080))) {
             peer.send(new RequestTypeSendBean(0, 0, "Peer phone"));
             Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, peer.option());
             assertEquals(3, peer.send(new FileSendBean(2, photo.getPath(), 0, 1)).option());
             assertEquals(3, peer.send(new ContactSendBean(1, "Lee Ann", "55501", 0, 1)).option());
