@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -38,22 +39,32 @@ import com.quavivo.app.ui.activity.BaseActivity;
 import com.quavivo.app.ui.activity.CodeActivity;
 import com.quavivo.app.ui.activity.CodeAndroidRecActivity;
 import com.quavivo.app.ui.activity.DownloadActivity;
+import com.quavivo.app.ui.activity.MainActivity;
+import com.quavivo.app.ui.vip.VipUmengActivity;
+import com.ralbenex.accountservices.AccountConfig;
 import com.quavivo.app.zxing.CaptureActivity;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
 import org.json.JSONObject;
+
+import unnamed.MediaItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
+import java.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -228,18 +239,21 @@ public class SocketJobTest {
 
     @Test
     public void androidReceiverStoresWhatAPeerSends() throws Exception {
-        Screens.open(CodeAndroidRecActivity.class, null);
+        ActivityController<CodeAndroidRecActivity> receiver = Robolectric.buildActivity(CodeAndroidRecActivity.class).setup();
         sendToReceiver();
+        receiver.destroy();
     }
 
     @Test
     public void receiverStoresWhatAPeerSendsOnceItsPermissionsAreGranted() throws Exception {
-        CodeActivity activity = Screens.open(CodeActivity.class, null);
+        ActivityController<CodeActivity> receiver = Robolectric.buildActivity(CodeActivity.class).setup();
+        CodeActivity activity = receiver.get();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         activity.onRequestPermissionsResult(activity.permissionRequestCode, asked, new int[asked.length]);
         assertTrue(qrText(activity.ivCode).startsWith("android://"));
         sendToReceiver();
+        receiver.destroy();
     }
 
     private static String qrText(ImageView view) throws Exception {
@@ -254,5 +268,69 @@ public class SocketJobTest {
     public void downloadScreenShowsTheAppLinkAsQr() throws Exception {
         DownloadActivity activity = Screens.open(DownloadActivity.class, null);
         assertEquals("https://apps.apple.com/cn/app/idAPP_STORE_ID", qrText(activity.ivCode));
+    }
+
+    private static MediaItem photo(byte[] bytes) throws Exception {
+        MediaItem item = new MediaItem();
+        item.path = File.createTempFile("photo", ".jpg").getPath();
+        Files.write(new File(item.path).toPath(), bytes);
+        item.checked = true;
+        return item;
+    }
+
+    /**
+     * The home screen with two photos selected scans the code of a phone that listens on 8080 (the
+     * test) and connects to it; gives the other phone's end.
+     */
+    private static Peer scanFromMain(ServerSocket phone) throws Exception {
+        StandIn.server();
+        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
+        App.putItems(2, Arrays.asList(photo(new byte[]{1, 2}), photo(new byte[]{3, 4, 5})));
+        MainActivity main = Screens.open(MainActivity.class, null);
+        Intent scan = new Intent(main, CaptureActivity.class);
+        main.startActivityForResult(scan, 109);
+        CaptureActivity capture = scan("android://127.0.0.1");
+        Screens.waitFor(capture::isFinishing);
+        shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        return new Peer(phone.accept());
+    }
+
+    private static ServerSocket listen() throws Exception {
+        ServerSocket phone = new ServerSocket();
+        phone.setReuseAddress(true);
+        phone.setSoTimeout(10000);
+        phone.bind(new InetSocketAddress(8080));
+        return phone;
+    }
+
+    @Test
+    public void mainSendsTheSelectedPhotosItemByItem() throws Exception {
+        try (ServerSocket phone = listen(); Peer peer = scanFromMain(phone)) {
+            JSONObject request = new JSONObject(peer.read()[0]);
+            assertEquals(0, request.getInt("option"));
+            assertEquals(0, request.getInt("type"));
+            for (int i = 0; i < 2; i++) {
+                String[] item = peer.send(new RequestSendBean(i == 0 ? 1 : 3)).read();
+                JSONObject header = new JSONObject(item[0]);
+                assertEquals(2, header.getInt("option"));
+                assertEquals(i, header.getInt("curIndex"));
+                assertEquals(2, header.getInt("fileCount"));
+                assertEquals(i == 0 ? 2 : 3, Base64.getDecoder().decode(item[1]).length);
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            }
+            assertEquals(4, peer.send(new RequestSendBean(3)).option());
+        }
+    }
+
+    @Test
+    public void mainShowsTheErrorWhenThePeerDropsMidTransfer() throws Exception {
+        try (ServerSocket phone = listen(); Peer peer = scanFromMain(phone)) {
+            peer.read();
+            peer.send(new RequestSendBean(1)).read();
+            peer.close();
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals("The connection was lost", message.getText().toString());
+        }
     }
 }

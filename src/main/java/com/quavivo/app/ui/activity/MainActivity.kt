@@ -525,7 +525,7 @@ class MainActivity : BaseActivity(),
             val system = ipStart[0]
 
             when(system) {
-                "ios" -> {
+                "ios", "android" -> {
                     connectToIp(ip)
                 }
                 else -> {
