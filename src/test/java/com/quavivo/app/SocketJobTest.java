@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -18,6 +19,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,21 +34,27 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.quavivo.app.data.CalendarSendBean;
 import com.quavivo.app.data.ContactSendBean;
+import com.quavivo.app.data.User;
 import com.quavivo.app.data.FileSendBean;
 import com.quavivo.app.data.RequestSendBean;
 import com.quavivo.app.data.RequestTypeSendBean;
 import com.quavivo.app.ui.activity.BaseActivity;
 import com.quavivo.app.ui.activity.CodeActivity;
 import com.quavivo.app.ui.activity.CodeAndroidRecActivity;
+import com.quavivo.app.ui.activity.DeviceListActivity;
 import com.quavivo.app.ui.activity.DownloadActivity;
 import com.quavivo.app.ui.activity.MainActivity;
 import com.quavivo.app.ui.vip.VipUmengActivity;
+import com.quavivo.app.oss.TrailTimesAdUtils;
 import com.ralbenex.accountservices.AccountConfig;
+import com.ralbenex.accountservices.moudle.LoginData;
+import com.ralbenex.accountservices.ui.LoginTemplateActivity;
 import com.quavivo.app.zxing.CaptureActivity;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
 import org.json.JSONObject;
 
+import unnamed.LoginHelper;
 import unnamed.MediaItem;
 
 import org.junit.Test;
@@ -332,5 +340,49 @@ public class SocketJobTest {
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             assertEquals("The connection was lost", message.getText().toString());
         }
+    }
+
+    /** The device list showing one found phone, with the login screen set as App sets it off the Google channel. */
+    private static DeviceListActivity deviceList(User phone) {
+        AccountConfig.getInstance().getTracker().setLoginActivityClass(LoginTemplateActivity.class);
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, null);
+        list.getAdapter().addAll(Arrays.asList(phone));
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void deviceTapWithoutLoginOpensLogin() {
+        DeviceListActivity list = deviceList(new User("Pixel", "10.0.0.2"));
+        list.easyRecyclerView.getRecyclerView().getChildAt(0).performClick();
+        Screens.next(list, LoginTemplateActivity.class);
+        list.cv_andnroid_code_rec.performClick();
+        Screens.next(list, CodeAndroidRecActivity.class);
+        list.ivMore.performClick();
+        Screens.next(list, DownloadActivity.class);
+    }
+
+    @Test
+    public void deviceTapLoggedInSpendsATrialAndPicksThePhone() {
+        User phone = new User("Pixel", "10.0.0.2");
+        DeviceListActivity list = deviceList(phone);
+        LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
+        list.easyRecyclerView.getRecyclerView().getChildAt(0).performClick();
+        assertEquals(2, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountSave"));
+        assertEquals(phone, App.getCurrentUser());
+    }
+
+    @Test
+    public void deviceTapWithNoTrialsLeftOffersMembership() {
+        DeviceListActivity list = deviceList(new User("Pixel", "10.0.0.2"));
+        LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
+        TrailTimesAdUtils.Companion.setFunctionTrailTimes("saveCountSave", 0);
+        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
+        list.easyRecyclerView.getRecyclerView().getChildAt(0).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, offer.findViewById(R.id.tv_watch_video).getVisibility());
+        offer.findViewById(R.id.tv_vip).performClick();
+        assertFalse(offer.isShowing());
+        Screens.next(list, VipUmengActivity.class);
     }
 }
