@@ -89,7 +89,7 @@ public class SocketJobTest {
         ByteMatrix code = Encoder.encode(text, ErrorCorrectionLevel.L).getMatrix();
         int w = 640, h = 480, scale = 6;
         byte[] data = new byte[w * h * 3 / 2];
-        java.util.Arrays.fill(data, (byte) 255);
+        Arrays.fill(data, (byte) 255);
         int x0 = (w - code.getWidth() * scale) / 2, y0 = (h - code.getHeight() * scale) / 2;
         for (int y = 0; y < code.getHeight() * scale; y++) {
             for (int x = 0; x < code.getWidth() * scale; x++) {
@@ -288,19 +288,20 @@ public class SocketJobTest {
 
     /**
      * The home screen with two photos selected scans the code of a phone that listens on 8080 (the
-     * test) and connects to it; gives the other phone's end.
+     * test), which it then connects to.
      */
-    private static Peer scanFromMain(ServerSocket phone) throws Exception {
+    private static ActivityController<MainActivity> scanFromMain() throws Exception {
         StandIn.server();
         AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
         App.putItems(2, Arrays.asList(photo(new byte[]{1, 2}), photo(new byte[]{3, 4, 5})));
-        MainActivity main = Screens.open(MainActivity.class, null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         Intent scan = new Intent(main, CaptureActivity.class);
         main.startActivityForResult(scan, 109);
         CaptureActivity capture = scan("android://127.0.0.1");
         Screens.waitFor(capture::isFinishing);
         shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        return new Peer(phone.accept());
+        return controller;
     }
 
     private static ServerSocket listen() throws Exception {
@@ -313,7 +314,9 @@ public class SocketJobTest {
 
     @Test
     public void mainSendsTheSelectedPhotosItemByItem() throws Exception {
-        try (ServerSocket phone = listen(); Peer peer = scanFromMain(phone)) {
+        try (ServerSocket phone = listen()) {
+            ActivityController<MainActivity> main = scanFromMain();
+            Peer peer = new Peer(phone.accept());
             JSONObject request = new JSONObject(peer.read()[0]);
             assertEquals(0, request.getInt("option"));
             assertEquals(0, request.getInt("type"));
@@ -327,18 +330,22 @@ public class SocketJobTest {
                 assertTrue(ShadowDialog.getLatestDialog().isShowing());
             }
             assertEquals(4, peer.send(new RequestSendBean(3)).option());
+            main.destroy();
         }
     }
 
     @Test
     public void mainShowsTheErrorWhenThePeerDropsMidTransfer() throws Exception {
-        try (ServerSocket phone = listen(); Peer peer = scanFromMain(phone)) {
+        try (ServerSocket phone = listen()) {
+            ActivityController<MainActivity> main = scanFromMain();
+            Peer peer = new Peer(phone.accept());
             peer.read();
             peer.send(new RequestSendBean(1)).read();
             peer.close();
             Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             assertEquals("The connection was lost", message.getText().toString());
+            main.destroy();
         }
     }
 
