@@ -8,11 +8,10 @@ import java.io.IOException;
 
 /** Opens the device's back camera for the scanner, shows its preview on a surface and hands out preview frames. */
 public class CameraManager {
-    private final Context context;
     private Camera camera;
 
+    /** The camera is the device's own; the context the scanner passes is not needed to reach it. */
     public CameraManager(Context context) {
-        this.context = context;
     }
 
     public synchronized boolean isOpen() {
