@@ -190,11 +190,12 @@ abstract class BaseFragment3 : Fragment(), HostCallbacks {
     fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
 
 
-    // Prefers the host activity's dialog, else creates one bound to the activity
+    // Prefers the host's custom dialog, else the BaseActivity's own load dialog, so the dialog
+    // shown is the one later dismissed
     override fun getCustomLoadDialog(): LoadDialog? {
         val global = getBaseActivity() as? HostCallbacks
         val customDialog = global?.getCustomLoadDialog()
-        return customDialog ?: getBaseActivity()?.let { LoadDialog2(it) }
+        return customDialog ?: getBaseActivity()?.loadDialog
     }
 
     override fun showLoadDialogWithResId(

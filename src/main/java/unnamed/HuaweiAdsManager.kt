@@ -63,9 +63,15 @@ class HuaweiAdsManager(
             agd.init(applicationContext, agdDebug)
             agdAds = agd
         }
-        // A checkNeedDownload() call stood here; no such member exists and the code doesn't tell its job.
+        checkNeedDownload()
         AdsUtils.logMessage("项目将使用华为广告================", "文档地址：https://developer.huawei.com/consumer/cn/doc/development/HMSCore-Guides/publisher-service-introduction-0000001070671805")
     }
+
+    /**
+     * HwAds.init has returned, so the kit needs nothing more before it loads: reports the init as
+     * done to those waiting on it (StartActivity's splash).
+     */
+    fun checkNeedDownload() = notifyInitSuccess()
 
     override fun showInteraction(
         activity: FragmentActivity,

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belroro.ads.AdsUtils;
 import com.belroro.ads.ttads.TTAdsUtil;
 import com.ralbenex.accountservices.net.ServerAPI;
+import com.ralbenex.analytics.buriedpoint.ADTrackBuriedPoint;
 import com.quavivo.app.oss.TrailTimesAdUtils;
 import com.quavivo.app.ui.activity.AppPrivacyPolicyAgreeActivity;
 import com.quavivo.app.ui.activity.StartActivity;
@@ -153,13 +154,17 @@ public class AdsJobTest {
     }
 
     @Test
-    public void aBuriedPointsParamsReachTheAnalytics() {
+    public void buriedPointsAndTheAdTrackReachTheAnalytics() throws InterruptedException {
+        agree(true).finish();
         ShadowLog.clear();
         ServerAPI.INSTANCE.getBuriedPoint().addParams("resulterr", "timeout", "login").submit();
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(LogAnalytics.TAG);
-        assertEquals(1, logs.size());
-        assertEquals(Log.INFO, logs.get(0).type);
-        assertEquals("account_services {resulterr=timeout&login}", logs.get(0).msg);
+        new ADTrackBuriedPoint().login("u1");
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogAnalytics.TAG)) {
+            assertEquals(Log.INFO, item.type);
+            logged.add(item.msg);
+        }
+        assertEquals(Arrays.asList("account_services {resulterr=timeout&login}", "ad_track {login=u1}"), logged);
     }
 
     @Test
