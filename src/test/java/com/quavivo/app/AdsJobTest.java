@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -169,7 +170,8 @@ public class AdsJobTest {
 
     @Test
     public void adsSwitchedOffShowNoSplashAndGoStraightHome() throws InterruptedException {
-        AdsApi.switchAds(AdsUtils.INSTANCE.getChannelValue() == null ? "google" : AdsUtils.INSTANCE.getChannelValue(), false);
+        AdsUtils.initChannel(RuntimeEnvironment.getApplication()); // the channel the app posts
+        AdsApi.switchAds(AdsUtils.INSTANCE.getChannelValue(), false);
         try {
             StartActivity start = agree(false);
             waitFor(() -> start.isFinishing());
