@@ -10,17 +10,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AdsApi {
-    /** The channel names in the order of their numbers (1..16) in the app's channel table. */
-    private static final List<String> CHANNELS = Arrays.asList("360", "qq", "pp", "xiaomi", "flyme", "oppo", "7",
-            "huawei", "baidu", "91", "android", "google", "vivo", "samsung", "coolapk", "honor");
+    /** The channel numbers of the app's channel table (AdsUtils.initChannel), by name. */
+    private static final Map<String, Integer> CHANNELS = Map.ofEntries(Map.entry("360", 1), Map.entry("qq", 2),
+            Map.entry("pp", 3), Map.entry("xiaomi", 4), Map.entry("flyme", 5), Map.entry("oppo", 6), Map.entry("huawei", 8),
+            Map.entry("baidu", 9), Map.entry("91", 10), Map.entry("android", 11), Map.entry("google", 12),
+            Map.entry("vivo", 13), Map.entry("samsung", 14), Map.entry("coolapk", 15), Map.entry("honor", 16));
     private static final Set<String> switchedOff = ConcurrentHashMap.newKeySet();
     private static final Map<String, Integer> closeCaps = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
@@ -54,7 +54,7 @@ public final class AdsApi {
         }
         boolean on = version > 0 && !switchedOff.contains(channel);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("channelNo", CHANNELS.indexOf(channel.toLowerCase()) + 1);
+        data.put("channelNo", CHANNELS.getOrDefault(channel.toLowerCase(), 0));
         data.put("channelName", channel);
         data.put("adsType", channel.equalsIgnoreCase("huawei") || channel.equalsIgnoreCase("honor") ? "HW_ADS" : "TT_ADS");
         data.put("showAds", on);

@@ -155,6 +155,42 @@ public class AdsJobTest {
     }
 
     @Test
+    public void aFullScreenVideoReportsItsShowAndOneClose() throws InterruptedException {
+        FragmentActivity activity = agree(true);
+        List<String> calls = new ArrayList<>();
+        AdsUtils.showAllScreenAd(activity, new AdsUtils.AllScreenListener() {
+            @Override
+            public void onAdShow() {
+                calls.add("show");
+            }
+
+            @Override
+            public void onAdError(int total, String currentNum) {
+                calls.add("error");
+            }
+
+            @Override
+            public void onAdClose() {
+                calls.add("close");
+            }
+
+            @Override
+            public void onAdClick() {
+                calls.add("click");
+            }
+
+            @Override
+            public void onAdSkip() {
+                calls.add("skip");
+            }
+        });
+        waitFor(() -> calls.contains("show"));
+        adDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("show", "close"), calls);
+    }
+
+    @Test
     public void buriedPointsAndTheAdTrackReachTheAnalytics() throws InterruptedException {
         agree(true).finish();
         ShadowLog.clear();
