@@ -1,11 +1,11 @@
 package com.quavivo.app.glide.base;
 
-import unnamed.GlideAppModuleBase;
-import unnamed.GlideModuleMarker;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide 应用级配置模块，使用默认配置
  */
-@GlideModuleMarker
-public class BaseGlide extends GlideAppModuleBase {
+@GlideModule
+public class BaseGlide extends AppGlideModule {
 }
