@@ -24,9 +24,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.annotation.Nullable;
+
 import unnamed.CancelableTask;
 import unnamed.ContactLoader;
-import unnamed.Nullable;
 import unnamed.PinyinAdapter;
 import unnamed.PinyinSectionDecoration;
 
@@ -127,7 +128,7 @@ public class SelectAddressActivity extends BaseToolBarActivity{
         rvMain.setLayoutManager(layoutManager);
         adapter = new PinyinAdapter(pinyinList, "");
         rvMain.setAdapter(adapter);
-        rvMain.n(new PinyinSectionDecoration(adapter));
+        rvMain.addItemDecoration(new PinyinSectionDecoration(adapter));
 
         loadContacts();
 
@@ -149,7 +150,7 @@ public class SelectAddressActivity extends BaseToolBarActivity{
                 // Scroll to the first entry starting with the selected letter
                 for (int i = 0; i < pinyinList.size(); i++){
                     if (pinyinList.get(i).getFirstChar() == c){
-                        layoutManager.e3(i, 0);
+                        layoutManager.scrollToPositionWithOffset(i, 0);
                         return;
                     }
                 }
@@ -202,7 +203,7 @@ public class SelectAddressActivity extends BaseToolBarActivity{
     }
 
     private void onItemClick(View view) {
-        int pos = rvMain.m0(view);
+        int pos = rvMain.getChildAdapterPosition(view);
         // A null entry at the tapped position is ignored.
         if (pinyinList.get(pos) == null){
             return;
