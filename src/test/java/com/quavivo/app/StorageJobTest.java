@@ -1,7 +1,12 @@
 package com.quavivo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.quavivo.app.Screens.next;
 import static com.quavivo.app.Screens.open;
+import static com.quavivo.app.Screens.toastTexts;
 import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +20,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.ui.activity.SelectAddressActivity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.quavivo.app.ui.activity.AboutActivity;
+import com.quavivo.app.ui.activity.ContactCustomerServiceActivity1;
+import com.quavivo.app.ui.activity.PurchaseAgreementActivity;
+import com.quavivo.app.ui.activity.UserAgreeActivity;
+import com.quavivo.app.ui.activity.UsersPrivacyActivity;
+import com.quavivo.app.ui.activity.VersionActivity;
+import org.robolectric.annotation.Config;
+import unnamed.PurchaseAgreementBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +120,90 @@ public class StorageJobTest {
         list.getChildAt(2).performClick();
         assertEquals(105, shadowOf(picker).getResultCode());
         assertEquals("+86 139", shadowOf(picker).getResultIntent().getStringExtra("code"));
+    }
+
+    @Test
+    public void aboutVersionAndPurchaseAgreementShowTheAppNameAndVersion() {
+        String name = AppUtils.getAppName();
+        assertEquals("Phone Move", name);
+        AboutActivity about = open(AboutActivity.class, null);
+        assertEquals(name, ((TextView) about.findViewById(R.id.tv_AppName)).getText().toString());
+
+        VersionActivity version = open(VersionActivity.class, null);
+        assertEquals("1.5.4", ((TextView) version.findViewById(R.id.version_name_text)).getText().toString());
+        assertEquals(name, ((TextView) version.findViewById(R.id.version_text)).getText().toString());
+        version.findViewById(R.id.back_button).performClick();
+        assertTrue(version.isFinishing());
+
+        PurchaseAgreementActivity agreement = open(PurchaseAgreementActivity.class, null);
+        ViewGroup content = agreement.findViewById(R.id.fl_base_content);
+        PurchaseAgreementBinding binding = PurchaseAgreementBinding.bind(content.getChildAt(0));
+        assertEquals(agreement.getString(R.string.purchase_notice_tag4, name), binding.tvVipMode.getText().toString());
+        assertEquals(agreement.getString(R.string.purchase_notice_tag6, name, name),
+                binding.subscription2.getText().toString());
+    }
+
+    @Test
+    public void feedbackNeedsTextThenMailsItWithItsCategory() {
+        ContactCustomerServiceActivity1 feedback = open(ContactCustomerServiceActivity1.class, null);
+        feedback.findViewById(R.id.bt_submit).performClick();
+        assertTrue(toastTexts().contains(feedback.getString(R.string.AtLeast50Characters)));
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("The transfer stopped at the music.");
+        feedback.findViewById(R.id.bt_submit).performClick();
+        Intent mail = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:feedback@mail.example", mail.getDataString());
+        assertEquals("Phone Move" + feedback.getString(R.string.sp_suggestions), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n The transfer stopped at the music."));
+
+        feedback.findViewById(R.id.tv_learnMore).performClick();
+        next(feedback, PurchaseAgreementActivity.class);
+        Toolbar bar = feedback.findViewById(R.id.login_back);
+        bar.getChildAt(0).performClick();
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void feedbackWithoutAMailAppCopiesTheAddress() {
+        ContactCustomerServiceActivity1 feedback = open(ContactCustomerServiceActivity1.class, null);
+        shadowOf(feedback.getApplication()).checkActivities(true);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("Hello");
+        feedback.findViewById(R.id.bt_submit).performClick();
+        ClipboardManager clipboard = (ClipboardManager) feedback.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(((TextView) feedback.findViewById(R.id.tv_email)).getText().toString(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(toastTexts().contains(feedback.getString(R.string.CopySuccess)));
+    }
+
+    @Test
+    public void policyPagesLoadTheirPageInTheAppLanguage() {
+        UsersPrivacyActivity privacy = open(UsersPrivacyActivity.class, null);
+        String url = shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://privacy.appvendor.example/app/privacy?name=fullstackPhoneMove&os=android&language=en&channelNo="));
+        privacy.findViewById(R.id.back).performClick();
+        assertTrue(privacy.isFinishing());
+
+        UserAgreeActivity agreement = open(UserAgreeActivity.class,
+                new Intent().putExtra(UserAgreeActivity.EXTRA_IS_USER_AGREE, true));
+        url = shadowOf((WebView) agreement.findViewById(R.id.tv_content)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://privacy.appvendor.example/app/userAgreement?name=fullstackPhoneMove&os=android&language=en&channelNo="));
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void chinesePolicyPagesAskForTheChineseText() {
+        try {
+            UsersPrivacyActivity privacy = open(UsersPrivacyActivity.class,
+                    new Intent().putExtra("users-privacy", false));
+            String url = shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl();
+            assertTrue(url, url.contains("/app/userAgreement?name=fullstackPhoneMove&os=android&language=zh&"));
+            UserAgreeActivity agreement = open(UserAgreeActivity.class, null);
+            url = shadowOf((WebView) agreement.findViewById(R.id.tv_content)).getLastLoadedUrl();
+            assertTrue(url, url.contains("/app/privacy?name=fullstackPhoneMove&os=android&channelNo="));
+        } finally {
+            App.chineseLocale = false;
+        }
     }
 }
