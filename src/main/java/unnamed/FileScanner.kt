@@ -63,6 +63,10 @@ object FileScanner {
         }
     }
 
+    /** Deletes the file at [path]; false when it could not be deleted. */
+    @JvmStatic
+    fun deleteFile(path: String): Boolean = File(path).delete()
+
     /** True when [dir] exists as a folder afterwards. */
     @JvmStatic
     fun createDirIfNotExist(dir: File): Boolean = dir.isDirectory || dir.mkdirs()

@@ -15,12 +15,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.ui.activity.SelectAddressActivity;
@@ -38,6 +41,10 @@ import com.quavivo.app.ui.activity.PurchaseAgreementActivity;
 import com.quavivo.app.ui.activity.UserAgreeActivity;
 import com.quavivo.app.ui.activity.UsersPrivacyActivity;
 import com.quavivo.app.ui.activity.VersionActivity;
+import com.quavivo.app.ui.activity.personal.PersonalStorageActivity;
+import com.quavivo.app.ui.activity.transmit.TransmitActivity;
+import com.quavivo.app.ui.fragment.personal.GalleryPersonalFragment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import unnamed.PurchaseAgreementBinding;
 
@@ -46,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -204,6 +213,62 @@ public class StorageJobTest {
             assertTrue(url, url.contains("/app/privacy?name=fullstackPhoneMove&os=android&channelNo="));
         } finally {
             App.chineseLocale = false;
+        }
+    }
+
+    /** A tap on a ButterKnife-bound view; its debouncing lets the next tap through once the looper ran. */
+    private static void click(PersonalStorageActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void personalStorageListsPhotosAndDeletesTheSelectedOnes() throws Exception {
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        File first = new File(dcim, "a.jpg");
+        File second = new File(dcim, "b.jpg");
+        Files.write(first.toPath(), new byte[700_000]);
+        Files.write(second.toPath(), new byte[700_000]);
+        App.secondaryItemsByType.clear();
+        ActivityController<PersonalStorageActivity> controller =
+                Robolectric.buildActivity(PersonalStorageActivity.class).setup();
+        PersonalStorageActivity storage = controller.get();
+        try {
+            GalleryPersonalFragment gallery = (GalleryPersonalFragment)
+                    ((FragmentPagerAdapter) storage.vpMain.getAdapter()).getItem(0);
+            waitFor(() -> gallery.adapter.getCount() == 2);
+            assertEquals(2, gallery.adapter.getCount());
+
+            click(storage, R.id.iv_edit);
+            click(storage, R.id.tv_check_all);
+            assertEquals(storage.getString(R.string.cancelAllCheck), storage.tv_check_all.getText().toString());
+            waitFor(() -> storage.title.getText().toString().equals("1Mb"));
+            assertEquals("1Mb", storage.title.getText().toString());
+
+            click(storage, R.id.tv_confirm);
+            waitFor(() -> gallery.adapter.getCount() == 0);
+            assertEquals(0, gallery.adapter.getCount());
+            assertFalse(first.exists() || second.exists());
+
+            click(storage, R.id.iv_more);
+            Intent send = next(storage, TransmitActivity.class);
+            assertTrue(send.getBooleanExtra("isLocal", false));
+            Files.write(first.toPath(), new byte[10]);
+            shadowOf(storage).receiveResult(send, 200, null);
+            waitFor(() -> gallery.adapter.getCount() == 1);
+            assertEquals(1, gallery.adapter.getCount());
+
+            storage.onProgressType(0);
+            List<String> sent = new ArrayList<>();
+            for (Intent intent : shadowOf(storage.getApplication()).getBroadcastIntents()) {
+                sent.add(intent.getAction());
+            }
+            assertTrue(sent.containsAll(Arrays.asList("picUncheck", "videoUncheck", "musicUncheck",
+                    "contactUncheck", "calendarUncheck")));
+        } finally {
+            controller.pause();
+            first.delete();
         }
     }
 }

@@ -26,7 +26,7 @@ import com.quavivo.app.R;
 import com.quavivo.app.data.EventBean;
 import com.quavivo.app.ui.activity.BaseToolBarActivity;
 import com.quavivo.app.ui.activity.DeviceListActivity;
-import com.quavivo.app.ui.activity.TransActivity;
+import com.quavivo.app.ui.activity.transmit.TransmitActivity;
 import com.quavivo.app.ui.fragment.personal.CalendarPersonalFragment;
 import com.quavivo.app.ui.fragment.personal.ContactsPersonalFragment;
 import com.quavivo.app.ui.fragment.personal.GalleryPersonalFragment;
@@ -135,8 +135,8 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_more:
-                // Request code 400 is matched in onActivityResult.
-                Intent intent = new Intent(PersonalStorageActivity.this, TransActivity.class);
+                // Request code 400 is matched in onActivityResult; the transmit screen answers 200 on return.
+                Intent intent = new Intent(PersonalStorageActivity.this, TransmitActivity.class);
                 intent.putExtra("isLocal", true);
                 startActivityForResult(intent, 400);
                 break;
@@ -559,7 +559,7 @@ public class PersonalStorageActivity extends BaseToolBarActivity {
     public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Responds only to TransActivity (request 400) returning 200, which tells the fragments to
+        // Responds only to TransmitActivity (request 400) returning 200, which tells the fragments to
         // reload.
         if (requestCode == 400 && resultCode == 200) {
             EventBean event = new EventBean();

@@ -35,6 +35,9 @@ class TransmitActivity : BaseActivity<ActivityTransmitBinding, TransmitViewModel
         )
         // A missing extra means false, so the LAN flow is the default.
         webTransmit = intent.getBooleanExtra("isWebTransmit", false)
+        // Opened from personal storage ("isLocal"): files received here land in local storage, so
+        // that screen rescans its pages when this one returns (200).
+        if (intent.getBooleanExtra("isLocal", false)) setResult(200)
 
         if (webTransmit) replaceFragment(R.id.fl_container, ConnectWebFragment()) else replaceFragment(
             R.id.fl_container,

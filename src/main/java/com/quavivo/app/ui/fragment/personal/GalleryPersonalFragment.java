@@ -28,6 +28,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -293,16 +294,16 @@ public class GalleryPersonalFragment extends BaseFragment2 implements SwipeRefre
         @Override
         public List<MediaItem> doInBackground(String... strings) {
             if (type == -1) {
-                result = FileScanner.scanFiles(context, new String[]{".apk"});
-                result = FileScanner.toMediaItems(context, result, -1);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".apk"});
+                result = FileScanner.getDetailFileInfos(context, files, -1);
             } else if (type == 2) {
-                result = FileScanner.loadImages(context);
+                result = FileScanner.getDetailFileInfos(context, FileScanner.getSpecificTypeFiles(context, new String[]{".jpg", ".jpeg"}), 2);
             } else if (type == 3) {
-                result = FileScanner.scanFiles(context, new String[]{".mp3"});
-                result = FileScanner.toMediaItems(context, result, 3);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".mp3"});
+                result = FileScanner.getDetailFileInfos(context, files, 3);
             } else if (type == 4) {
-                result = FileScanner.scanFiles(context, new String[]{".mp4"});
-                result = FileScanner.toMediaItems(context, result, 4);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".mp4"});
+                result = FileScanner.getDetailFileInfos(context, files, 4);
             }
 
             return result;
@@ -361,7 +362,7 @@ public class GalleryPersonalFragment extends BaseFragment2 implements SwipeRefre
         if( msg.msg != null && msg.msg.equals("delete")) {
             for ( MediaItem item : adapter.getAllData() ) {
                 if ( item.isChecked() ) {
-                    FileScanner.deleteFile(item.getFile());
+                    FileScanner.deleteFile(item.getPath());
                 }
             }
             new GalleryLoadTask(getContext(), 2).executeOnExecutor(App.threadPool, new String[0]);

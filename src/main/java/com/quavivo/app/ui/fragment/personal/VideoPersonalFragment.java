@@ -28,6 +28,7 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
             adapter.addAll(list);
             PersonalStorageActivity parentActivity = (PersonalStorageActivity)getActivity();
             if(parentActivity!=null) {
-                if(isAllSelected(list)){
+                if(isAllChecked(list)){
                     parentActivity.setCancelAllText();
                 }else{
                     parentActivity.setSelectAllText();
@@ -231,7 +232,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
                 item.setChecked(true);
                 if(getActivity()!=null)
                     getActivity().sendBroadcast(new Intent().setAction("videoCheck"));
-                if(isAllSelected(adapter.getAllData())){
+                if(isAllChecked(adapter.getAllData())){
                     if(parentActivity!=null)
                         parentActivity.setCancelAllText();
                 }
@@ -240,7 +241,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
                 item.setChecked(false);
                 if(parentActivity!=null)
                     parentActivity.setSelectAllText();
-                if(isNoneSelected(adapter.getAllData())){
+                if(isNoneChecked(adapter.getAllData())){
                     if(getActivity()!=null)
                         getActivity().sendBroadcast(new Intent().setAction("videoUncheck"));
                 }
@@ -271,21 +272,21 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
         public List<MediaItem> doInBackground(String... strings) {
             if(type==-1){
                 List<MediaItem> list = result;
-                list = FileScanner.findFiles(context, new String[]{".apk"});
-                list = FileScanner.toMediaItems(context, list,type);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".apk"});
+                list = FileScanner.getDetailFileInfos(context, files, type);
                 result = list;
             }else if(type==2){
                 List<MediaItem> list = result;
-                list = FileScanner.findFiles(context, new String[]{".jpg", ".jpeg"});
-                list = FileScanner.toMediaItems(context, list, 2);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".jpg", ".jpeg"});
+                list = FileScanner.getDetailFileInfos(context, files, 2);
                 result = list;
             }else if(type==3){
                 List<MediaItem> list = result;
-                list = FileScanner.findFiles(context, new String[]{".mp3"});
-                list = FileScanner.toMediaItems(context, list, 3);
+                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".mp3"});
+                list = FileScanner.getDetailFileInfos(context, files, 3);
                 result = list;
             }else if(type==4){
-                result = FileScanner.queryVideos(context);
+                result = FileScanner.getDetailFileInfos(context, FileScanner.getSpecificTypeFiles(context, new String[]{".mp4"}), 4);
             }
 
             return result;
@@ -300,7 +301,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
                 adapter.addAll(items);
                 PersonalStorageActivity parentActivity = (PersonalStorageActivity)getActivity();
                 if(parentActivity!=null) {
-                    if(isAllSelected(items)){
+                    if(isAllChecked(items)){
                         parentActivity.setCancelAllText();
                     }else{
                         parentActivity.setSelectAllText();
