@@ -43,6 +43,7 @@ import com.quavivo.app.ui.activity.UsersPrivacyActivity;
 import com.quavivo.app.ui.activity.VersionActivity;
 import com.quavivo.app.ui.activity.personal.PersonalStorageActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
+import com.quavivo.app.ui.fragment.personal.ContactsPersonalFragment;
 import com.quavivo.app.ui.fragment.personal.GalleryPersonalFragment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -107,7 +108,8 @@ public class StorageJobTest {
         Contacts.rows = new String[][]{{"张伟", "+86 131"}, {"bob", "+1 202"}, {"李娜", "+86 139"},
                 {"Alice", "+44 20"}, {"123", "+33 1"}};
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        SelectAddressActivity picker = open(SelectAddressActivity.class, null);
+        ActivityController<SelectAddressActivity> controller = Robolectric.buildActivity(SelectAddressActivity.class).setup();
+        SelectAddressActivity picker = controller.get();
         RecyclerView list = picker.findViewById(R.id.rv_main);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         list.measure(0, 0);
@@ -126,9 +128,15 @@ public class StorageJobTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 115, 0));
         assertEquals(View.INVISIBLE, picker.findViewById(R.id.tv_index).getVisibility());
 
-        list.getChildAt(2).performClick();
+        EditText search = picker.findViewById(R.id.ed_search);
+        search.getOnFocusChangeListener().onFocusChange(search, true);
+        search.setText("张");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        controller.pause();
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(0).performClick();
         assertEquals(105, shadowOf(picker).getResultCode());
-        assertEquals("+86 139", shadowOf(picker).getResultIntent().getStringExtra("code"));
+        assertEquals("+86 131", shadowOf(picker).getResultIntent().getStringExtra("code"));
     }
 
     @Test
@@ -231,14 +239,19 @@ public class StorageJobTest {
         Files.write(first.toPath(), new byte[700_000]);
         Files.write(second.toPath(), new byte[700_000]);
         App.secondaryItemsByType.clear();
+        Contacts.rows = new String[][]{{"李娜", "+86 139"}};
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         ActivityController<PersonalStorageActivity> controller =
                 Robolectric.buildActivity(PersonalStorageActivity.class).setup();
         PersonalStorageActivity storage = controller.get();
         try {
             GalleryPersonalFragment gallery = (GalleryPersonalFragment)
                     ((FragmentPagerAdapter) storage.vpMain.getAdapter()).getItem(0);
-            waitFor(() -> gallery.adapter.getCount() == 2);
+            ContactsPersonalFragment contacts = (ContactsPersonalFragment)
+                    ((FragmentPagerAdapter) storage.vpMain.getAdapter()).getItem(2);
+            waitFor(() -> gallery.adapter.getCount() == 2 && contacts.adapter.getCount() == 1);
             assertEquals(2, gallery.adapter.getCount());
+            assertEquals("李娜", contacts.adapter.getItem(0).getName());
 
             click(storage, R.id.iv_edit);
             click(storage, R.id.tv_check_all);
