@@ -2,6 +2,7 @@ package com.quavivo.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.quavivo.app.Screens.next;
@@ -20,6 +21,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -252,6 +254,12 @@ public class StorageJobTest {
             waitFor(() -> gallery.adapter.getCount() == 2 && contacts.adapter.getCount() == 1);
             assertEquals(2, gallery.adapter.getCount());
             assertEquals("李娜", contacts.adapter.getItem(0).getName());
+            RecyclerView grid = gallery.rvItem.getRecyclerView();
+            grid.measure(0, 0);
+            grid.layout(0, 0, 900, 2000);
+            ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.iv_main);
+            waitFor(() -> thumbnail.getDrawable() != null);
+            assertNotNull(thumbnail.getDrawable());
 
             click(storage, R.id.iv_edit);
             click(storage, R.id.tv_check_all);
