@@ -264,6 +264,8 @@ public class StorageJobTest {
             click(storage, R.id.iv_edit);
             click(storage, R.id.tv_check_all);
             assertEquals(storage.getString(R.string.cancelAllCheck), storage.tv_check_all.getText().toString());
+            // The size loop counts every 4 s: up to two waits of 5 s.
+            waitFor(() -> storage.title.getText().toString().equals("1Mb"));
             waitFor(() -> storage.title.getText().toString().equals("1Mb"));
             assertEquals("1Mb", storage.title.getText().toString());
 
