@@ -1,0 +1,297 @@
+package com.quavivo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.quavivo.app.Screens.next;
+import static com.quavivo.app.Screens.open;
+import static com.quavivo.app.Screens.toastTexts;
+import static com.quavivo.app.Screens.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavivo.app.ui.activity.SelectAddressActivity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.quavivo.app.ui.activity.AboutActivity;
+import com.quavivo.app.ui.activity.ContactCustomerServiceActivity1;
+import com.quavivo.app.ui.activity.PurchaseAgreementActivity;
+import com.quavivo.app.ui.activity.UserAgreeActivity;
+import com.quavivo.app.ui.activity.UsersPrivacyActivity;
+import com.quavivo.app.ui.activity.VersionActivity;
+import com.quavivo.app.ui.activity.personal.PersonalStorageActivity;
+import com.quavivo.app.ui.activity.transmit.TransmitActivity;
+import com.quavivo.app.ui.fragment.personal.ContactsPersonalFragment;
+import com.quavivo.app.ui.fragment.personal.GalleryPersonalFragment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import unnamed.PurchaseAgreementBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Personal storage, the contact picker and the info, feedback and policy screens. */
+@RunWith(RobolectricTestRunner.class)
+public class StorageJobTest {
+
+    /** The phone's contacts provider, holding the rows a test gives it (name, number). */
+    public static class Contacts extends ContentProvider {
+        static String[][] rows = {};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void contactPickerSortsByPinyinAndReturnsTheTappedCode() throws InterruptedException {
+        Contacts.rows = new String[][]{{"张伟", "+86 131"}, {"bob", "+1 202"}, {"李娜", "+86 139"},
+                {"Alice", "+44 20"}, {"123", "+33 1"}};
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        ActivityController<SelectAddressActivity> controller = Robolectric.buildActivity(SelectAddressActivity.class).setup();
+        SelectAddressActivity picker = controller.get();
+        RecyclerView list = picker.findViewById(R.id.rv_main);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Alice", "bob", "李娜", "张伟", "123"), names);
+
+        View bar = picker.findViewById(R.id.iv_main);
+        bar.layout(0, 0, 27, 270);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 115, 0));
+        assertEquals("L", ((TextView) picker.findViewById(R.id.tv_index)).getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 115, 0));
+        assertEquals(View.INVISIBLE, picker.findViewById(R.id.tv_index).getVisibility());
+
+        EditText search = picker.findViewById(R.id.ed_search);
+        search.getOnFocusChangeListener().onFocusChange(search, true);
+        search.setText("张");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        controller.pause();
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(0).performClick();
+        assertEquals(105, shadowOf(picker).getResultCode());
+        assertEquals("+86 131", shadowOf(picker).getResultIntent().getStringExtra("code"));
+    }
+
+    @Test
+    public void aboutVersionAndPurchaseAgreementShowTheAppNameAndVersion() {
+        String name = AppUtils.getAppName();
+        assertEquals("Phone Move", name);
+        AboutActivity about = open(AboutActivity.class, null);
+        assertEquals(name, ((TextView) about.findViewById(R.id.tv_AppName)).getText().toString());
+
+        VersionActivity version = open(VersionActivity.class, null);
+        assertEquals("1.5.4", ((TextView) version.findViewById(R.id.version_name_text)).getText().toString());
+        assertEquals(name, ((TextView) version.findViewById(R.id.version_text)).getText().toString());
+        version.findViewById(R.id.back_button).performClick();
+        assertTrue(version.isFinishing());
+
+        PurchaseAgreementActivity agreement = open(PurchaseAgreementActivity.class, null);
+        ViewGroup content = agreement.findViewById(R.id.fl_base_content);
+        PurchaseAgreementBinding binding = PurchaseAgreementBinding.bind(content.getChildAt(0));
+        assertEquals(agreement.getString(R.string.purchase_notice_tag4, name), binding.tvVipMode.getText().toString());
+        assertEquals(agreement.getString(R.string.purchase_notice_tag6, name, name),
+                binding.subscription2.getText().toString());
+    }
+
+    @Test
+    public void feedbackNeedsTextThenMailsItWithItsCategory() {
+        ContactCustomerServiceActivity1 feedback = open(ContactCustomerServiceActivity1.class, null);
+        feedback.findViewById(R.id.bt_submit).performClick();
+        assertTrue(toastTexts().contains(feedback.getString(R.string.AtLeast50Characters)));
+        assertNull(shadowOf(feedback).getNextStartedActivity());
+
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("The transfer stopped at the music.");
+        feedback.findViewById(R.id.bt_submit).performClick();
+        Intent mail = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:feedback@mail.example", mail.getDataString());
+        assertEquals("Phone Move" + feedback.getString(R.string.sp_suggestions), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n The transfer stopped at the music."));
+
+        feedback.findViewById(R.id.tv_learnMore).performClick();
+        next(feedback, PurchaseAgreementActivity.class);
+        Toolbar bar = feedback.findViewById(R.id.login_back);
+        bar.getChildAt(0).performClick();
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void feedbackWithoutAMailAppCopiesTheAddress() {
+        ContactCustomerServiceActivity1 feedback = open(ContactCustomerServiceActivity1.class, null);
+        shadowOf(feedback.getApplication()).checkActivities(true);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("Hello");
+        feedback.findViewById(R.id.bt_submit).performClick();
+        ClipboardManager clipboard = (ClipboardManager) feedback.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(((TextView) feedback.findViewById(R.id.tv_email)).getText().toString(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(toastTexts().contains(feedback.getString(R.string.CopySuccess)));
+    }
+
+    @Test
+    public void policyPagesLoadTheirPageInTheAppLanguage() {
+        UsersPrivacyActivity privacy = open(UsersPrivacyActivity.class, null);
+        String url = shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://privacy.appvendor.example/app/privacy?name=fullstackPhoneMove&os=android&language=en&channelNo="));
+        privacy.findViewById(R.id.back).performClick();
+        assertTrue(privacy.isFinishing());
+
+        UserAgreeActivity agreement = open(UserAgreeActivity.class,
+                new Intent().putExtra(UserAgreeActivity.EXTRA_IS_USER_AGREE, true));
+        url = shadowOf((WebView) agreement.findViewById(R.id.tv_content)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://privacy.appvendor.example/app/userAgreement?name=fullstackPhoneMove&os=android&language=en&channelNo="));
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void chinesePolicyPagesAskForTheChineseText() {
+        try {
+            UsersPrivacyActivity privacy = open(UsersPrivacyActivity.class,
+                    new Intent().putExtra("users-privacy", false));
+            String url = shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl();
+            assertTrue(url, url.contains("/app/userAgreement?name=fullstackPhoneMove&os=android&language=zh&"));
+            UserAgreeActivity agreement = open(UserAgreeActivity.class, null);
+            url = shadowOf((WebView) agreement.findViewById(R.id.tv_content)).getLastLoadedUrl();
+            assertTrue(url, url.contains("/app/privacy?name=fullstackPhoneMove&os=android&channelNo="));
+        } finally {
+            App.chineseLocale = false;
+        }
+    }
+
+    /** A tap on a ButterKnife-bound view; its debouncing lets the next tap through once the looper ran. */
+    private static void click(PersonalStorageActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void personalStorageListsPhotosAndDeletesTheSelectedOnes() throws Exception {
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        File first = new File(dcim, "a.jpg");
+        File second = new File(dcim, "b.jpg");
+        Files.write(first.toPath(), new byte[700_000]);
+        Files.write(second.toPath(), new byte[700_000]);
+        App.secondaryItemsByType.clear();
+        Contacts.rows = new String[][]{{"李娜", "+86 139"}};
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        ActivityController<PersonalStorageActivity> controller =
+                Robolectric.buildActivity(PersonalStorageActivity.class).setup();
+        PersonalStorageActivity storage = controller.get();
+        try {
+            GalleryPersonalFragment gallery = (GalleryPersonalFragment)
+                    ((FragmentPagerAdapter) storage.vpMain.getAdapter()).getItem(0);
+            ContactsPersonalFragment contacts = (ContactsPersonalFragment)
+                    ((FragmentPagerAdapter) storage.vpMain.getAdapter()).getItem(2);
+            waitFor(() -> gallery.adapter.getCount() == 2 && contacts.adapter.getCount() == 1);
+            assertEquals(2, gallery.adapter.getCount());
+            assertEquals("李娜", contacts.adapter.getItem(0).getName());
+            RecyclerView grid = gallery.rvItem.getRecyclerView();
+            grid.measure(0, 0);
+            grid.layout(0, 0, 900, 2000);
+            ImageView thumbnail = grid.getChildAt(0).findViewById(R.id.iv_main);
+            waitFor(() -> thumbnail.getDrawable() != null);
+            assertNotNull(thumbnail.getDrawable());
+
+            click(storage, R.id.iv_edit);
+            click(storage, R.id.tv_check_all);
+            assertEquals(storage.getString(R.string.cancelAllCheck), storage.tv_check_all.getText().toString());
+            // The size loop counts every 4 s: up to two waits of 5 s.
+            waitFor(() -> storage.title.getText().toString().equals("1Mb"));
+            waitFor(() -> storage.title.getText().toString().equals("1Mb"));
+            assertEquals("1Mb", storage.title.getText().toString());
+
+            click(storage, R.id.tv_confirm);
+            waitFor(() -> gallery.adapter.getCount() == 0);
+            assertEquals(0, gallery.adapter.getCount());
+            assertFalse(first.exists() || second.exists());
+
+            click(storage, R.id.iv_more);
+            Intent send = next(storage, TransmitActivity.class);
+            assertTrue(send.getBooleanExtra("isLocal", false));
+            Files.write(first.toPath(), new byte[10]);
+            shadowOf(storage).receiveResult(send, 200, null);
+            waitFor(() -> gallery.adapter.getCount() == 1);
+            assertEquals(1, gallery.adapter.getCount());
+
+            storage.onProgressType(0);
+            List<String> sent = new ArrayList<>();
+            for (Intent intent : shadowOf(storage.getApplication()).getBroadcastIntents()) {
+                sent.add(intent.getAction());
+            }
+            assertTrue(sent.containsAll(Arrays.asList("picUncheck", "videoUncheck", "musicUncheck",
+                    "contactUncheck", "calendarUncheck")));
+        } finally {
+            controller.pause();
+            first.delete();
+        }
+    }
+}
