@@ -55,7 +55,7 @@ import unnamed.Base64Utils;
 import unnamed.DensityUtils;
 import unnamed.NetLogManager;
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
+import unnamed.PermissionChecks;
 import unnamed.SettingsDialog;
 import androidx.core.app.ActivityCompat;
 import unnamed.QrCodeUtils;
@@ -157,7 +157,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
 
         deniedPermissions.clear();
         for (int i = 0; i < permissions.length; i++) {
-            int status = ContextCompat.checkSelfPermission(this, permissions[i]);
+            int status = PermissionChecks.check(this, permissions[i]);
             if (status != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
             }
