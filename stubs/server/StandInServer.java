@@ -23,10 +23,13 @@ public final class StandInServer {
     private final Gson gson = new Gson();
     /** Rating prompt per app name: the share of users (0..100) to ask. Unlisted apps are unknown. */
     private final Map<String, Integer> gradeProbability = new ConcurrentHashMap<>();
+    /** The account server's state: users, tokens, codes (AccountApi). */
+    public final AccountApi accounts;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/app/grade", this::grade);
+        accounts = AccountApi.register(http);
         http.start();
     }
 

@@ -2,6 +2,7 @@ package com.ralbenex.accountservices.net
 
 import android.os.Build
 import com.ralbenex.accountservices.AccountConfig
+import com.ralbenex.accountservices.moudle.BaseModel
 import com.ralbenex.accountservices.moudle.StringDataModel
 import com.ralbenex.analytics.buriedpoint.BuriedPoint
 import com.google.gson.GsonBuilder
@@ -19,9 +20,12 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.ResponseBody
+import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.ApiException
 import unnamed.ApiService
 import unnamed.BuriedPointProvider
 import unnamed.DesCipher
@@ -64,6 +68,7 @@ object ServerAPI {
             .baseUrl(UrlManager.getBaseUrl())
             .client(okhttpBuild.build())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(ServerErrors)
             .addConverterFactory(GsonConverterFactory.create(gson)).build()
 
     }
@@ -290,6 +295,16 @@ object ServerAPI {
         }
     }
 
+
+    /** An error answer of the server (code not 0) reaches the services as an ApiException. */
+    private object ServerErrors : Converter.Factory() {
+        override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *> {
+            val next = retrofit.nextResponseBodyConverter<Any>(this, type, annotations)
+            return Converter<ResponseBody, Any> { body ->
+                next.convert(body)?.also { if (it is BaseModel && it.code != 0) throw ApiException(it.code, it.msg) }
+            }
+        }
+    }
 
     class StringDataType : JsonDeserializer<StringDataModel> {
         override fun deserialize(
