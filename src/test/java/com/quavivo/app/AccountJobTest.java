@@ -2,7 +2,6 @@ package com.quavivo.app;
 
 import static com.quavivo.app.Screens.next;
 import static com.quavivo.app.Screens.open;
-import static com.quavivo.app.Screens.toastTexts;
 import static com.quavivo.app.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,10 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralbenex.accountservices.logic.Login;
 import com.ralbenex.accountservices.ui.LoginTemplateActivity;
+import com.ralbenex.accountservices.ui.SettingActivity;
 import com.ralbenex.accountservices.ui.usercenter.UserCenterActivity;
 
 import org.junit.Before;
@@ -25,7 +28,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 import unnamed.LoginHelper;
@@ -41,39 +46,145 @@ public class AccountJobTest {
 
     @Before
     public void agreed() {
-        ((App) org.robolectric.RuntimeEnvironment.getApplication()).initAccount();
+        ((App) RuntimeEnvironment.getApplication()).initAccount();
     }
 
-    /** The login page as the user centre opens it when nobody is logged in. */
+    /** The login page as the login gates open it. */
     private LoginTemplateActivity loginPage() {
-        UserCenterActivity centre = open(UserCenterActivity.class, null);
-        centre.findViewById(R.id.bgas_cl_login).performClick();
-        return open(LoginTemplateActivity.class, next(centre, LoginTemplateActivity.class));
+        return open(LoginTemplateActivity.class, Login.getInstance().createLoginIntent(RuntimeEnvironment.getApplication()));
     }
 
-    private static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
+    /** The page of the fragment added last into a container. */
+    private static View last(Activity page, int container) {
+        ViewGroup group = page.findViewById(container);
+        return group.getChildAt(group.getChildCount() - 1);
     }
 
-    private static void click(Activity page, int id) throws InterruptedException {
-        page.findViewById(id).performClick();
+    private static void type(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private static void click(View form, int id) {
+        form.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends a code of the given type with the button, then types what the phone received. */
+    private static void code(View form, int button, String phone, String type) throws InterruptedException {
+        click(form, button);
+        waitFor(() -> server.accounts.code(phone, type) != null);
+        type(form, R.id.bgas_et_code, server.accounts.code(phone, type));
+    }
+
+    /** Agrees to the terms in the tip the login page shows before it sends anything. */
+    private static void agree() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.bgas_tv_confirm).performClick();
+    }
+
+    /** Logs in by SMS code on the login page; returns the page. */
+    private LoginTemplateActivity logInByCode(String phone) throws InterruptedException {
+        LoginTemplateActivity page = loginPage();
+        View form = last(page, R.id.bgas_fl_top_part_container);
+        type(form, R.id.bgas_et_account, phone);
+        code(form, R.id.bgas_tv_get_code, phone, "1");
+        click(form, R.id.bgas_btn_login);
+        agree();
+        waitFor(page::isFinishing);
+        return page;
     }
 
     @Test
     public void registerWithACodeThenLogInByPassword() throws InterruptedException {
         String phone = "13800000001";
         LoginTemplateActivity page = loginPage();
-        click(page, R.id.bgas_tv_register);
-        type(page, R.id.bgas_et_account, phone);
-        click(page, R.id.bgas_tv_get_code_register);
-        waitFor(() -> server.accounts.code(phone, "5") != null);
-        type(page, R.id.bgas_et_code, server.accounts.code(phone, "5"));
-        type(page, R.id.bgas_et_password, "secret1");
-        click(page, R.id.bgas_btn_register);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bgas_tv_confirm).performClick();
+        View form = last(page, R.id.bgas_fl_top_part_container);
+        click(form, R.id.bgas_tv_register);
+        type(form, R.id.bgas_et_account, phone);
+        code(form, R.id.bgas_tv_get_code_register, phone, "5");
+        type(form, R.id.bgas_et_password, "secret1");
+        click(form, R.id.bgas_btn_register);
+        agree();
         waitFor(page::isFinishing);
         assertEquals(888, shadowOf(page).getResultCode());
         assertNotNull(server.accounts.userOf(LoginHelper.getToken()));
+    }
+
+    @Test
+    public void logInBySmsCode() throws InterruptedException {
+        LoginTemplateActivity page = logInByCode("13800000002");
+        assertEquals(888, shadowOf(page).getResultCode());
+        assertEquals("13800000002", server.accounts.userOf(LoginHelper.getToken()).mobile);
+    }
+
+    @Test
+    public void resetThePasswordThenLogInWithTheNewOne() throws InterruptedException {
+        String phone = "13800000003";
+        logInByCode(phone);
+        LoginHelper.clearSession();
+        LoginTemplateActivity page = loginPage();
+        click(last(page, R.id.bgas_fl_top_part_container), R.id.bgas_tv_login_password);
+        click(last(page, R.id.bgas_fl_top_part_container), R.id.bgas_tv_forget_pd);
+        View form = last(page, R.id.bgas_fl_top_part_container);
+        type(form, R.id.bgas_et_phone, phone);
+        click(form, R.id.bgas_tv_pd_next);
+        code(form, R.id.bgas_tv_get_code, phone, "3");
+        type(form, R.id.bgas_et_password, "newSecret");
+        click(form, R.id.bgas_tv_pd_confirm);
+        waitFor(() -> "newSecret".equals(server.accounts.user(phone).password));
+
+        waitFor(() -> !form.isAttachedToWindow());
+        View login = last(page, R.id.bgas_fl_top_part_container);
+        type(login, R.id.bgas_et_phone, phone);
+        type(login, R.id.bgas_et_password, "newSecret");
+        click(login, R.id.bgas_tv_login);
+        agree();
+        waitFor(page::isFinishing);
+        assertEquals(888, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void anInvalidPhoneGetsNoCode() {
+        LoginTemplateActivity page = loginPage();
+        View form = last(page, R.id.bgas_fl_top_part_container);
+        type(form, R.id.bgas_et_account, "1380000");
+        click(form, R.id.bgas_tv_get_code);
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.bgas_require_correct_phone_number)));
+        assertNull(server.accounts.code("1380000", "1"));
+    }
+
+    @Test
+    public void userCentreOpensTheLoginPageThenShowsTheLoggedInUser() throws InterruptedException {
+        UserCenterActivity loggedOut = open(UserCenterActivity.class, null);
+        loggedOut.findViewById(R.id.bgas_cl_login).performClick();
+        next(loggedOut, LoginTemplateActivity.class);
+        logInByCode("13800000004");
+        UserCenterActivity centre = open(UserCenterActivity.class, null);
+        assertEquals("138****0004", ((TextView) centre.findViewById(R.id.bgas_tv_user_name)).getText().toString());
+        assertEquals("uid: " + server.accounts.user("13800000004").userNo,
+                ((TextView) centre.findViewById(R.id.bgas_tv_user_tip)).getText().toString());
+    }
+
+    @Test
+    public void settingsShowTheBoundPhoneAndSignOutClearsTheLogin() throws InterruptedException {
+        logInByCode("13800000005");
+        SettingActivity settings = open(SettingActivity.class, null);
+        TextView phone = settings.findViewById(R.id.bgas_tv_phone);
+        waitFor(() -> "13800000005".equals(phone.getText().toString()));
+        assertEquals("13800000005", phone.getText().toString());
+        click(settings.getWindow().getDecorView(), R.id.bgas_tv_sign_out);
+        waitFor(settings::isFinishing);
+        assertNull(LoginHelper.getToken());
+        assertNotNull(server.accounts.user("13800000005"));
+    }
+
+    @Test
+    public void unregisterRemovesTheUserOnTheServer() throws InterruptedException {
+        logInByCode("13800000006");
+        SettingActivity settings = open(SettingActivity.class, null);
+        click(settings.getWindow().getDecorView(), R.id.bgas_ll_unregister);
+        agree();
+        waitFor(settings::isFinishing);
+        assertNull(server.accounts.user("13800000006"));
+        assertNull(LoginHelper.getToken());
     }
 }
