@@ -214,7 +214,7 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             // The result code is forwarded alongside the success flag and message, so callers can
             // branch on more than success or failure.
             val result = repository.login(bindType)
-            onResult.invoke(result.ifSuccess, result.message, result.code)
+            withContext(Dispatchers.Main) { onResult.invoke(result.ifSuccess, result.message, result.code) }
         }
 
     }

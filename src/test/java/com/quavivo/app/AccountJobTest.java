@@ -12,23 +12,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralbenex.accountservices.AccountConfig;
 import com.ralbenex.accountservices.logic.Login;
 import com.ralbenex.accountservices.ui.LoginTemplateActivity;
 import com.ralbenex.accountservices.ui.SettingActivity;
 import com.ralbenex.accountservices.ui.usercenter.UserCenterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +52,13 @@ public class AccountJobTest {
     @Before
     public void agreed() {
         ((App) RuntimeEnvironment.getApplication()).initAccount();
+    }
+
+    /** The account module's settings outlive a test: back to the app's own. */
+    @After
+    public void appSettings() {
+        AccountConfig.getInstance().setSandboxMode(false);
+        AccountConfig.getInstance().getPurchaseCodes().clear();
     }
 
     /** The login page as the login gates open it. */
@@ -78,6 +90,7 @@ public class AccountJobTest {
 
     /** Agrees to the terms in the tip the login page shows before it sends anything. */
     private static void agree() {
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.bgas_tv_confirm).performClick();
     }
 
@@ -186,5 +199,48 @@ public class AccountJobTest {
         waitFor(settings::isFinishing);
         assertNull(server.accounts.user("13800000006"));
         assertNull(LoginHelper.getToken());
+    }
+
+    @Test
+    public void aThirdPartyLoginBindsAPhoneThenSettingsChangeIt() throws InterruptedException {
+        AccountConfig.getInstance().addPurchaseCode(1);
+        LoginTemplateActivity page = loginPage();
+        ViewGroup icons = page.findViewById(R.id.bgas_listView);
+        icons.getChildAt(0).performClick();
+        agree();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> last(page, R.id.bgas_fl_container).findViewById(R.id.bgas_tv_bind) != null);
+        View bind = last(page, R.id.bgas_fl_container);
+        type(bind, R.id.bgas_et_phone, "13800000007");
+        code(bind, R.id.bgas_tv_get_code, "13800000007", "6");
+        click(bind, R.id.bgas_tv_bind);
+        waitFor(page::isFinishing);
+        assertEquals(888, shadowOf(page).getResultCode());
+        assertTrue(server.accounts.user("13800000007").openids.containsKey("xiaomi"));
+
+        SettingActivity settings = open(SettingActivity.class, null);
+        waitFor(() -> settings.findViewById(R.id.bgas_ll_update_phone).getVisibility() == View.VISIBLE);
+        TextView xiaomi = settings.findViewById(R.id.bgas_tv_bind_xm);
+        assertEquals(settings.getString(R.string.bgas_bind), xiaomi.getText().toString());
+        click(settings.getWindow().getDecorView(), R.id.bgas_ll_update_phone);
+        View update = last(settings, R.id.bgas_fl_container);
+        type(update, R.id.bgas_et_phone, "13800000008");
+        code(update, R.id.bgas_tv_get_code, "13800000008", "4");
+        click(update, R.id.bgas_tv_bind);
+        waitFor(() -> server.accounts.user("13800000008") != null);
+        assertNull(server.accounts.user("13800000007"));
+    }
+
+    @Test
+    public void oneKeyLoginLogsInWithTheSimNumber() throws InterruptedException {
+        AccountConfig.getInstance().setSandboxMode(true);
+        TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setLine1Number("13800000009");
+        LoginTemplateActivity page = loginPage();
+        ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(888, shadowOf(page).getResultCode());
+        assertEquals("13800000009", server.accounts.userOf(LoginHelper.getToken()).mobile);
     }
 }
