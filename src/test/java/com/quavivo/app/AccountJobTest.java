@@ -181,7 +181,7 @@ public class AccountJobTest {
     public void settingsShowTheBoundPhoneAndSignOutClearsTheLogin() throws InterruptedException {
         logInByCode("13800000005");
         SettingActivity settings = open(SettingActivity.class, null);
-        TextView phone = settings.findViewById(R.id.bgas_tv_phone);
+        TextView phone = settings.findViewById(R.id.bgas_tv_mobile);
         waitFor(() -> "13800000005".equals(phone.getText().toString()));
         assertEquals("13800000005", phone.getText().toString());
         click(settings.getWindow().getDecorView(), R.id.bgas_tv_sign_out);
@@ -220,7 +220,7 @@ public class AccountJobTest {
 
         SettingActivity settings = open(SettingActivity.class, null);
         waitFor(() -> settings.findViewById(R.id.bgas_ll_update_phone).getVisibility() == View.VISIBLE);
-        TextView xiaomi = settings.findViewById(R.id.bgas_tv_bind_xm);
+        TextView xiaomi = settings.findViewById(R.id.bgas_tv_xm_bind_status);
         assertEquals(settings.getString(R.string.bgas_bind), xiaomi.getText().toString());
         click(settings.getWindow().getDecorView(), R.id.bgas_ll_update_phone);
         View update = last(settings, R.id.bgas_fl_container);
