@@ -37,7 +37,7 @@ class AgreementTipDialog : DialogFragment() {
         // Only the first occurrence of each title is linked.
         sspan.setSpan(
             ColorClickableSpan(AccountConfig.getInstance().themeColor) { view ->
-                val uri = Uri.parse(AccountConfig.getInstance().getContactEmail())
+                val uri = Uri.parse(AccountConfig.getInstance().getAgreementUrl())
                 startActivity(Intent(Intent.ACTION_VIEW, uri))
             },
             content.indexOf(userAgreement),

@@ -184,6 +184,8 @@ public class AccountJobTest {
         TextView phone = settings.findViewById(R.id.bgas_tv_mobile);
         waitFor(() -> "13800000005".equals(phone.getText().toString()));
         assertEquals("13800000005", phone.getText().toString());
+        click(settings.getWindow().getDecorView(), R.id.bgas_ll_user_agreement);
+        assertEquals(AccountConfig.getInstance().getAgreementUrl(), shadowOf(settings).getNextStartedActivity().getDataString());
         click(settings.getWindow().getDecorView(), R.id.bgas_tv_sign_out);
         waitFor(settings::isFinishing);
         assertNull(LoginHelper.getToken());
@@ -242,5 +244,28 @@ public class AccountJobTest {
         waitFor(page::isFinishing);
         assertEquals(888, shadowOf(page).getResultCode());
         assertEquals("13800000009", server.accounts.userOf(LoginHelper.getToken()).mobile);
+    }
+
+    @Test
+    public void settingsBindAThirdPartyAccount() throws InterruptedException {
+        AccountConfig.getInstance().addPurchaseCode(1);
+        logInByCode("13800000010");
+        SettingActivity settings = open(SettingActivity.class, null);
+        TextView xiaomi = settings.findViewById(R.id.bgas_tv_xm_bind_status);
+        waitFor(() -> settings.getString(R.string.bgas_unbind).equals(xiaomi.getText().toString()));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.bgas_ll_bind_xm).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.bgas_ll_bind_qq).getVisibility());
+        click(settings.getWindow().getDecorView(), R.id.bgas_ll_bind_xm);
+        waitFor(() -> settings.getString(R.string.bgas_bind).equals(xiaomi.getText().toString()));
+        assertTrue(server.accounts.user("13800000010").openids.containsKey("xiaomi"));
+    }
+
+    @Test
+    public void aSessionTheServerEndedSignsTheAppOut() throws InterruptedException {
+        logInByCode("13800000011");
+        server.accounts.expire(LoginHelper.getToken());
+        open(UserCenterActivity.class, null);
+        waitFor(() -> LoginHelper.getToken() == null);
+        assertNull(LoginHelper.getToken());
     }
 }

@@ -224,7 +224,7 @@ class SettingActivity : BaseDBActivity<ActivitySettingBinding>(), View.OnClickLi
             }
 
             R.id.bgas_ll_user_agreement -> {
-                val url = AccountConfig.getInstance().getContactEmail()
+                val url = AccountConfig.getInstance().getAgreementUrl()
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
             }

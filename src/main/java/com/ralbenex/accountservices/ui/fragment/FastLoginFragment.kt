@@ -123,7 +123,7 @@ class FastLoginFragment : BaseFragment3(), FastLoginView {
                 }
 
                 override fun onAgreementClick() {
-                    val url = AccountConfig.getInstance().getContactEmail()
+                    val url = AccountConfig.getInstance().getAgreementUrl()
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     startActivity(intent)
                 }

@@ -118,7 +118,7 @@ class LoginFragment : BindingFragment<FragmentFirstLoginBinding>(), ThirdLoginVi
                 }
 
                 override fun onAgreementClick() {
-                    val url = AccountConfig.getInstance().getContactEmail()
+                    val url = AccountConfig.getInstance().getAgreementUrl()
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     startActivity(intent)
                 }

@@ -72,7 +72,7 @@ class AliLoginController {
                 })
             setAppPrivacyOne(
                 "《${activity.getString(R.string.bgas_setting_user_agreement_privacy)}》",
-                AccountConfig.getInstance().getContactEmail()
+                AccountConfig.getInstance().getAgreementUrl()
             )
             setAppPrivacyTwo(
                 "《${activity.getString(R.string.bgas_setting_privacy_policy)}》",
