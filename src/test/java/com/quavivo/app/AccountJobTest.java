@@ -3,6 +3,7 @@ package com.quavivo.app;
 import static com.quavivo.app.Screens.next;
 import static com.quavivo.app.Screens.open;
 import static com.quavivo.app.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +23,12 @@ import android.widget.TextView;
 
 import com.ralbenex.accountservices.AccountConfig;
 import com.ralbenex.accountservices.logic.Login;
+import com.ralbenex.accountservices.logic.ApkDownloadHelper;
+import com.ralbenex.accountservices.moudle.CheckAppInfoModel;
+import com.ralbenex.accountservices.moudle.GetMobileModel;
+import com.ralbenex.accountservices.moudle.LoginModel;
+import com.ralbenex.accountservices.moudle.ResetNameAndAvatarModel;
+import com.ralbenex.accountservices.moudle.ResultModel;
 import com.ralbenex.accountservices.ui.LoginTemplateActivity;
 import com.ralbenex.accountservices.ui.SettingActivity;
 import com.ralbenex.accountservices.ui.usercenter.UserCenterActivity;
@@ -37,8 +44,28 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import server.AccountApi;
 import server.StandInServer;
+import unnamed.AppServices;
 import unnamed.LoginHelper;
+import unnamed.LoginServices;
+import unnamed.NormalAccountManager;
+import unnamed.UserServices;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
@@ -221,9 +248,9 @@ public class AccountJobTest {
         assertTrue(server.accounts.user("13800000007").openids.containsKey("xiaomi"));
 
         SettingActivity settings = open(SettingActivity.class, null);
-        waitFor(() -> settings.findViewById(R.id.bgas_ll_update_phone).getVisibility() == View.VISIBLE);
         TextView xiaomi = settings.findViewById(R.id.bgas_tv_xm_bind_status);
-        assertEquals(settings.getString(R.string.bgas_bind), xiaomi.getText().toString());
+        waitFor(() -> settings.getString(R.string.bgas_bind).equals(xiaomi.getText().toString()));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.bgas_ll_update_phone).getVisibility());
         click(settings.getWindow().getDecorView(), R.id.bgas_ll_update_phone);
         View update = last(settings, R.id.bgas_fl_container);
         type(update, R.id.bgas_et_phone, "13800000008");
@@ -267,5 +294,60 @@ public class AccountJobTest {
         open(UserCenterActivity.class, null);
         waitFor(() -> LoginHelper.getToken() == null);
         assertNull(LoginHelper.getToken());
+    }
+
+    /** Runs a suspending call of the account module to its end. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> T await(Function2<CoroutineScope, Continuation<Object>, Object> call) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) call);
+    }
+
+    @Test
+    public void passwordNameAvatarAndEmailCallsReachTheServer() throws InterruptedException {
+        String phone = "13800000012";
+        await((scope, c) -> AppServices.INSTANCE.getMobileVerificationCodeWithCode(phone, "5", "86", c));
+        String code = server.accounts.code(phone, "5");
+        await((scope, c) -> LoginServices.INSTANCE.register("86", phone, "old", code, c));
+        NormalAccountManager account = new NormalAccountManager();
+        assertTrue(AccountJobTest.<ResultModel>await((scope, c) -> account.loginWithPassword(phone, "old", "86", c)).getIfSuccess());
+        assertTrue(AccountJobTest.<ResultModel>await((scope, c) -> account.updatePassword(phone, "old", "new", c)).getIfSuccess());
+        assertEquals("new", server.accounts.user(phone).password);
+
+        String token = LoginHelper.getToken();
+        await((scope, c) -> UserServices.INSTANCE.resetName(token, "Neo", c));
+        assertEquals("Neo", server.accounts.user(phone).userName);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xff};
+        ResetNameAndAvatarModel avatar = await((scope, c) -> UserServices.INSTANCE.resetHeadImage(token,
+                RequestBody.create(png, MediaType.get("image/png")), c));
+        assertArrayEquals(png, server.accounts.user(phone).avatar);
+        assertEquals(server.accounts.user(phone).userAvatar, avatar.getData().getUserAvatar());
+
+        await((scope, c) -> AppServices.INSTANCE.getEmailVerificationCode("neo@mail.example", c));
+        assertNotNull(server.accounts.code("neo@mail.example", "email"));
+    }
+
+    @Test
+    public void aPhoneTokenReadsThePhoneAndLogsIn() throws InterruptedException {
+        String token = "op:13800000013:n1";
+        GetMobileModel mobile = await((scope, c) -> LoginServices.INSTANCE.getMobile(token, c));
+        assertEquals("13800000013", mobile.getData().getMobile());
+        LoginModel login = await((scope, c) -> LoginServices.INSTANCE.loginWithMobileVerifyToken(token, "13800000013", c));
+        assertEquals(server.accounts.user("13800000013"), server.accounts.userOf(login.getData().getToken()));
+        LoginModel wrong = await((scope, c) -> LoginServices.INSTANCE.loginWithMobileVerifyToken(token, "13800000014", c));
+        assertEquals(AccountApi.FAILED, wrong.getCode());
+    }
+
+    @Test
+    public void anAppUpdateIsFoundAndItsApkDownloaded() throws Exception {
+        byte[] apk = "PK-apk-2.0".getBytes(StandardCharsets.UTF_8);
+        server.accounts.publish("google", "2.0", "1.0", false, "fixes", apk);
+        CheckAppInfoModel info = await((scope, c) -> AppServices.INSTANCE.checkAppUpdate("google", c));
+        assertEquals(1, info.getData().isUpdate());
+        assertEquals("2.0", info.getData().getLastVersion());
+        Flow<ApkDownloadHelper.DownloadState> download = await((scope, c) -> new ApkDownloadHelper().start(info.getData().getUpdateUrl(), c));
+        List<ApkDownloadHelper.DownloadState> states = await((scope, c) -> FlowKt.toList(download, new ArrayList<>(), c));
+        ApkDownloadHelper.DownloadState.Finished done = (ApkDownloadHelper.DownloadState.Finished) states.get(states.size() - 1);
+        assertArrayEquals(apk, Files.readAllBytes(Paths.get(done.getPath())));
+        assertEquals(0, AccountJobTest.<CheckAppInfoModel>await((scope, c) -> AppServices.INSTANCE.checkAppUpdate("huawei", c)).getData().isUpdate());
     }
 }
