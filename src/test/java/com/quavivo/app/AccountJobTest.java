@@ -85,6 +85,7 @@ public class AccountJobTest {
     @After
     public void appSettings() {
         AccountConfig.getInstance().setSandboxMode(false);
+        AccountConfig.getInstance().setLogEnabled(false);
         AccountConfig.getInstance().getPurchaseCodes().clear();
     }
 
@@ -151,7 +152,16 @@ public class AccountJobTest {
 
     @Test
     public void logInBySmsCode() throws InterruptedException {
-        LoginTemplateActivity page = logInByCode("13800000002");
+        LoginTemplateActivity page = loginPage();
+        View form = last(page, R.id.bgas_fl_top_part_container);
+        type(form, R.id.bgas_et_account, "13800000002");
+        code(form, R.id.bgas_tv_get_code, "13800000002", "1");
+        TextView countdown = form.findViewById(R.id.bgas_tv_get_code);
+        waitFor(() -> "60s".equals(countdown.getText().toString()));
+        assertEquals("60s", countdown.getText().toString());
+        click(form, R.id.bgas_btn_login);
+        agree();
+        waitFor(page::isFinishing);
         assertEquals(888, shadowOf(page).getResultCode());
         assertEquals("13800000002", server.accounts.userOf(LoginHelper.getToken()).mobile);
     }
@@ -349,5 +359,18 @@ public class AccountJobTest {
         ApkDownloadHelper.DownloadState.Finished done = (ApkDownloadHelper.DownloadState.Finished) states.get(states.size() - 1);
         assertArrayEquals(apk, Files.readAllBytes(Paths.get(done.getPath())));
         assertEquals(0, AccountJobTest.<CheckAppInfoModel>await((scope, c) -> AppServices.INSTANCE.checkAppUpdate("huawei", c)).getData().isUpdate());
+    }
+
+    @Test
+    public void fastLoginWithAnUnknownAccountAsksForAPhone() throws InterruptedException {
+        AccountConfig.getInstance().setLogEnabled(true);
+        AccountConfig.getInstance().addPurchaseCode(0);
+        LoginTemplateActivity page = loginPage();
+        View fast = last(page, R.id.bgas_fl_container);
+        assertTrue(((TextView) fast.findViewById(R.id.bgas_tv_fast_login)).getText().toString().startsWith("华为"));
+        click(fast, R.id.bags_ll_one_key_login);
+        agree();
+        waitFor(() -> last(page, R.id.bgas_fl_container).findViewById(R.id.bgas_tv_bind) != null);
+        assertNotNull(last(page, R.id.bgas_fl_container).findViewById(R.id.bgas_tv_bind));
     }
 }

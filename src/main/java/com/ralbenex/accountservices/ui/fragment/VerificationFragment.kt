@@ -161,7 +161,7 @@ class VerificationFragment : BindingFragment<VerificationBinding>(), View.OnClic
     override fun onResume() {
         super.onResume()
         (activity as LoginTemplateActivity).setFragmentOption(true)
-        viewState.password.set(viewModel.countryCode)
+        viewState.password.set(viewModel.password)
     }
 
     override fun onStop() {
