@@ -76,6 +76,7 @@ public class AccountJobTest {
         server = StandIn.server();
     }
 
+    /** The account set-up the app runs once the user agrees to the privacy terms (App.initAccount). */
     @Before
     public void agreed() {
         ((App) RuntimeEnvironment.getApplication()).initAccount();
