@@ -148,7 +148,8 @@ public class AccountJobTest {
         agree();
         waitFor(page::isFinishing);
         assertEquals(888, shadowOf(page).getResultCode());
-        assertNotNull(server.accounts.userOf(LoginHelper.getToken()));
+        assertEquals(server.accounts.user(phone), server.accounts.userOf(LoginHelper.getToken()));
+        assertEquals("secret1", server.accounts.user(phone).password);
     }
 
     @Test
@@ -186,9 +187,14 @@ public class AccountJobTest {
         waitFor(() -> !form.isAttachedToWindow());
         View login = last(page, R.id.bgas_fl_top_part_container);
         type(login, R.id.bgas_et_phone, phone);
-        type(login, R.id.bgas_et_password, "newSecret");
+        type(login, R.id.bgas_et_password, "oldSecret");
         click(login, R.id.bgas_tv_login);
         agree();
+        waitFor(() -> ShadowToast.showedToast("手机号或密码错误"));
+        assertTrue(ShadowToast.showedToast("手机号或密码错误"));
+        assertFalse(page.isFinishing());
+        type(login, R.id.bgas_et_password, "newSecret");
+        click(login, R.id.bgas_tv_login);
         waitFor(page::isFinishing);
         assertEquals(888, shadowOf(page).getResultCode());
     }
