@@ -4,26 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.quavivo.app.Screens.next;
 import static com.quavivo.app.Screens.open;
+import static com.quavivo.app.Screens.toastTexts;
+import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavivo.app.ui.activity.AboutActivity;
 import com.quavivo.app.ui.activity.CodeAndroidRecActivity;
+import com.quavivo.app.ui.activity.ContactCustomerServiceActivity1;
+import com.quavivo.app.ui.activity.VersionActivity;
 import com.quavivo.app.ui.activity.MainActivity;
 import com.quavivo.app.ui.activity.device.NetSpeedActivity;
 import com.quavivo.app.ui.activity.receive.ReceiveActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
 import com.quavivo.app.ui.vip.VipUmengActivity;
 import com.ralbenex.accountservices.AccountConfig;
+import com.ralbenex.accountservices.ui.LoginTemplateActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.greenrobot.eventbus.EventBus;
+
+import server.AppConfigApi;
 
 import java.time.Duration;
 
@@ -37,6 +50,7 @@ public class MainHomeJobTest {
     /** MainActivity with the membership page set as App sets it off the Google channel; with no
      *  remote config the page opens at once. */
     private static MainActivity openMain() {
+        AccountConfig.getInstance().getTracker().setLoginActivityClass(LoginTemplateActivity.class);
         AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
         MainActivity main = open(MainActivity.class, null);
         next(main, VipUmengActivity.class);
@@ -71,5 +85,43 @@ public class MainHomeJobTest {
         assertEquals(8, tools.getAdapter().getItemCount());
         tools.getChildAt(7).performClick();
         next(main, NetSpeedActivity.class);
+    }
+
+    @Test
+    public void minePageTapsOpenTheirScreens() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.ll_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getViewPager().getCurrentItem());
+        assertEquals(View.GONE, main.findViewById(R.id.profile_view).getVisibility()); // Google channel
+        main.findViewById(R.id.about_view).performClick();
+        next(main, AboutActivity.class);
+        main.findViewById(R.id.version_view).performClick();
+        next(main, VersionActivity.class);
+        main.findViewById(R.id.contact_view).performClick();
+        next(main, ContactCustomerServiceActivity1.class);
+        main.findViewById(R.id.avatar).performClick();
+        next(main, LoginTemplateActivity.class);
+        main.findViewById(R.id.tv_open_vip).performClick();
+        next(main, VipUmengActivity.class);
+        main.findViewById(R.id.home_view).performClick();
+        assertEquals(0, main.getViewPager().getCurrentItem());
+    }
+
+    @Test
+    public void updatePromptShowsForANewerVersionOfTheConfig() throws InterruptedException {
+        AppConfigApi.publishVersion("YOUR_OSS_APP_ID", 23, "1.6.0", "Faster transfers", "12 MB");
+        MainActivity main = openMain();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(prompt.isShowing());
+        View view = prompt.getContentView();
+        assertEquals("1.6.0", ((TextView) view.findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals("Faster transfers", ((TextView) view.findViewById(R.id.tv_update_message)).getText().toString());
+        view.findViewById(R.id.btn_install).performClick();
+        assertTrue(toastTexts().contains(main.getString(R.string.no_market)));
+        view.findViewById(R.id.ll_dialog_close).performClick();
+        assertTrue(main.isFinishing());
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }
