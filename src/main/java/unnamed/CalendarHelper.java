@@ -184,6 +184,9 @@ public class CalendarHelper {
         Cursor cursor = context.getContentResolver().query(Uri.parse(eventsUri),
                 null,
                 null, null, null);
+        if (cursor == null) {
+            return array; // no calendar provider on the device
+        }
         Calendar c = Calendar.getInstance();
         int Year = c.get(Calendar.YEAR);
         c.set(2018, 1, 1, 0, 0, 0);
