@@ -28,6 +28,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/app/grade", this::grade);
         AppConfigApi.register(http);
+        http.createContext("/goodReputationGui/findJson", this::grade);
         http.start();
     }
 

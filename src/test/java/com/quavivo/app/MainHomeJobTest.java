@@ -8,11 +8,17 @@ import static com.quavivo.app.Screens.toastTexts;
 import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +40,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 import server.AppConfigApi;
+import unnamed.ChannelUtils;
+import unnamed.MediaItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import java.time.Duration;
 
@@ -123,5 +142,72 @@ public class MainHomeJobTest {
         view.findViewById(R.id.ll_dialog_close).performClick();
         assertTrue(main.isFinishing());
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void receiveScreenAcceptsAJoiningSenderAndListsItsFiles() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        ActivityController<ReceiveActivity> controller = Robolectric.buildActivity(ReceiveActivity.class).setup();
+        ReceiveActivity receive = controller.get();
+        OkHttpClient http = new OkHttpClient();
+        try {
+            http.newCall(new Request.Builder().url("http://127.0.0.1:8888/joinServer?deviceName=Peer").build())
+                    .execute().close();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(receive.getString(R.string.connectingWith, "Peer"),
+                    ((TextView) receive.findViewById(R.id.tv_device)).getText().toString());
+
+            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("file", "myCalendarEvent.json", RequestBody.create("[]", MediaType.get("application/json")))
+                    .build();
+            http.newCall(new Request.Builder().url("http://127.0.0.1:8888/upload").post(body)
+                    .header("authorizationtoken", App.getInstance().getViewModel().getLastCode())
+                    .header("filetype", "5").header("devicename", "Peer").build()).execute().close();
+            TextView files = receive.findViewById(R.id.tv_files);
+            waitFor(() -> files.getText().toString().contains("myCalendarEvent.json"));
+            assertTrue(files.getText().toString().contains("myCalendarEvent.json"));
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void statusBroadcastsClearTheSelectionAndWarnWhenWifiGoesOff() {
+        MainActivity main = openMain();
+        App.putItems(2, new ArrayList<>(Collections.singletonList(new MediaItem())));
+        main.sendBroadcast(new Intent("updateStatus"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(App.getItemsByType().isEmpty());
+
+        main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(main.getString(R.string.wifierror),
+                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theServerOpensTheRatePromptAndItLeadsToTheMarketOrSaysThereIsNone() throws InterruptedException {
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "xiaomi", 22,
+                "1.5.4", "cn", "xiaomi"));
+        StandIn.server().openGrade("fullstackPhoneMove", 100);
+        try {
+            MainActivity main = openMain();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // shown 30 s after the answer
+                return ShadowDialog.getLatestDialog() != null;
+            });
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            prompt.findViewById(R.id.dialog_btn_sure).performClick();
+            assertTrue(toastTexts().contains(main.getString(R.string.no_market)));
+        } finally {
+            StandIn.server().closeGrade("fullstackPhoneMove");
+        }
     }
 }

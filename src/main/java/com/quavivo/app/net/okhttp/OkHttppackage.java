@@ -4,6 +4,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import unnamed.ServerAddress;
 
 public class OkHttppackage {
     /**
@@ -17,7 +18,7 @@ public class OkHttppackage {
                 .add("os", "android")
                 .build();
         Request request = new Request.Builder()
-                .url("https://privacy.service.example/goodReputationGui/findJson?")
+                .url(ServerAddress.of("https://privacy.service.example/goodReputationGui/findJson?"))
                 .post(formBody)
                 .build();
         okHttpClient.newCall(request).enqueue(callback);
