@@ -1,6 +1,7 @@
 package com.quavivo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.quavivo.app.Screens.next;
 import static com.quavivo.app.Screens.open;
@@ -9,9 +10,11 @@ import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.ui.activity.AboutActivity;
 import com.quavivo.app.ui.activity.CodeAndroidRecActivity;
+import com.quavivo.app.ui.activity.DeviceListActivity;
+import com.quavivo.app.data.User;
+import com.quavivo.app.oss.TrailTimesAdUtils;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.ralbenex.accountservices.moudle.LoginData;
 import com.quavivo.app.ui.activity.ContactCustomerServiceActivity1;
 import com.quavivo.app.ui.activity.VersionActivity;
 import com.quavivo.app.ui.activity.MainActivity;
@@ -41,7 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -52,6 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import server.AppConfigApi;
 import unnamed.ChannelUtils;
+import unnamed.LoginHelper;
 import unnamed.MediaItem;
 
 import java.util.ArrayList;
@@ -209,5 +220,37 @@ public class MainHomeJobTest {
         } finally {
             StandIn.server().closeGrade("fullstackPhoneMove");
         }
+    }
+
+    @Test
+    public void aPermanentStorageDenialLeadsToTheAppSettingsAndThenOnlyToATip() {
+        int entries = App.getPreferences().getInt("EnterAppNum", 0);
+        MainActivity main = openMain();
+        assertEquals(entries + 1, App.getPreferences().getInt("EnterAppNum", 0));
+        String[] storage = {Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES};
+        main.onRequestPermissionsResult(101, storage,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(106, settings.requestCode);
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null); // still denied
+        assertTrue(toastTexts().contains(main.getString(R.string.info)));
+    }
+
+    @Test
+    public void withNoTrialsLeftTheVipChoiceOfTheDialogOpensTheMembershipPage() {
+        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
+        LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
+        TrailTimesAdUtils.Companion.setFunctionTrailTimes(TrailTimesAdUtils.Companion.getSAVECOUNT(), 0);
+        DeviceListActivity devices = open(DeviceListActivity.class, null);
+        devices.getAdapter().addAll(Collections.singletonList(new User("Peer", "192.168.1.9")));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ((EasyRecyclerView) devices.findViewById(R.id.rv_main)).getRecyclerView();
+        rows.getChildAt(0).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice.isShowing());
+        choice.findViewById(R.id.tv_vip).performClick();
+        assertFalse(choice.isShowing());
+        next(devices, VipUmengActivity.class);
     }
 }
