@@ -14,7 +14,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -252,5 +255,23 @@ public class MainHomeJobTest {
         choice.findViewById(R.id.tv_vip).performClick();
         assertFalse(choice.isShowing());
         next(devices, VipUmengActivity.class);
+    }
+
+    @Test
+    public void onTheXiaomiChannelRatingOpensTheXiaomiStore() {
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "xiaomi", 22,
+                "1.5.4", "cn", "xiaomi"));
+        Intent market = new Intent().setData(Uri.parse("market://details?id=android.browser"));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.xiaomi.market";
+        store.activityInfo.name = "Store";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, store);
+        MainActivity main = openMain();
+        main.selectPage(1);
+        main.findViewById(R.id.rate_view).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + main.getPackageName(), opened.getDataString());
+        assertEquals("com.xiaomi.market", opened.getPackage());
     }
 }
