@@ -32,6 +32,8 @@ public final class StandInServer {
         AdsApi.register(http);
         SpeedTestApi.register(http);
         accounts = AccountApi.register(http);
+        AppConfigApi.register(http);
+        http.createContext("/goodReputationGui/findJson", this::grade);
         http.start();
     }
 

@@ -80,7 +80,7 @@ import org.json.JSONException;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 
-import com.belroro.ads.AdsUtils;
+import unnamed.AdLoader;
 import unnamed.CalendarHelper;
 import unnamed.BaseFragment2;
 import unnamed.FeatureFlags;
@@ -515,7 +515,7 @@ public class HomePgae extends BaseFragment2 {
         super.onResume();
         // The banner is requested on every resume, and only when App.isProduction() is false.
         if (!App.isProduction()) {
-            AdsUtils.INSTANCE.showBannerNoConfig(requireActivity(), frameLayout, null);
+            AdLoader.loadBanner(requireActivity(), frameLayout, "homeBanner");
         }
     }
 
