@@ -1167,6 +1167,9 @@ object AdsUtils {
         }
     }
 
+    /** The same log with the text as receiver: "text".logMessage(more). */
+    fun String.logMessage(vararg message: String) = AdsUtils.logMessage(this, *message)
+
     @Deprecated("弃用", ReplaceWith("pullRemoteConfig(context, privacyName, null)", "com.belroro.ads.AdsUtils.pullRemoteConfig"))
     @JvmStatic
     fun pullRemoteConfig(context: Context, privacyName: String?) {

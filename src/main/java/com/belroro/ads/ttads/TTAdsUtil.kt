@@ -136,7 +136,7 @@ class TTAdsUtil : BaseAds() {
                 notifyInitFailed()
             }
         }
-        logMessage("项目将使用穿山甲广告================", "文档地址：https://www.pangle.cn/union/media/union/download/detail?id=4&docId=5de8d9b3b1afac0012933105&osType=android")
+        "项目将使用穿山甲广告================".logMessage("文档地址：https://www.pangle.cn/union/media/union/download/detail?id=4&docId=5de8d9b3b1afac0012933105&osType=android")
     }
 
     companion object {

@@ -36,7 +36,7 @@ internal class TTInteractionAdsManager(var context: Context) {
         try {
             adNative = TTAdManagerHolder.getTTAdManager().createAdNative(context)
         } catch (e: Exception) {
-            logMessage("ERROR:TTAdManagerHolder.get().createAdNative(context)  " + e.message)
+            ("ERROR:TTAdManagerHolder.get().createAdNative(context)  " + e.message).logMessage()
         }
     }
 
@@ -70,7 +70,7 @@ internal class TTInteractionAdsManager(var context: Context) {
         // Returns false without loading when the default id is blank. With no show util the check
         // is skipped, so a null default id throws at the !!.
         return if (AdsUtils.currentAdsShowUtil?.isBlankString(TTAdsUtil.adsConfig2.interactionCodeId) == true) {
-            logMessage("警告:请先设置ADS_INTERACTION_ID")
+            "警告:请先设置ADS_INTERACTION_ID".logMessage()
             false
         } else load(activity, TTAdsUtil.adsConfig2.interactionCodeId!!, config, listener, *params)
     }
@@ -92,13 +92,13 @@ internal class TTInteractionAdsManager(var context: Context) {
     }
 
     fun loadFullScreenAd(activity: FragmentActivity, codeId: String, config: ExpressSizeConfig?, listener: AdCallback?, vararg params: Any?) {
-        logMessage("广告位：$codeId -> 新插屏广告开始加载")
+        "广告位：$codeId -> 新插屏广告开始加载".logMessage()
         val adSlot = createSlot(codeId)
         adNative!!.loadFullScreenVideoAd(adSlot, FullScreenAdListener(codeId, listener, activity))
     }
 
     fun loadExpressAd(activity: FragmentActivity, codeId: String, config: ExpressSizeConfig?, listener: AdCallback?, vararg params: Any?) {
-        logMessage("广告位：$codeId -> 插屏广告开始加载")
+        "广告位：$codeId -> 插屏广告开始加载".logMessage()
         // 300 x 300 is the fallback size, kept for any dimension not assigned before an exception.
         var width = 300f
         var height = 300f
@@ -125,7 +125,7 @@ internal class TTInteractionAdsManager(var context: Context) {
 
     internal class FullScreenAdListener(private val codeId: String, private val listener: AdCallback?, private val activity: FragmentActivity) : TTAdNative.FullScreenVideoAdListener {
         override fun onError(code: Int, message: String?) {
-            logMessage("广告位：$codeId -> 新插屏广告渲染失败   $message  $code  ")
+            "广告位：$codeId -> 新插屏广告渲染失败   $message  $code  ".logMessage()
             if (listener != null) {
                 listener.onAdError()
             }
@@ -133,14 +133,14 @@ internal class TTInteractionAdsManager(var context: Context) {
 
         override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
             try {
-                logMessage("广告位：" + codeId + " -> 新插屏广告加载成功 onFullScreenVideoAdLoad " + ad)
+                ("广告位：" + codeId + " -> 新插屏广告加载成功 onFullScreenVideoAdLoad " + ad).logMessage()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
         override fun onFullScreenVideoCached() {
-            logMessage("广告位：" + codeId + " -> 新插屏广告 " + "onFullScreenVideoCached ")
+            ("广告位：" + codeId + " -> 新插屏广告 " + "onFullScreenVideoCached ").logMessage()
         }
 
         /**
@@ -152,7 +152,7 @@ internal class TTInteractionAdsManager(var context: Context) {
             if (listener != null) {
                 listener.onAdLoaded()
             }
-            logMessage("广告位：" + codeId + " -> 新插屏广告加载成功")
+            ("广告位：" + codeId + " -> 新插屏广告加载成功").logMessage()
             ad.setFullScreenVideoAdInteractionListener(FullScreenInteractionListener(codeId, listener))
             ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null)
         }
@@ -160,32 +160,32 @@ internal class TTInteractionAdsManager(var context: Context) {
         class FullScreenInteractionListener(private val codeId: String, private val listener: AdCallback?) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
             override fun onAdClose() {
-                logMessage("广告位：" + codeId + " -> 新插屏广告关闭")
+                ("广告位：" + codeId + " -> 新插屏广告关闭").logMessage()
                 if (listener != null) {
                     listener.onAdClose()
                 }
             }
 
             override fun onAdShow() {
-                logMessage("广告位：" + codeId + " -> 新插屏广告显示")
+                ("广告位：" + codeId + " -> 新插屏广告显示").logMessage()
                 if (listener != null) {
                     listener.onAdShow()
                 }
             }
 
             override fun onAdVideoBarClick() {
-                logMessage("广告位：" + codeId + " -> 新插屏广告的下载bar点击回调")
+                ("广告位：" + codeId + " -> 新插屏广告的下载bar点击回调").logMessage()
                 if (listener != null) {
                     listener.onAdClick()
                 }
             }
 
             override fun onSkippedVideo() {
-                logMessage("广告位：" + codeId + " -> 新插屏广告跳过")
+                ("广告位：" + codeId + " -> 新插屏广告跳过").logMessage()
             }
 
             override fun onVideoComplete() {
-                logMessage("广告位：" + codeId + " -> 新插屏广告加载完毕")
+                ("广告位：" + codeId + " -> 新插屏广告加载完毕").logMessage()
             }
         }
 
@@ -193,7 +193,7 @@ internal class TTInteractionAdsManager(var context: Context) {
 
     internal class OldInteractionAdListener(private val codeId: String, private val listener: AdCallback?, private val activity: FragmentActivity) : TTAdNative.NativeExpressAdListener {
         override fun onError(code: Int, message: String?) {
-            logMessage("广告位：" + codeId + " -> 插屏广告渲染失败   " + message + "  " + code + "  ")
+            ("广告位：" + codeId + " -> 插屏广告渲染失败   " + message + "  " + code + "  ").logMessage()
             if (listener != null) {
                 listener.onAdError()
             }
@@ -207,7 +207,7 @@ internal class TTInteractionAdsManager(var context: Context) {
             if (listener != null) {
                 listener.onAdLoaded()
             }
-            logMessage("广告位：" + codeId + " -> 插屏广告加载成功")
+            ("广告位：" + codeId + " -> 插屏广告加载成功").logMessage()
             val ad = ads[0]
             // Ties destroy to the activity's ON_DESTROY, so the ad is released even if it is never
             // dismissed.
@@ -228,28 +228,28 @@ internal class TTInteractionAdsManager(var context: Context) {
 
         class ExpressAdInteractionListener(private val codeId: String, private val listener: AdCallback?, private val ad: TTNativeExpressAd, private val activity: FragmentActivity) : TTNativeExpressAd.AdInteractionListener {
             override fun onAdClicked(view: View?, type: Int) {
-                logMessage("广告位：" + codeId + " -> 插屏广告被点击")
+                ("广告位：" + codeId + " -> 插屏广告被点击").logMessage()
                 if (listener != null) {
                     listener.onAdClick()
                 }
             }
 
             override fun onAdShow(view: View?, type: Int) {
-                logMessage("广告位：" + codeId + " -> 插屏广告显示")
+                ("广告位：" + codeId + " -> 插屏广告显示").logMessage()
                 if (listener != null) {
                     listener.onAdShow()
                 }
             }
 
             override fun onRenderFail(view: View?, msg: String?, code: Int) {
-                logMessage("广告位：" + code + " -> 插屏广告渲染失败   " + msg + "  ")
+                ("广告位：" + code + " -> 插屏广告渲染失败   " + msg + "  ").logMessage()
                 if (listener != null) {
                     listener.onAdError()
                 }
             }
 
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-                logMessage("广告位：" + codeId + " -> 插屏广告广告渲染成功回调")
+                ("广告位：" + codeId + " -> 插屏广告广告渲染成功回调").logMessage()
                 ad.showInteractionExpressAd(activity)
             }
 
@@ -257,7 +257,7 @@ internal class TTInteractionAdsManager(var context: Context) {
                 if (listener != null) {
                     listener.onAdClose()
                 }
-                logMessage("广告位：" + codeId + " -> 插屏广告隐藏")
+                ("广告位：" + codeId + " -> 插屏广告隐藏").logMessage()
                 try {
                     // The ad is destroyed on dismiss. The lifecycle observer stays registered and
                     // calls destroy again at ON_DESTROY.
