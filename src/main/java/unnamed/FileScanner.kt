@@ -49,6 +49,16 @@ object FileScanner {
         return items
     }
 
+    /** The photos (type 2), music (type 3) and videos (type 4) on the phone, as the personal pages list them. */
+    @JvmStatic
+    fun loadImages(context: Context): MutableList<MediaItem> = getDetailFileInfos(context, getSpecificTypeFiles(context, arrayOf(".jpg", ".jpeg")), 2)
+
+    @JvmStatic
+    fun loadAudios(context: Context): MutableList<MediaItem> = getDetailFileInfos(context, getSpecificTypeFiles(context, arrayOf(".mp3")), 3)
+
+    @JvmStatic
+    fun queryVideos(context: Context): MutableList<MediaItem> = getDetailFileInfos(context, getSpecificTypeFiles(context, arrayOf(".mp4")), 4)
+
     /** Writes [json] to [dir]/[name], creating the folder; returns the file's path, or "" on failure. */
     @JvmStatic
     fun writeJsonFile(dir: String, name: String, json: String): String {

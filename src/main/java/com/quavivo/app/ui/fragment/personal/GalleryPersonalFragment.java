@@ -297,7 +297,7 @@ public class GalleryPersonalFragment extends BaseFragment2 implements SwipeRefre
                 List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".apk"});
                 result = FileScanner.getDetailFileInfos(context, files, -1);
             } else if (type == 2) {
-                result = FileScanner.getDetailFileInfos(context, FileScanner.getSpecificTypeFiles(context, new String[]{".jpg", ".jpeg"}), 2);
+                result = FileScanner.loadImages(context);
             } else if (type == 3) {
                 List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".mp3"});
                 result = FileScanner.getDetailFileInfos(context, files, 3);

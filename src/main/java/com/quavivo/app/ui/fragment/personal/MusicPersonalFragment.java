@@ -307,7 +307,7 @@ public class MusicPersonalFragment extends BaseFragment2 implements SwipeRefresh
                 List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".jpg", ".jpeg"});
                 result = FileScanner.getDetailFileInfos(context, files, 2);
             } else if (type == 3) {
-                result = FileScanner.getDetailFileInfos(context, FileScanner.getSpecificTypeFiles(context, new String[]{".mp3"}), 3);
+                result = FileScanner.loadAudios(context);
             } else if (type == 4) {
                 List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".mp4"});
                 result = FileScanner.getDetailFileInfos(context, files, 4);

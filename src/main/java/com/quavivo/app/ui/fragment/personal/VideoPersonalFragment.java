@@ -286,7 +286,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
                 list = FileScanner.getDetailFileInfos(context, files, 3);
                 result = list;
             }else if(type==4){
-                result = FileScanner.getDetailFileInfos(context, FileScanner.getSpecificTypeFiles(context, new String[]{".mp4"}), 4);
+                result = FileScanner.queryVideos(context);
             }
 
             return result;
