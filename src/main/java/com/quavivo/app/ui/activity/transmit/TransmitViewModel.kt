@@ -168,7 +168,7 @@ class TransmitViewModel : BaseViewModel() {
      * 请求加入对方的通道
      */
     fun requestJoinServer(eachOtherDevice: DeviceBean, context: Context) {
-        val baseUrl = "http://" + eachOtherDevice.ipAddress + ":8888"
+        val baseUrl = "http://" + eachOtherDevice.ipAddress + ":8888/"
         apiClient = RetrofitClient(context, baseUrl)
         val api = createApi(TransmitApi::class.java)
         getResponse(api.joinServer(App.getDeviceModel())) { flow ->
@@ -253,7 +253,7 @@ class TransmitViewModel : BaseViewModel() {
         } else {//不同意
             App.getInstance().viewModel.lastCode = ""
         }
-        val baseUrl = "http://" + eachOtherDevice.ipAddress + ":8888"
+        val baseUrl = "http://" + eachOtherDevice.ipAddress + ":8888/"
         apiClient = RetrofitClient(context, baseUrl)
         val api = createApi(TransmitApi::class.java)
         getResponse(
@@ -375,7 +375,7 @@ class TransmitViewModel : BaseViewModel() {
         if (ip != null) {
             for (i in 1..255) {
                 val ipNumbers = IpUtils.getNetworkPrefix(ip) + "." + i
-                val baseUrl = "http://$ipNumbers:8888"
+                val baseUrl = "http://$ipNumbers:8888/"
                 if (HostNormalizer.normalize(ipNumbers) == HostNormalizer.normalize(ip)) {
                     continue
                 }
@@ -427,7 +427,7 @@ class TransmitViewModel : BaseViewModel() {
             .setType(MultipartBody.FORM)
             .addFormDataPart("file", URLEncoder.encode(file.name, "UTF-8"), requestFile)
             .build()
-        apiClient = RetrofitClient(context, "http://" + translateDevice.ipAddress + ":8888")
+        apiClient = RetrofitClient(context, "http://" + translateDevice.ipAddress + ":8888/")
         val api = createApi(TransmitApi::class.java)
         getResponse(
             api.uploadFile(
