@@ -8,12 +8,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.model.transmitModel.DeviceBean;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
+import com.quavivo.app.ui.activity.transmit.TransmitViewModel;
 import com.quavivo.app.ui.widget.RippleView;
+import com.google.android.material.tabs.TabLayout;
+import unnamed.AppConstants;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,12 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -40,19 +60,31 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
- * The LAN and web transfer jobs. The phone's Wi-Fi address is 127.0.0.1; the test plays the other
- * phone at 127.0.0.2 on port 8888 (a proxy carries the app's requests for it to {@link Peer}, since
- * the app's own server holds port 8888 on every loopback address) and calls the app's server from
- * that address.
+ * The LAN and web transfer jobs. The phone's Wi-Fi address is 127.0.0.5; the test plays the other
+ * phone at 127.0.0.1 on port 8888, where the app's server sees loopback callers come from (a proxy
+ * carries the app's requests for the LAN to {@link Peer}, since the app's own server holds port 8888
+ * on every loopback address).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitJobTest {
-    static final String PEER_IP = "127.0.0.2";
+    static final String PHONE_IP = "127.0.0.5";
+    /** Where the app's server sees every loopback caller come from. */
+    static final String PEER_IP = "127.0.0.1";
 
     /**
      * The phone's Wi-Fi address, which the JVM host has no interface for: set by a test, else the
@@ -83,7 +115,7 @@ public class TransmitJobTest {
     @Before
     public void startPeer() throws IOException {
         StandIn.server();
-        WifiAddress.address = "127.0.0.1";
+        WifiAddress.address = PHONE_IP;
         peer = new Peer();
         proxies = ProxySelector.getDefault();
         ProxySelector.setDefault(peer.lan());
@@ -118,10 +150,146 @@ public class TransmitJobTest {
         assertEquals(new DeviceBean("PeerPhone", PEER_IP), radar.list.get(0).device);
     }
 
+    @Test
+    public void joiningAPeerLeadsToTheTransferScreenAndSendsPhotosAndAContact() throws Exception {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        Files.write(new File(camera, "a.jpg").toPath(), new byte[] {1, 2, 3});
+        Files.write(new File(camera, "b.jpg").toPath(), new byte[] {4, 5});
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        TransmitActivity activity = openTransmit(false);
+        RippleView radar = activity.findViewById(R.id.rpv_devices);
+        waitFor(() -> !radar.list.isEmpty());
+
+        radar.listener.onDeviceClick(radar.list.get(0).device);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !peer.joins.isEmpty());
+        assertEquals(List.of("/joinServer?deviceName=" + Build.MODEL), peer.joins);
+        assertTrue(fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null).startsWith("{\"code\":200"));
+        waitFor(() -> activity.findViewById(R.id.rv_select_file) != null);
+
+        RecyclerView grid = activity.findViewById(R.id.rv_select_file);
+        waitFor(() -> App.getItemsOfType(2).size() == 2 && App.getItemsOfType(1).size() == 1);
+        ((CheckBox) grid.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
+        ((CheckBox) grid.getChildAt(2).findViewById(R.id.cb_select)).setChecked(true);
+        activity.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> peer.uploads.size() == 3);
+        Map<String, String> types = new HashMap<>();
+        for (String upload : peer.uploads) {
+            assertTrue(upload, upload.contains("authorizationtoken=T0KEN"));
+            types.put(upload.substring(upload.indexOf("filename=\"") + 10, upload.indexOf("\"", upload.indexOf("filename=\"") + 10)),
+                    upload.substring(upload.indexOf("filetype=") + 9, upload.indexOf("filetype=") + 10));
+        }
+        assertEquals(Map.of("a.jpg", "2", "b.jpg", "2", "myContacts.json", "1"), types);
+        assertTrue(String.join("", peer.uploads).contains("[{\"ContactName\":\"Ann Lee\",\"ContactPhotoNumberArray\":[\"555 0101\"]}]"));
+    }
+
+    @Test
+    public void aTypedAddressIsCheckedBeforeItIsAskedToJoin() throws InterruptedException {
+        TransmitActivity activity = openTransmit(false);
+        ((TabLayout) activity.findViewById(R.id.tab_connectMode)).getTabAt(1).select();
+        EditText address = activity.findViewById(R.id.et_ipAddress);
+        address.setText("http://" + PEER_IP + ":8888/join");
+        activity.findViewById(R.id.bt_request).performClick();
+        assertTrue(toastTexts().contains(activity.getString(R.string.PleaseInputValidIpAddress)));
+
+        address.setText("http://" + PEER_IP + ":8888");
+        activity.findViewById(R.id.bt_request).performClick();
+        waitFor(() -> !peer.joins.isEmpty());
+        assertEquals(List.of("/joinServer?deviceName=" + Build.MODEL), peer.joins);
+    }
+
+    @Test
+    public void aPeerThatAsksIsAcceptedAndWhatItUploadsIsStoredAndListed() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        TransmitActivity activity = openTransmit(false);
+        assertTrue(fromPeer("joinServer?deviceName=PeerPhone", null).startsWith("{\"code\":200"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.findViewById(R.id.rv_receive_file_list) != null);
+        String answer = peer.joins.get(0);
+        assertTrue(answer, answer.startsWith("/receiveJoin?deviceName=" + Build.MODEL + "&status=1&authorizationToken="));
+        String token = answer.substring(answer.indexOf("authorizationToken=") + 19);
+
+        String contact = "[{\"ContactName\":\"Bo Chen\",\"ContactPhotoNumberArray\":[\"555 0199\"]}]";
+        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "myContacts.json", RequestBody.create(contact, MediaType.get("application/json"))).build();
+        assertTrue(fromPeer("upload", file, "authorizationtoken", "wrong", "filetype", "1", "devicename", "PeerPhone")
+                .startsWith("{\"code\":400"));
+        assertTrue(fromPeer("upload", file, "authorizationtoken", token, "filetype", "1", "devicename", "PeerPhone")
+                .startsWith("{\"code\":200"));
+        RecyclerView received = activity.findViewById(R.id.rv_receive_file_list);
+        waitFor(() -> received.getChildCount() > 0);
+        assertEquals(1, received.getChildCount());
+        assertEquals("myContacts.json", ((TextView) received.getChildAt(0).findViewById(R.id.tv_fileName)).getText().toString());
+        assertEquals(contact, new String(Files.readAllBytes(new File(AppConstants.contactsDir(), "myContacts.json").toPath()),
+                StandardCharsets.UTF_8));
+        assertEquals(List.of("Bo Chen", "555 0199"), Contacts.inserted);
+    }
+
+    /** A request from the other phone to the app's server, with header names and values; its answer. */
+    static String fromPeer(String path, RequestBody body, String... headers) throws IOException {
+        Request.Builder request = new Request.Builder().url("http://" + PHONE_IP + ":8888/" + path);
+        for (int i = 0; i < headers.length; i += 2) {
+            request.header(headers[i], headers[i + 1]);
+        }
+        if (body != null) {
+            request.post(body);
+        }
+        try (Response response = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The phone's contacts: one, with one number; it keeps the names and numbers added. */
+    public static class Contacts extends ContentProvider {
+        static final List<Object> inserted = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {"Ann Lee", "555 0101"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            for (String key : List.of(ContactsContract.Data.DATA1)) {
+                if (values.containsKey(key)) {
+                    inserted.add(values.get(key));
+                }
+            }
+            return ContentUris.withAppendedId(uri, inserted.size());
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** The other phone: the transfer server of HttpServerV1 as the app calls it. */
     static final class Peer {
         final HttpServer http;
-        final Map<String, String> joins = new ConcurrentHashMap<>();
+        /** The join requests and answers, path and query. */
+        final List<String> joins = new CopyOnWriteArrayList<>();
+        /** Each upload's headers (name=value lines) and body. */
+        final List<String> uploads = new CopyOnWriteArrayList<>();
 
         Peer() throws IOException {
             http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -135,7 +303,7 @@ public class TransmitJobTest {
             return new ProxySelector() {
                 @Override
                 public List<Proxy> select(URI uri) {
-                    boolean lan = uri.getPort() == 8888 && uri.getHost().startsWith("127.0.0.") && !uri.getHost().equals("127.0.0.1");
+                    boolean lan = uri.getPort() == 8888 && uri.getHost().startsWith("127.0.0.") && !uri.getHost().equals(PHONE_IP);
                     return List.of(lan ? proxy : Proxy.NO_PROXY);
                 }
 
@@ -153,6 +321,16 @@ public class TransmitJobTest {
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/getServerName")) {
                 reply(exchange, 200, "{\"code\":200,\"data\":{\"deviceName\":\"PeerPhone\",\"url\":\"" + PEER_IP + "\"}}");
+            } else if (path.equals("/joinServer") || path.equals("/receiveJoin")) {
+                joins.add(path + "?" + exchange.getRequestURI().getQuery());
+                reply(exchange, 200, "{\"code\":200,\"data\":{\"deviceName\":\"PeerPhone\"}}");
+            } else if (path.equals("/upload") && exchange.getRequestMethod().equals("POST")) {
+                StringBuilder upload = new StringBuilder();
+                for (String name : List.of("authorizationtoken", "filetype", "devicename")) {
+                    upload.append(name).append('=').append(exchange.getRequestHeaders().getFirst(name)).append('\n');
+                }
+                uploads.add(upload + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                reply(exchange, 200, "{\"code\":200,\"data\":{\"msg\":\"Success\"}}");
             } else {
                 reply(exchange, 404, "{\"code\":404,\"data\":{\"msg\":\"Request not support!\"}}");
             }
