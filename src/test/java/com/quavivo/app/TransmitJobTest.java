@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.model.transmitModel.DeviceBean;
+import com.quavivo.app.ui.activity.receive.ReceiveActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitViewModel;
 import com.quavivo.app.ui.widget.RippleView;
@@ -43,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -162,7 +164,7 @@ public class TransmitJobTest {
         waitFor(() -> !radar.list.isEmpty());
 
         radar.listener.onDeviceClick(radar.list.get(0).device);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        positiveButton().performClick();
         waitFor(() -> !peer.joins.isEmpty());
         assertEquals(List.of("/joinServer?deviceName=" + Build.MODEL), peer.joins);
         assertTrue(fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null).startsWith("{\"code\":200"));
@@ -203,21 +205,12 @@ public class TransmitJobTest {
     public void aPeerThatAsksIsAcceptedAndWhatItUploadsIsStoredAndListed() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         TransmitActivity activity = openTransmit(false);
-        assertTrue(fromPeer("joinServer?deviceName=PeerPhone", null).startsWith("{\"code\":200"));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String token = acceptPeer();
         waitFor(() -> activity.findViewById(R.id.rv_receive_file_list) != null);
-        String answer = peer.joins.get(0);
-        assertTrue(answer, answer.startsWith("/receiveJoin?deviceName=" + Build.MODEL + "&status=1&authorizationToken="));
-        String token = answer.substring(answer.indexOf("authorizationToken=") + 19);
-
         String contact = "[{\"ContactName\":\"Bo Chen\",\"ContactPhotoNumberArray\":[\"555 0199\"]}]";
-        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "myContacts.json", RequestBody.create(contact, MediaType.get("application/json"))).build();
-        assertTrue(fromPeer("upload", file, "authorizationtoken", "wrong", "filetype", "1", "devicename", "PeerPhone")
-                .startsWith("{\"code\":400"));
-        assertTrue(fromPeer("upload", file, "authorizationtoken", token, "filetype", "1", "devicename", "PeerPhone")
-                .startsWith("{\"code\":200"));
+        assertTrue(uploadContacts("wrong", contact).startsWith("{\"code\":400"));
+        assertTrue(uploadContacts(token, contact).startsWith("{\"code\":200"));
+
         RecyclerView received = activity.findViewById(R.id.rv_receive_file_list);
         waitFor(() -> received.getChildCount() > 0);
         assertEquals(1, received.getChildCount());
@@ -225,6 +218,50 @@ public class TransmitJobTest {
         assertEquals(contact, new String(Files.readAllBytes(new File(AppConstants.contactsDir(), "myContacts.json").toPath()),
                 StandardCharsets.UTF_8));
         assertEquals(List.of("Bo Chen", "555 0199"), Contacts.inserted);
+    }
+
+    @Test
+    public void theReceiveScreenAcceptsAJoinAndListsWhatArrives() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        ActivityController<ReceiveActivity> receive = Robolectric.buildActivity(ReceiveActivity.class).setup();
+        try {
+            TextView files = receive.get().findViewById(R.id.tv_files);
+            String token = acceptPeer();
+            assertTrue(uploadContacts(token, "[]").startsWith("{\"code\":200"));
+            waitFor(() -> files.getText().toString().endsWith("myContacts.json"));
+            assertEquals(receive.get().getString(R.string.receiveList) + "\nmyContacts.json", files.getText().toString());
+        } finally {
+            receive.pause().stop().destroy();
+        }
+    }
+
+    /** The other phone asks to join, the user accepts; the pairing code the app answers with. */
+    private String acceptPeer() throws Exception {
+        assertTrue(fromPeer("joinServer?deviceName=PeerPhone", null).startsWith("{\"code\":200"));
+        waitFor(() -> positiveButton() != null);
+        positiveButton().performClick();
+        waitFor(() -> !peer.joins.isEmpty());
+        String answer = peer.joins.get(0);
+        assertTrue(answer, answer.startsWith("/receiveJoin?deviceName=" + Build.MODEL + "&status=1&authorizationToken="));
+        return answer.substring(answer.indexOf("authorizationToken=") + 19);
+    }
+
+    private static View positiveButton() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View button = shown.get(i).isShowing() ? shown.get(i).findViewById(android.R.id.button1) : null;
+            if (button != null) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    /** The other phone sends a contacts file as its transfer code does. */
+    static String uploadContacts(String token, String json) throws IOException {
+        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "myContacts.json", RequestBody.create(json, MediaType.get("application/json"))).build();
+        return fromPeer("upload", file, "authorizationtoken", token, "filetype", "1", "devicename", "PeerPhone");
     }
 
     /** A request from the other phone to the app's server, with header names and values; its answer. */
