@@ -27,6 +27,7 @@ public final class StandInServer {
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/app/grade", this::grade);
+        WebTransferApi.register(http);
         http.start();
     }
 

@@ -14,6 +14,8 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
@@ -28,10 +30,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.model.transmitModel.DeviceBean;
+import com.quavivo.app.ui.activity.main.MainHomeActivity;
 import com.quavivo.app.ui.activity.receive.ReceiveActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitViewModel;
+import com.quavivo.app.ui.fragment.transmit.ConnectWebFragment;
 import com.quavivo.app.ui.widget.RippleView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.google.android.material.tabs.TabLayout;
 import unnamed.AppConstants;
 import com.sun.net.httpserver.HttpExchange;
@@ -46,6 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -233,6 +242,36 @@ public class TransmitJobTest {
         } finally {
             receive.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void theWebModeInstallsAndServesThePageThatJoinsAndUploads() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        MainHomeActivity home = open(MainHomeActivity.class, null);
+        ((RecyclerView) home.findViewById(R.id.rv_menu)).getChildAt(1).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue(Screens.next(home, TransmitActivity.class).getBooleanExtra("isWebTransmit", false));
+
+        TransmitActivity activity = openTransmit(true);
+        String page = "http://www.linkpage.example/connections/k1";
+        ((ConnectWebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container))
+                .barcodeResult(new BarcodeResult(new Result(page, null, null, BarcodeFormat.QR_CODE), null));
+        positiveButton().performClick();
+        waitFor(() -> activity.findViewById(R.id.rv_receive_file_list) != null);
+
+        assertTrue(fromPeer("index.html", null).contains("<script src=\"static/js/app.js\"></script>"));
+        assertEquals("{\"ip\":\"" + PHONE_IP + "\",\"deviceName\":\"Android\"}", fromPeer("static/myIP.json", null));
+        JSONObject joined = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
+                .url(StandIn.server().baseUrl() + "/connections/k1").build()).execute().body().string()).getJSONObject("data");
+        assertEquals(PHONE_IP, joined.getString("host"));
+        assertTrue(uploadContacts(joined.getString("token"), "[]").startsWith("{\"code\":200"));
+        RecyclerView received = activity.findViewById(R.id.rv_receive_file_list);
+        waitFor(() -> received.getChildCount() > 0);
+        assertEquals("myContacts.json", ((TextView) received.getChildAt(0).findViewById(R.id.tv_fileName)).getText().toString());
     }
 
     /** The other phone asks to join, the user accepts; the pairing code the app answers with. */
