@@ -40,7 +40,13 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.google.android.material.tabs.TabLayout;
+import com.quavivo.app.oss.TrailTimesAdUtils;
+import com.quavivo.app.ui.vip.VipUmengActivity;
+import com.ralbenex.accountservices.AccountConfig;
 import unnamed.AppConstants;
+import unnamed.ChannelUtils;
+import unnamed.FileUtils;
+import server.WebTransferApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -127,6 +133,7 @@ public class TransmitJobTest {
     public void startPeer() throws IOException {
         StandIn.server();
         WifiAddress.address = PHONE_IP;
+        App.getItemsByType().clear();
         peer = new Peer();
         proxies = ProxySelector.getDefault();
         ProxySelector.setDefault(peer.lan());
@@ -196,6 +203,34 @@ public class TransmitJobTest {
     }
 
     @Test
+    public void offGoogleASendSpendsATrialAndWithNoneLeftOpensTheMembershipPage() throws Exception {
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "huawei", 22,
+                "1.5.4", "cn", "huawei"));
+        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        Files.write(new File(camera, "a.jpg").toPath(), new byte[] {1});
+        TransmitActivity activity = openTransmit(false);
+        assertTrue(fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null).startsWith("{\"code\":200"));
+        waitFor(() -> activity.findViewById(R.id.rv_select_file) != null && App.getItemsOfType(2).size() == 1);
+        RecyclerView grid = activity.findViewById(R.id.rv_select_file);
+        ((CheckBox) grid.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
+        TrailTimesAdUtils.Companion trials = TrailTimesAdUtils.Companion;
+        int left = trials.getFunctionTrailTimes(trials.getSAVECOUNT());
+
+        activity.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> peer.uploads.size() == 1);
+        assertEquals(1, peer.uploads.size());
+        assertEquals(left - 1, trials.getFunctionTrailTimes(trials.getSAVECOUNT()));
+        while (trials.getFunctionTrailTimesBoolean(trials.getSAVECOUNT())) {
+            trials.setFunctionTrailTimesDeclineOne(trials.getSAVECOUNT());
+        }
+        activity.findViewById(R.id.btn_send).performClick();
+        Screens.next(activity, VipUmengActivity.class);
+        assertEquals(1, peer.uploads.size());
+    }
+
+    @Test
     public void aTypedAddressIsCheckedBeforeItIsAskedToJoin() throws InterruptedException {
         TransmitActivity activity = openTransmit(false);
         ((TabLayout) activity.findViewById(R.id.tab_connectMode)).getTabAt(1).select();
@@ -247,14 +282,7 @@ public class TransmitJobTest {
     @Test
     public void theWebModeInstallsAndServesThePageThatJoinsAndUploads() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
-        MainHomeActivity home = open(MainHomeActivity.class, null);
-        ((RecyclerView) home.findViewById(R.id.rv_menu)).getChildAt(1).performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertTrue(Screens.next(home, TransmitActivity.class).getBooleanExtra("isWebTransmit", false));
+        assertTrue(openWebModeFromHome().getBooleanExtra("isWebTransmit", false));
 
         TransmitActivity activity = openTransmit(true);
         String page = "http://www.linkpage.example/connections/k1";
@@ -272,6 +300,31 @@ public class TransmitJobTest {
         RecyclerView received = activity.findViewById(R.id.rv_receive_file_list);
         waitFor(() -> received.getChildCount() > 0);
         assertEquals("myContacts.json", ((TextView) received.getChildAt(0).findViewById(R.id.tv_fileName)).getText().toString());
+    }
+
+    @Test
+    public void aNewerPageOnTheSiteIsDownloadedOverTheBundledOne() throws Exception {
+        WebTransferApi.publish("2.0", Map.of("index.html", "<p>page 2.0</p>", "static/version.json", "{\"version\":\"2.0\"}"));
+        try {
+            openWebModeFromHome();
+            assertEquals("<p>page 2.0</p>", new String(Files.readAllBytes(new File(FileUtils.getWebRootDir(), "index.html").toPath()),
+                    StandardCharsets.UTF_8));
+            assertTrue(new File(FileUtils.getWebRootDir(), "static/js/app.js").exists());
+        } finally {
+            WebTransferApi.publish("0", Map.of());
+        }
+    }
+
+    /** On Wi-Fi, the home screen's computer row gets the web page ready and opens the transfer screen. */
+    private static Intent openWebModeFromHome() throws InterruptedException {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        MainHomeActivity home = open(MainHomeActivity.class, null);
+        ((RecyclerView) home.findViewById(R.id.rv_menu)).getChildAt(1).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return Screens.next(home, TransmitActivity.class);
     }
 
     /** The other phone asks to join, the user accepts; the pairing code the app answers with. */
