@@ -21,12 +21,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.model.transmitModel.DeviceBean;
@@ -134,6 +136,9 @@ public class TransmitJobTest {
         StandIn.server();
         WifiAddress.address = PHONE_IP;
         App.getItemsByType().clear();
+        Contacts.inserted.clear();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Contacts.class, CalendarContract.AUTHORITY);
         peer = new Peer();
         proxies = ProxySelector.getDefault();
         ProxySelector.setDefault(peer.lan());
@@ -144,6 +149,7 @@ public class TransmitJobTest {
     @After
     public void stop() {
         if (screen != null) {
+            new ViewModelProvider(screen.get()).get(TransmitViewModel.class).stopServer();
             screen.pause().stop().destroy();
         }
         ProxySelector.setDefault(proxies);
@@ -170,11 +176,7 @@ public class TransmitJobTest {
 
     @Test
     public void joiningAPeerLeadsToTheTransferScreenAndSendsPhotosAndAContact() throws Exception {
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
-        Files.write(new File(camera, "a.jpg").toPath(), new byte[] {1, 2, 3});
-        Files.write(new File(camera, "b.jpg").toPath(), new byte[] {4, 5});
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        photos("a.jpg", "b.jpg");
         TransmitActivity activity = openTransmit(false);
         RippleView radar = activity.findViewById(R.id.rpv_devices);
         waitFor(() -> !radar.list.isEmpty());
@@ -207,12 +209,9 @@ public class TransmitJobTest {
         ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "huawei", 22,
                 "1.5.4", "cn", "huawei"));
         AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
-        Files.write(new File(camera, "a.jpg").toPath(), new byte[] {1});
-        TransmitActivity activity = openTransmit(false);
-        assertTrue(fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null).startsWith("{\"code\":200"));
-        waitFor(() -> activity.findViewById(R.id.rv_select_file) != null && App.getItemsOfType(2).size() == 1);
+        photos("a.jpg");
+        TransmitActivity activity = joinedByPeer();
+        waitFor(() -> App.getItemsOfType(2).size() == 1);
         RecyclerView grid = activity.findViewById(R.id.rv_select_file);
         ((CheckBox) grid.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
         TrailTimesAdUtils.Companion trials = TrailTimesAdUtils.Companion;
@@ -228,6 +227,39 @@ public class TransmitJobTest {
         activity.findViewById(R.id.btn_send).performClick();
         Screens.next(activity, VipUmengActivity.class);
         assertEquals(1, peer.uploads.size());
+    }
+
+    @Test
+    public void thePickerSendsTheItemsChosenInIt() throws Exception {
+        photos("a.jpg", "b.jpg");
+        TransmitActivity activity = joinedByPeer();
+        waitFor(() -> App.getItemsOfType(2).size() == 2);
+        ((RecyclerView) activity.findViewById(R.id.rv_select_file)).getChildAt(0).findViewById(R.id.iv_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_all_check).performClick();
+        activity.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> peer.uploads.size() == 2);
+        assertEquals(2, peer.uploads.size());
+        for (String upload : peer.uploads) {
+            assertTrue(upload, upload.startsWith("authorizationtoken=T0KEN\nfiletype=2\n"));
+        }
+    }
+
+    /** The phone's pictures, in its camera folder. */
+    private static void photos(String... names) throws IOException {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        for (String name : names) {
+            Files.write(new File(camera, name).toPath(), name.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The transfer screen after the other phone has answered a join with the code T0KEN. */
+    private TransmitActivity joinedByPeer() throws Exception {
+        TransmitActivity activity = openTransmit(false);
+        assertTrue(fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null).startsWith("{\"code\":200"));
+        waitFor(() -> activity.findViewById(R.id.rv_select_file) != null);
+        return activity;
     }
 
     @Test
@@ -247,7 +279,6 @@ public class TransmitJobTest {
 
     @Test
     public void aPeerThatAsksIsAcceptedAndWhatItUploadsIsStoredAndListed() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         TransmitActivity activity = openTransmit(false);
         String token = acceptPeer();
         waitFor(() -> activity.findViewById(R.id.rv_receive_file_list) != null);
@@ -266,7 +297,6 @@ public class TransmitJobTest {
 
     @Test
     public void theReceiveScreenAcceptsAJoinAndListsWhatArrives() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         ActivityController<ReceiveActivity> receive = Robolectric.buildActivity(ReceiveActivity.class).setup();
         try {
             TextView files = receive.get().findViewById(R.id.tv_files);
@@ -281,7 +311,6 @@ public class TransmitJobTest {
 
     @Test
     public void theWebModeInstallsAndServesThePageThatJoinsAndUploads() throws Exception {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         assertTrue(openWebModeFromHome().getBooleanExtra("isWebTransmit", false));
 
         TransmitActivity activity = openTransmit(true);
@@ -370,7 +399,7 @@ public class TransmitJobTest {
         }
     }
 
-    /** The phone's contacts: one, with one number; it keeps the names and numbers added. */
+    /** The phone's contacts: one, with one number; it keeps the names and numbers added. Its calendar has no events. */
     public static class Contacts extends ContentProvider {
         static final List<Object> inserted = new ArrayList<>();
 
@@ -381,6 +410,9 @@ public class TransmitJobTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!ContactsContract.AUTHORITY.equals(uri.getAuthority())) {
+                return new MatrixCursor(new String[] {CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART});
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] {"Ann Lee", "555 0101"});
             return cursor;
