@@ -14,6 +14,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.database.MatrixCursor;
@@ -23,9 +24,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -36,6 +40,7 @@ import com.quavivo.app.ui.activity.main.MainHomeActivity;
 import com.quavivo.app.ui.activity.receive.ReceiveActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitViewModel;
+import com.quavivo.app.ui.fragment.transmit.ConnectFragment;
 import com.quavivo.app.ui.fragment.transmit.ConnectWebFragment;
 import com.quavivo.app.ui.widget.RippleView;
 import com.google.zxing.BarcodeFormat;
@@ -273,6 +278,25 @@ public class TransmitJobTest {
 
         address.setText("http://" + PEER_IP + ":8888");
         activity.findViewById(R.id.bt_request).performClick();
+        waitFor(() -> !peer.joins.isEmpty());
+        assertEquals(List.of("/joinServer?deviceName=" + Build.MODEL), peer.joins);
+    }
+
+    @Test
+    public void theQrTabShowsThisPhonesCodeAndJoinsTheOneItScans() throws InterruptedException {
+        TransmitActivity activity = openTransmit(false);
+        ((TabLayout) activity.findViewById(R.id.tab_connectMode)).getTabAt(2).select();
+        activity.findViewById(R.id.tv_myQRCode).performClick();
+        ImageView code = activity.findViewById(R.id.iv_QR);
+        assertEquals(View.VISIBLE, code.getVisibility());
+        assertTrue(code.getDrawable() instanceof BitmapDrawable);
+        TextView tip = activity.findViewById(R.id.tv_downloadTip);
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+        assertTrue(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_QR)).getDrawable() instanceof BitmapDrawable);
+
+        ((ConnectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container))
+                .barcodeResult(new BarcodeResult(new Result("http://" + PEER_IP + ":8888", null, null, BarcodeFormat.QR_CODE), null));
+        positiveButton().performClick();
         waitFor(() -> !peer.joins.isEmpty());
         assertEquals(List.of("/joinServer?deviceName=" + Build.MODEL), peer.joins);
     }
