@@ -20,8 +20,11 @@ object AppConstants {
     /** Any other upload; saved as a plain file. */
     @JvmStatic fun otherType(): String = "0"
 
-    /** Sub-folder of the public Pictures/Movies folders that received pictures and videos go to. */
-    @JvmStatic fun directoryName(): String = App.appName
+    /**
+     * Sub-folder of the public Pictures/Movies folders that received pictures and videos go to,
+     * with the leading separator that FileSaveUtils.saveToPublicDirectory appends it by.
+     */
+    @JvmStatic fun directoryName(): String = "/" + App.appName
 
     /** Folder of the contacts JSON files, sent and received. */
     @JvmStatic fun contactsDir(): String = File(App.getAppContext().getExternalFilesDir(null), "contacts").absolutePath

@@ -3,6 +3,7 @@ package com.quavivo.app;
 import static com.quavivo.app.Screens.open;
 import static com.quavivo.app.Screens.toastTexts;
 import static com.quavivo.app.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -349,10 +350,16 @@ public class TransmitJobTest {
         JSONObject joined = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
                 .url(StandIn.server().baseUrl() + "/connections/k1").build()).execute().body().string()).getJSONObject("data");
         assertEquals(PHONE_IP, joined.getString("host"));
-        assertTrue(uploadContacts(joined.getString("token"), "[]").startsWith("{\"code\":200"));
+        RequestBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "p.jpg", RequestBody.create(new byte[] {9, 8, 7}, MediaType.get("image/jpeg"))).build();
+        assertTrue(fromPeer("upload", photo, "authorizationtoken", joined.getString("token"), "filetype", "2", "devicename", "Browser")
+                .startsWith("{\"code\":200"));
         RecyclerView received = activity.findViewById(R.id.rv_receive_file_list);
         waitFor(() -> received.getChildCount() > 0);
-        assertEquals("myContacts.json", ((TextView) received.getChildAt(0).findViewById(R.id.tv_fileName)).getText().toString());
+        assertEquals("p.jpg", ((TextView) received.getChildAt(0).findViewById(R.id.tv_fileName)).getText().toString());
+        File stored = new File(new ViewModelProvider(activity).get(TransmitViewModel.class).getReceivedFiles().get(0).getFilePath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/" + App.appName), stored.getParentFile());
+        assertArrayEquals(new byte[] {9, 8, 7}, Files.readAllBytes(stored.toPath()));
     }
 
     @Test
