@@ -27,6 +27,7 @@ import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -187,7 +188,8 @@ public class TransmitJobTest {
         RippleView radar = activity.findViewById(R.id.rpv_devices);
         waitFor(() -> !radar.list.isEmpty());
 
-        radar.listener.onDeviceClick(radar.list.get(0).device);
+        RippleView.DeviceItem found = radar.list.get(0);
+        radar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, found.left + 1, found.top + 1, 0));
         positiveButton().performClick();
         waitFor(() -> !peer.joins.isEmpty());
         assertEquals(List.of("/joinServer?deviceName=" + Build.MODEL), peer.joins);
@@ -207,6 +209,11 @@ public class TransmitJobTest {
                     upload.substring(upload.indexOf("filetype=") + 9, upload.indexOf("filetype=") + 10));
         }
         assertEquals(Map.of("a.jpg", "2", "b.jpg", "2", "myContacts.json", "1"), types);
+        RecyclerView sent = activity.findViewById(R.id.rv_send_file_list);
+        waitFor(() -> sent.getChildCount() == 3 && sent.getChildAt(2).findViewById(R.id.tv_complete).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.VISIBLE, sent.getChildAt(i).findViewById(R.id.tv_complete).getVisibility());
+        }
         assertTrue(String.join("", peer.uploads).contains("[{\"ContactName\":\"Ann Lee\",\"ContactPhotoNumberArray\":[\"555 0101\"]}]"));
     }
 
