@@ -5,6 +5,7 @@ import static com.quavivo.app.Screens.toastTexts;
 import static com.quavivo.app.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -53,6 +54,7 @@ import com.quavivo.app.oss.TrailTimesAdUtils;
 import com.quavivo.app.ui.vip.VipUmengActivity;
 import com.ralbenex.accountservices.AccountConfig;
 import unnamed.AppConstants;
+import unnamed.CalendarHelper;
 import unnamed.ChannelUtils;
 import unnamed.FileUtils;
 import server.WebTransferApi;
@@ -182,7 +184,7 @@ public class TransmitJobTest {
     }
 
     @Test
-    public void joiningAPeerLeadsToTheTransferScreenAndSendsPhotosAndAContact() throws Exception {
+    public void joiningAPeerLeadsToTheTransferScreenAndSendsPhotosAContactAndAnEvent() throws Exception {
         photos("a.jpg", "b.jpg");
         TransmitActivity activity = openTransmit(false);
         RippleView radar = activity.findViewById(R.id.rpv_devices);
@@ -200,21 +202,24 @@ public class TransmitJobTest {
         waitFor(() -> App.getItemsOfType(2).size() == 2 && App.getItemsOfType(1).size() == 1);
         ((CheckBox) grid.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
         ((CheckBox) grid.getChildAt(2).findViewById(R.id.cb_select)).setChecked(true);
+        ((CheckBox) row(grid, 4).findViewById(R.id.cb_select)).setChecked(true);
         activity.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> peer.uploads.size() == 3);
+        waitFor(() -> peer.uploads.size() == 4);
         Map<String, String> types = new HashMap<>();
         for (String upload : peer.uploads) {
             assertTrue(upload, upload.contains("authorizationtoken=T0KEN"));
             types.put(upload.substring(upload.indexOf("filename=\"") + 10, upload.indexOf("\"", upload.indexOf("filename=\"") + 10)),
                     upload.substring(upload.indexOf("filetype=") + 9, upload.indexOf("filetype=") + 10));
         }
-        assertEquals(Map.of("a.jpg", "2", "b.jpg", "2", "myContacts.json", "1"), types);
+        assertEquals(Map.of("a.jpg", "2", "b.jpg", "2", "myContacts.json", "1", "myCalendarEvent.json", "5"), types);
         RecyclerView sent = activity.findViewById(R.id.rv_send_file_list);
-        waitFor(() -> sent.getChildCount() == 3 && sent.getChildAt(2).findViewById(R.id.tv_complete).getVisibility() == View.VISIBLE);
-        for (int i = 0; i < 3; i++) {
-            assertEquals(View.VISIBLE, sent.getChildAt(i).findViewById(R.id.tv_complete).getVisibility());
+        waitFor(() -> sent.getAdapter().getItemCount() == 4 && row(sent, 3).findViewById(R.id.tv_complete).getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(View.VISIBLE, row(sent, i).findViewById(R.id.tv_complete).getVisibility());
         }
         assertTrue(String.join("", peer.uploads).contains("[{\"ContactName\":\"Ann Lee\",\"ContactPhotoNumberArray\":[\"555 0101\"]}]"));
+        assertTrue(String.join("", peer.uploads).contains("[{\"endDate\":\"" + CalendarHelper.formatMillis(Contacts.DENTIST + 3_600_000L)
+                + "\",\"startDate\":\"" + CalendarHelper.formatMillis(Contacts.DENTIST) + "\",\"description\":\"check-up\""));
     }
 
     @Test
@@ -243,6 +248,17 @@ public class TransmitJobTest {
     }
 
     @Test
+    public void withoutThePicturePermissionACheckedCategoryTurnsBackOff() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                unnamed.PermissionHelper.imagePermissions().toArray(new String[0]));
+        TransmitActivity activity = joinedByPeer();
+        CheckBox pictures = row(activity.findViewById(R.id.rv_select_file), 0).findViewById(R.id.cb_select);
+        pictures.setChecked(true);
+        assertFalse(pictures.isChecked());
+        assertFalse(new ViewModelProvider(activity).get(TransmitViewModel.class).getFileSelectors().get(0).isCheck());
+    }
+
+    @Test
     public void thePickerSendsTheItemsChosenInIt() throws Exception {
         photos("a.jpg", "b.jpg");
         TransmitActivity activity = joinedByPeer();
@@ -256,6 +272,13 @@ public class TransmitJobTest {
         for (String upload : peer.uploads) {
             assertTrue(upload, upload.startsWith("authorizationtoken=T0KEN\nfiletype=2\n"));
         }
+    }
+
+    /** The row of a list at a position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The phone's pictures, in its camera folder. */
@@ -437,9 +460,10 @@ public class TransmitJobTest {
         }
     }
 
-    /** The phone's contacts: one, with one number; it keeps the names and numbers added. Its calendar has no events. */
+    /** The phone's contacts: one, with one number; it keeps the names and numbers added. Its calendar has one event. */
     public static class Contacts extends ContentProvider {
         static final List<Object> inserted = new ArrayList<>();
+        static final long DENTIST = System.currentTimeMillis() / 1000 * 1000;
 
         @Override
         public boolean onCreate() {
@@ -449,7 +473,11 @@ public class TransmitJobTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (!ContactsContract.AUTHORITY.equals(uri.getAuthority())) {
-                return new MatrixCursor(new String[] {CalendarContract.Events.TITLE, CalendarContract.Events.DTSTART});
+                MatrixCursor events = new MatrixCursor(new String[] {CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION,
+                        CalendarContract.Events.EVENT_LOCATION, CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND,
+                        CalendarContract.Events.ALL_DAY});
+                events.addRow(new Object[] {"Dentist", "check-up", "Town", DENTIST, DENTIST + 3_600_000L, "0"});
+                return events;
             }
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] {"Ann Lee", "555 0101"});
