@@ -296,7 +296,8 @@ class HttpServerV1(
             return ResponseUtils.json(400, MessageStr("请检查对方设备是否均同意所需权限权限！"))
         }
         if (isServeStatic) {
-            val staticPath = FileUtils.getWebRootDir() + uri
+            // The phone's address alone (the copy button's and the QR's link) opens the page.
+            val staticPath = FileUtils.getWebRootDir() + if (uri == "/") "index.html" else uri
             if (!isInsideDir(File(FileUtils.getWebRootDir()), File(staticPath))) {
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "Error loading file")
             }

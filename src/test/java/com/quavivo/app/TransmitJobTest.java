@@ -375,7 +375,7 @@ public class TransmitJobTest {
         positiveButton().performClick();
         waitFor(() -> activity.findViewById(R.id.rv_receive_file_list) != null);
 
-        assertTrue(fromPeer("index.html", null).contains("<script src=\"static/js/app.js\"></script>"));
+        assertTrue(fromPeer("", null).contains("<script src=\"static/js/app.js\"></script>"));
         assertEquals("{\"ip\":\"" + PHONE_IP + "\",\"deviceName\":\"Android\"}", fromPeer("static/myIP.json", null));
         JSONObject joined = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
                 .url(StandIn.server().baseUrl() + "/connections/k1").build()).execute().body().string()).getJSONObject("data");
