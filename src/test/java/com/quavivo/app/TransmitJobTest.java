@@ -167,16 +167,21 @@ public class TransmitJobTest {
     }
 
     private TransmitActivity openTransmit(boolean web) {
-        screen = Robolectric.buildActivity(TransmitActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TransmitActivity.class).putExtra("isWebTransmit", web));
+        return openTransmit(new Intent(RuntimeEnvironment.getApplication(), TransmitActivity.class).putExtra("isWebTransmit", web));
+    }
+
+    private TransmitActivity openTransmit(Intent intent) {
+        screen = Robolectric.buildActivity(TransmitActivity.class, intent);
         screen.setup();
         shadowOf(Looper.getMainLooper()).idle();
         return screen.get();
     }
 
     @Test
-    public void theScanPutsAPeerOnTheRadar() throws InterruptedException {
-        TransmitActivity activity = openTransmit(false);
+    public void theHomeRowOpensTheLanModeWhoseScanPutsAPeerOnTheRadar() throws InterruptedException {
+        Intent lan = homeRowOnWifi(0);
+        assertFalse(lan.getBooleanExtra("isWebTransmit", true));
+        TransmitActivity activity = openTransmit(lan);
         RippleView radar = activity.findViewById(R.id.rpv_devices);
         waitFor(() -> !radar.list.isEmpty());
         assertEquals(1, radar.list.size());
@@ -366,9 +371,8 @@ public class TransmitJobTest {
 
     @Test
     public void theWebModeInstallsAndServesThePageThatJoinsAndUploads() throws Exception {
-        assertTrue(openWebModeFromHome().getBooleanExtra("isWebTransmit", false));
-
-        TransmitActivity activity = openTransmit(true);
+        TransmitActivity activity = openTransmit(homeRowOnWifi(1));
+        assertTrue(activity.getIntent().getBooleanExtra("isWebTransmit", false));
         String page = "http://www.linkpage.example/connections/k1";
         ((ConnectWebFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container))
                 .barcodeResult(new BarcodeResult(new Result(page, null, null, BarcodeFormat.QR_CODE), null));
@@ -396,7 +400,7 @@ public class TransmitJobTest {
     public void aNewerPageOnTheSiteIsDownloadedOverTheBundledOne() throws Exception {
         WebTransferApi.publish("2.0", Map.of("index.html", "<p>page 2.0</p>", "static/version.json", "{\"version\":\"2.0\"}"));
         try {
-            openWebModeFromHome();
+            homeRowOnWifi(1);
             assertEquals("<p>page 2.0</p>", new String(Files.readAllBytes(new File(FileUtils.getWebRootDir(), "index.html").toPath()),
                     StandardCharsets.UTF_8));
             assertTrue(new File(FileUtils.getWebRootDir(), "static/js/app.js").exists());
@@ -405,14 +409,14 @@ public class TransmitJobTest {
         }
     }
 
-    /** On Wi-Fi, the home screen's computer row gets the web page ready and opens the transfer screen. */
-    private static Intent openWebModeFromHome() throws InterruptedException {
+    /** On Wi-Fi, a transfer row of the home screen (the computer row once the web page is ready) opens the transfer screen. */
+    private static Intent homeRowOnWifi(int row) throws InterruptedException {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
         MainHomeActivity home = open(MainHomeActivity.class, null);
-        ((RecyclerView) home.findViewById(R.id.rv_menu)).getChildAt(1).performClick();
+        ((RecyclerView) home.findViewById(R.id.rv_menu)).getChildAt(row).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         return Screens.next(home, TransmitActivity.class);
     }
