@@ -495,10 +495,8 @@ public class TransmitJobTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            for (String key : List.of(ContactsContract.Data.DATA1)) {
-                if (values.containsKey(key)) {
-                    inserted.add(values.get(key));
-                }
+            if (values.containsKey(ContactsContract.Data.DATA1)) {
+                inserted.add(values.get(ContactsContract.Data.DATA1));
             }
             return ContentUris.withAppendedId(uri, inserted.size());
         }
