@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -41,12 +40,7 @@ public class FilePickJobTest {
     private static final int[] CODES = {2, 4, 1, 3, 5};
 
     /** The device's contacts and calendar: two rows each. */
-    public static class DeviceRows extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class DeviceRows extends Screens.QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (ContactsContract.AUTHORITY.equals(uri.getAuthority())) {
@@ -62,26 +56,6 @@ public class FilePickJobTest {
             rows.addRow(new Object[]{"Dentist", "", "Town", start, start + 3600_000L, "0"});
             rows.addRow(new Object[]{"Meeting", "", "Office", start + 86400_000L, start + 90000_000L, "0"});
             return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

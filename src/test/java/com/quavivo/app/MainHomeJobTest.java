@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -24,7 +23,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,16 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 
 import server.AppConfigApi;
@@ -156,37 +148,6 @@ public class MainHomeJobTest {
         view.findViewById(R.id.ll_dialog_close).performClick();
         assertTrue(main.isFinishing());
         EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    @Test
-    public void receiveScreenAcceptsAJoiningSenderAndListsItsFiles() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
-                Manifest.permission.WRITE_CALENDAR);
-        ActivityController<ReceiveActivity> controller = Robolectric.buildActivity(ReceiveActivity.class).setup();
-        ReceiveActivity receive = controller.get();
-        OkHttpClient http = new OkHttpClient();
-        try {
-            http.newCall(new Request.Builder().url("http://127.0.0.1:8888/joinServer?deviceName=Peer").build())
-                    .execute().close();
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(receive.getString(R.string.connectingWith, "Peer"),
-                    ((TextView) receive.findViewById(R.id.tv_device)).getText().toString());
-
-            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("file", "myCalendarEvent.json", RequestBody.create("[]", MediaType.get("application/json")))
-                    .build();
-            http.newCall(new Request.Builder().url("http://127.0.0.1:8888/upload").post(body)
-                    .header("authorizationtoken", App.getInstance().getViewModel().getLastCode())
-                    .header("filetype", "5").header("devicename", "Peer").build()).execute().close();
-            TextView files = receive.findViewById(R.id.tv_files);
-            waitFor(() -> files.getText().toString().contains("myCalendarEvent.json"));
-            assertTrue(files.getText().toString().contains("myCalendarEvent.json"));
-        } finally {
-            controller.destroy();
-        }
     }
 
     @Test

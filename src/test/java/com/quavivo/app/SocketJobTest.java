@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -131,16 +130,11 @@ public class SocketJobTest {
     }
 
     /** The phone's contacts or calendar store: keeps the inserted rows per table path. */
-    public static class PhoneStore extends ContentProvider {
+    public static class PhoneStore extends Screens.QueryProvider {
         final Map<String, List<ContentValues>> tables = new HashMap<>();
 
         List<ContentValues> table(String path) {
             return tables.computeIfAbsent(path, k -> new ArrayList<>());
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -156,21 +150,6 @@ public class SocketJobTest {
                 cursor.addRow(new Object[]{i});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

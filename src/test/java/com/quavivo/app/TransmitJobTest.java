@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -465,14 +464,9 @@ public class TransmitJobTest {
     }
 
     /** The phone's contacts: one, with one number; it keeps the names and numbers added. Its calendar has one event. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends Screens.QueryProvider {
         static final List<Object> inserted = new ArrayList<>();
         static final long DENTIST = System.currentTimeMillis() / 1000 * 1000;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -489,26 +483,11 @@ public class TransmitJobTest {
         }
 
         @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
             if (values.containsKey(ContactsContract.Data.DATA1)) {
                 inserted.add(values.get(ContactsContract.Data.DATA1));
             }
             return ContentUris.withAppendedId(uri, inserted.size());
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
