@@ -22,6 +22,21 @@ object FileScanner {
             .toList()
     }
 
+    /** The files with one of [extensions] as MediaItems of no type yet; toMediaItems types them. */
+    @JvmStatic
+    fun scanFiles(context: Context, extensions: Array<String>): MutableList<MediaItem> =
+        getDetailFileInfos(context, getSpecificTypeFiles(context, extensions), 0)
+
+    /** The [items]' files as MediaItems of [type] (getDetailFileInfos). */
+    @JvmStatic
+    fun toMediaItems(context: Context, items: List<MediaItem>, type: Int): MutableList<MediaItem> =
+        getDetailFileInfos(context, items.map { File(it.path) }, type)
+
+    /** The APKs on the shared storage as MediaItems of the APK type (-1). */
+    @JvmStatic
+    fun getAPKFiles(context: Context, extensions: Array<String>): MutableList<MediaItem> =
+        getDetailFileInfos(context, getSpecificTypeFiles(context, extensions), -1)
+
     /** The files as MediaItems of [type]: name, path, size, date and the folder name as group. */
     @JvmStatic
     fun getDetailFileInfos(context: Context, files: List<File>, type: Int): MutableList<MediaItem> {

@@ -87,7 +87,7 @@ import unnamed.FeatureFlags;
 import unnamed.MediaItem;
 import unnamed.ContactScanner;
 import androidx.annotation.NonNull;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import unnamed.ChannelUtils;
 import unnamed.NetLogManager;
@@ -224,7 +224,7 @@ public class HomePgae extends BaseFragment2 {
         dialog.show();
         // 设置Dialog宽度
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = DensityUtils.INSTANCE.dp(getActivity(), 250.0F);
+        params.width = ScreenUtils.dp2px(getActivity(), 250.0F);
         dialog.getWindow().setContentView(dialog_view);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.update_bg);
 
@@ -650,22 +650,22 @@ public class HomePgae extends BaseFragment2 {
 
             if (fileType == -1) {
                 String filter[] = {".apk"};
-                List<java.io.File> res = FileScanner.getSpecificTypeFiles(context, filter);
-                result = FileScanner.getDetailFileInfos(context, res, -1);
+                List<MediaItem> res = result = FileScanner.scanFiles(context, filter);
+                result = FileScanner.toMediaItems(context, res, -1);
             } else if (fileType == 2) {
                 String filter[] = {".jpg", ".jpeg"};
-                List<java.io.File> res = FileScanner.getSpecificTypeFiles(context, filter);
-                result = FileScanner.getDetailFileInfos(context, res, 2);
+                List<MediaItem> res = result = FileScanner.scanFiles(context, filter);
+                result = FileScanner.toMediaItems(context, res, 2);
 
             } else if (fileType == 3) {
                 String filter[] = {".mp3"};
-                List<java.io.File> res = FileScanner.getSpecificTypeFiles(context, filter);
-                result = FileScanner.getDetailFileInfos(context, res, 3);
+                List<MediaItem> res = result = FileScanner.scanFiles(context, filter);
+                result = FileScanner.toMediaItems(context, res, 3);
 
             } else if (fileType == 4) {
                 String filter[] = {".mp4"};
-                List<java.io.File> res = FileScanner.getSpecificTypeFiles(context, filter);
-                result = FileScanner.getDetailFileInfos(context, res, 4);
+                List<MediaItem> res = result = FileScanner.scanFiles(context, filter);
+                result = FileScanner.toMediaItems(context, res, 4);
             }
             return result;
         }
@@ -703,7 +703,7 @@ public class HomePgae extends BaseFragment2 {
         drawerlayout_main.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         ViewGroup.LayoutParams params = ll_left.getLayoutParams();
         // The side panel is made as wide as the screen.
-        params.width = getResources().getDisplayMetrics().widthPixels;
+        params.width = ScreenUtils.getScreenWidth(getContext());
         ll_left.setLayoutParams(params);
         rv_left.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // This must run before setAdapter, which would otherwise receive a null leftAdapter.

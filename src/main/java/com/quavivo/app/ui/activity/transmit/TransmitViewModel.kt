@@ -289,7 +289,7 @@ class TransmitViewModel : BaseViewModel() {
                 when (fileType) {
                     -1 -> {
                         val fileApkList =
-                            FileScanner.getDetailFileInfos(App.getInstance(), FileScanner.getSpecificTypeFiles(App.getInstance(), arrayOf(".apk")), -1)
+                            FileScanner.getAPKFiles(App.getInstance(), arrayOf(".apk"))
                         App.putItems(-1, fileApkList)
                         LogUtils.e(tag, "App.getTypeFile(TYPE_APK) = " + App.getItemsOfType(-1))
                         scanFileProgress.onProgress(++index, fileTypes.size)
