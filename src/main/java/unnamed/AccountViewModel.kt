@@ -8,6 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ralbenex.accountservices.moudle.BindStatusData
 import com.ralbenex.accountservices.moudle.ResultModel
+import com.ralbenex.accountservices.moudle.bindStatusData
+import com.ralbenex.accountservices.moudle.ifSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -466,8 +468,8 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
             withContext(Dispatchers.Main) {
                 // bindStatusData is passed even when the request failed. Callers should check
                 // isSuccess before trusting it.
-                val data = result?.data ?: BindStatusData()
-                onResult.invoke(result?.code == 0, data)
+                val data = result.bindStatusData
+                onResult.invoke(result.ifSuccess, data)
             }
         }
     }

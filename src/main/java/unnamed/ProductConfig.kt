@@ -13,6 +13,9 @@ class ProductConfig {
     /** The membership (VIP) page that Mem starts. */
     var vipActivityClass: Class<*>? = null
 
+    /** The same page under AccountInitializer's name. */
+    var memActivityClass: Class<*>? by this::vipActivityClass
+
     private var manualLogin = false
     private var subscriptionEnabled = false
     private var payEventConfig: PayEventConfig? = null

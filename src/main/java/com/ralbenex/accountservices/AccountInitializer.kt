@@ -24,8 +24,8 @@ class AccountInitializer : IInit {
         )
         // getInstance is used so these defaults also apply when no config has been built yet.
         AccountConfig.getInstance().run {
-            if (pdConfig.vipActivityClass == null)
-                pdConfig.vipActivityClass = MemActivity::class.java
+            if (pdConfig.memActivityClass == null)
+                pdConfig.memActivityClass = MemActivity::class.java
             if (tracker.loginActivityClass == null)
                 tracker.loginActivityClass = LoginTemplateActivity::class.java
             if (tracker.bindPhoneActivityClass == null)

@@ -38,3 +38,11 @@ class BindStatusModel (
 
 
 }
+
+/** The bind states of an answer that may be missing: an empty BindStatusData when there is none. */
+val BindStatusModel?.bindStatusData: BindStatusData
+    get() = this?.data ?: BindStatusData()
+
+/** Whether an answer came and reports success (code 0). */
+val BindStatusModel?.ifSuccess: Boolean
+    get() = this?.code == 0
