@@ -54,7 +54,9 @@ class FragmentUser : BaseDBFragment<FragmentUserBinding>() {
                 override val thirdText: TextView
                     get() = binding.tvOpenVip
 
-                override fun avatarView(): ImageView? = binding.avatar
+                override fun avatarView(): ImageView? {
+                    return binding.avatar
+                }
 
             }
         )
