@@ -28,7 +28,6 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -301,16 +300,16 @@ public class MusicPersonalFragment extends BaseFragment2 implements SwipeRefresh
         @Override
         public List<MediaItem> doInBackground(String... strings) {
             if (type == -1) {
-                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".apk"});
-                result = FileScanner.getDetailFileInfos(context, files, -1);
+                result = FileScanner.scanFiles(context, new String[]{".apk"});
+                result = FileScanner.toMediaItems(context, result, -1);
             } else if (type == 2) {
-                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".jpg", ".jpeg"});
-                result = FileScanner.getDetailFileInfos(context, files, 2);
+                result = FileScanner.scanFiles(context, new String[]{".jpg", ".jpeg"});
+                result = FileScanner.toMediaItems(context, result, 2);
             } else if (type == 3) {
                 result = FileScanner.loadAudios(context);
             } else if (type == 4) {
-                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".mp4"});
-                result = FileScanner.getDetailFileInfos(context, files, 4);
+                result = FileScanner.scanFiles(context, new String[]{".mp4"});
+                result = FileScanner.toMediaItems(context, result, 4);
             }
 
             return result;

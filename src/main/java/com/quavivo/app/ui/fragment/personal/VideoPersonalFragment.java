@@ -28,7 +28,6 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -272,18 +271,18 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
         public List<MediaItem> doInBackground(String... strings) {
             if(type==-1){
                 List<MediaItem> list = result;
-                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".apk"});
-                list = FileScanner.getDetailFileInfos(context, files, type);
+                list = FileScanner.scanFiles(context, new String[]{".apk"});
+                list = FileScanner.toMediaItems(context, list,type);
                 result = list;
             }else if(type==2){
                 List<MediaItem> list = result;
-                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".jpg", ".jpeg"});
-                list = FileScanner.getDetailFileInfos(context, files, 2);
+                list = FileScanner.scanFiles(context, new String[]{".jpg", ".jpeg"});
+                list = FileScanner.toMediaItems(context, list, 2);
                 result = list;
             }else if(type==3){
                 List<MediaItem> list = result;
-                List<File> files = FileScanner.getSpecificTypeFiles(context, new String[]{".mp3"});
-                list = FileScanner.getDetailFileInfos(context, files, 3);
+                list = FileScanner.scanFiles(context, new String[]{".mp3"});
+                list = FileScanner.toMediaItems(context, list, 3);
                 result = list;
             }else if(type==4){
                 result = FileScanner.queryVideos(context);
