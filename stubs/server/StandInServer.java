@@ -25,12 +25,15 @@ public final class StandInServer {
     private final Map<String, Integer> gradeProbability = new ConcurrentHashMap<>();
     /** The account server's state: users, tokens, codes (AccountApi). */
     public final AccountApi accounts;
+    /** Products, orders, memberships and the app's config (PurchaseApi, AppConfigApi). */
+    public final PurchaseApi purchases;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/app/grade", this::grade);
         AdsApi.register(http);
         accounts = AccountApi.register(http);
+        purchases = PurchaseApi.register(http, accounts);
         http.start();
     }
 

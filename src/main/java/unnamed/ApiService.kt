@@ -15,6 +15,8 @@ import com.ralbenex.accountservices.moudle.ProductModel
 import com.ralbenex.accountservices.moudle.RegisterModel
 import com.ralbenex.accountservices.moudle.ResetNameAndAvatarModel
 import com.ralbenex.accountservices.moudle.UserInfoModel
+import com.google.gson.JsonObject
+import com.ralbenex.accountservices.remote.bean.RemoteBean
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import okhttp3.RequestBody
@@ -107,6 +109,19 @@ interface ApiService {
         @Field("mobile") mobile: String,
         @Field("code") code: String
     ): Single<LoginModel>
+
+    /** The account module's remote config of a package (remote.ServerAPI; plain form fields). */
+    @FormUrlEncoded
+    @POST("remoteConfig")
+    fun remoteConfig(
+        @Field("packageName") packageName: String,
+        @Field("channel") channel: String
+    ): Single<RemoteBean>
+
+    /** The rating prompt of a package: {code, msg, data: text}. */
+    @FormUrlEncoded
+    @POST("goodReputation")
+    fun goodReputation(@Field("packageName") packageName: String): Single<JsonObject>
 
     /** Endpoints no caller uses yet. */
     interface Secondary

@@ -104,6 +104,12 @@ object LoginHelper {
     @JvmStatic
     fun getThirdDefault(): String? = dataMeter.showMemberBtnText
 
+    /** Keeps the member state the server answered (getUserMemState's data), which the Mine page shows. */
+    @JvmStatic
+    fun saveMemState(dataStr: String?) {
+        dataStr?.let { dataMeter.saveMemState(it) }
+    }
+
     /** Keeps a one-time (consumable) purchase's order. */
     @JvmStatic
     fun saveConsumableOrderData(orderData: PayOrderData) {

@@ -125,6 +125,16 @@ class MmkvAccountDataMeter : IAccountDataMeter {
 		store.encode(numKey, list.size)
 	}
 
+	// The server names the texts by the keys they are kept under.
+	override fun saveMemState(json: String) {
+		val state = org.json.JSONObject(json)
+		for (key in listOf("showMemberTitle", "showMemberContent", "showMemBtnText")) {
+			for (name in listOf(key, key + "_res")) {
+				if (state.isNull(name)) store.remove(name) else store.encode(name, state.getString(name))
+			}
+		}
+	}
+
 	override fun clearAllData() {
 		// Removes every key in this instance, consumable orders included, before the JNI-side
 		// clear.

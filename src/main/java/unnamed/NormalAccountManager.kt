@@ -175,6 +175,7 @@ class NormalAccountManager {
     suspend fun queryMemState() {
         val token: String = LoginHelper.getToken() ?: return
         val memStatusModel = UserServices.getUserMemState(token)
+        if (memStatusModel.code == 0) LoginHelper.saveMemState(memStatusModel.dataStr)
     }
     
 }

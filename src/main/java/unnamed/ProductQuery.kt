@@ -1,6 +1,7 @@
 package unnamed
 
 /**
- * The parameters of a product query sent to a ProductProxy.
+ * The parameters of a product query sent to a ProductProxy: the page flag of the membership
+ * page's product request.
  */
-class ProductQuery
+class ProductQuery(val flags: Int = 0)

@@ -3,6 +3,8 @@ package unnamed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.ralbenex.accountservices.moudle.ProductData
 
 /**
@@ -21,8 +23,15 @@ class PurchaseViewModel : ViewModel() {
     val state: LiveData<ProductRequest>
         get() = purchaseState
 
-    /** Publishes the products every registered proxy holds for its own id. */
+    /**
+     * Has every registered proxy fetch its products and publishes them all; a proxy whose fetch
+     * fails keeps the products it held.
+     */
     fun bindProducts(request: ProductRequest) {
-        products.value = ProductProxyManager.getProxies().flatMap { it.getProducts(it.getProxyId()) ?: emptyList() }
+        viewModelScope.launch {
+            products.value = ProductProxyManager.getProxies().flatMap {
+                it.fetchProducts(ProductQuery(request.flags)).data ?: it.getProducts(it.getProxyId()) ?: emptyList()
+            }
+        }
     }
 }

@@ -12,6 +12,7 @@ import okhttp3.Request
 import okhttp3.Response
 import org.greenrobot.eventbus.EventBus
 import unnamed.ChannelUtils
+import unnamed.ServerAddress
 import java.io.IOException
 
 class TrailTimesAdUtils {
@@ -109,7 +110,7 @@ class TrailTimesAdUtils {
         private fun initTraTimes(appId: String) {
 
             // Trial and update settings share one file per app ID; ad settings sit under ad/.
-            val url = "https://config.storage.example/$appId.json"
+            val url = ServerAddress.of("https://config.storage.example/$appId.json")
             val client = OkHttpClient()
             val request = Request.Builder()
                 .url(url)
@@ -167,7 +168,7 @@ class TrailTimesAdUtils {
         }
 
         private fun initAdControl(appId: String) {
-            val url = "https://config.storage.example/ad/$appId.json"
+            val url = ServerAddress.of("https://config.storage.example/ad/$appId.json")
             val client = OkHttpClient()
             val request = Request.Builder()
                 .url(url)

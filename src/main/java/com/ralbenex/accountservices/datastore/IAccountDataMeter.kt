@@ -78,6 +78,9 @@ interface IAccountDataMeter {
     /** 关闭所有的消耗型订单 */
     fun closeAllConsumableOrderData()
 
+    /** 保存会员状态（服务端返回的 JSON：我的页面显示的文字） */
+    fun saveMemState(json: String)
+
     /** 清除用户数据*/
     fun clearAllData()
 }

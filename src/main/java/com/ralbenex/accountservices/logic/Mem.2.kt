@@ -69,9 +69,9 @@ fun ComponentActivity.registerActivityLauncherFromSource(
     fromSourcePage: String,
     activityResultCallback: ActivityResultCallback<ActivityResult>
 ): ActivityResultLauncher<Intent> {
-    Mem.getInstance().setSourcePage(fromSourcePage)
     // The Activity serves as both the lifecycle owner and the registry holder.
-    return this.registerLauncher(
+    return this.registerLauncherFromSource(
+        fromSourcePage,
         lifecycleOwner = this,
         activityResultRegistry = this.activityResultRegistry,
         activityResultCallback = activityResultCallback
@@ -94,11 +94,11 @@ fun Fragment.registerFragmentLauncherFromSource(
     fromSourcePage: String,
     activityResultCallback: ActivityResultCallback<ActivityResult>
 ): ActivityResultLauncher<Intent> {
-    Mem.getInstance().setSourcePage(fromSourcePage)
     // requireContext and requireActivity throw IllegalStateException when the Fragment is not
     // attached, so call this only while it is attached.
     return this.requireContext()
-        .registerLauncher(
+        .registerLauncherFromSource(
+            fromSourcePage,
             lifecycleOwner = this,
             activityResultRegistry = this.requireActivity().activityResultRegistry,
             activityResultCallback = activityResultCallback
@@ -164,8 +164,8 @@ suspend fun ComponentActivity.awaitActivityResult(): Int {
 
 suspend fun ComponentActivity.awaitActivityResultFromSource(fromSourcePage: String): Int {
     // 同步来源至 Mem，并复用 Context 的等待逻辑
-    Mem.getInstance().setSourcePage(fromSourcePage)
-    return (this as Context).awaitResult(
+    return (this as Context).awaitResultFromSource(
+        fromSourcePage,
         lifecycleOwner = this,
         registry = this.activityResultRegistry
     )
@@ -181,9 +181,9 @@ suspend fun Fragment.awaitFragmentResult(): Int {
 }
 
 suspend fun Fragment.awaitFragmentResultFromSource(fromSourcePage: String): Int {
-    Mem.getInstance().setSourcePage(fromSourcePage)
     // Throws IllegalStateException if the Fragment is not attached to an Activity.
-    return requireContext().awaitResult(
+    return requireContext().awaitResultFromSource(
+        fromSourcePage,
         lifecycleOwner = this,
         registry = this.requireActivity().activityResultRegistry
     )

@@ -3,6 +3,7 @@ package com.ralbenex.accountservices.net
 import android.os.Build
 import com.ralbenex.accountservices.AccountConfig
 import com.ralbenex.accountservices.moudle.BaseModel
+import com.ralbenex.accountservices.moudle.MemStatusModel
 import com.ralbenex.accountservices.moudle.StringDataModel
 import com.ralbenex.analytics.buriedpoint.BuriedPoint
 import com.google.gson.GsonBuilder
@@ -62,6 +63,7 @@ object ServerAPI {
 
         val gson = GsonBuilder().setLenient()
             .registerTypeAdapter(StringDataModel::class.java, StringDataType())
+            .registerTypeAdapter(MemStatusModel::class.java, StringDataType())
             .create()
 
         Retrofit.Builder()
@@ -315,9 +317,12 @@ object ServerAPI {
             return if (json.isJsonObject) {
                 val jsonObject = json.asJsonObject
                 val code = jsonObject.get("code").asInt
-                val msg = jsonObject.get("msg").asString
-                val dataStr = jsonObject.getAsJsonObject("data").toString()
-                StringDataModel(0).apply {
+                val msg = jsonObject.get("msg")?.takeIf { it.isJsonPrimitive }?.asString
+                val dataStr = jsonObject.get("data")?.takeIf { it.isJsonObject }?.toString()
+                // the model asked for (MemStatusModel) keeps the data as text
+                val model = (typeOfT as? Class<*>)?.takeIf { it != StringDataModel::class.java }
+                    ?.getDeclaredConstructor()?.newInstance() as? StringDataModel ?: StringDataModel(0)
+                model.apply {
                     this.code = code
                     this.msg = msg
                     this.dataStr = dataStr

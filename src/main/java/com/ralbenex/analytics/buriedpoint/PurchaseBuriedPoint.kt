@@ -456,7 +456,7 @@ class PurchaseBuriedPoint(
      */
     private fun checkOrderStateKey() {
         checkEventId()
-        if (payStateKey.isBlank()) {
+        if (orderStateKey.isBlank()) {
             throw IllegalArgumentException("请先设置支付状态key KEY_ORDER_STATE")
         }
 

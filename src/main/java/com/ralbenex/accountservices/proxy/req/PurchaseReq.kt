@@ -52,12 +52,12 @@ open class PurchaseReq : Parcelable {
                 setPayMethod(
                     if (config.agreementConfig.isHuaweiPayEnabled() && config.purchaseManager.isPaypal())
                         7
-                    else if (config.agreementConfig.isGooglePayEnabled() && config.purchaseManager.isOppo()) 3
+                    else if (config.agreementConfig.isOppoPayEnabled() && config.purchaseManager.isOppo()) 3
                     else if (config.agreementConfig.isToonCraftPayEnabled() && config.purchaseManager.isAlipay())
                         5
                     else if (config.agreementConfig.isBlueStarPayEnabled() && config.purchaseManager.isWechat())
                         4
-                    else if (config.agreementConfig.isOppoPayEnabled() && config.purchaseManager.isGoogle())
+                    else if (config.agreementConfig.isGooglePayEnabled() && config.purchaseManager.isGoogle())
                         9
                     else
                         1

@@ -17,8 +17,8 @@ import unnamed.MemProductPresenter
 
 /**
  * Binds the base membership screen to this layout. Each overridden role below maps to a binding
- * view by role, not by matching name. For example, footerView is the back button and headerView is
- * the restore text.
+ * view by role, not by matching name. For example, footerView is the back button, headerView is
+ * the restore text and priceText, which takes the pay tap, is the pay button.
  */
 class MemActivity : BaseMemActivity<MemBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,16 +35,16 @@ class MemActivity : BaseMemActivity<MemBinding>() {
         get() = binding.bgasBtnBack
     override val headerView: TextView
         get() = binding.bgasTvRestoreMem
-    override val actionButton: MaterialButton
-        get() = binding.bgasBtnPay
+    override val actionButton: TextView
+        get() = binding.bgasTvMemServiceDesc
     override val subDesc: TextView
         get() = binding.bgasTvDesc
     override val agreementCheckBox: CheckBox
         get() = binding.cbProtocol
     override val recyclerView: RecyclerView
         get() = binding.bgasRvProduct
-    override val priceText: TextView
-        get() = binding.bgasTvMemServiceDesc
+    override val priceText: MaterialButton
+        get() = binding.bgasBtnPay
     override val titleText: TextView
         get() = binding.bgasTvPaymentProtocol
     override val subtitleText: TextView

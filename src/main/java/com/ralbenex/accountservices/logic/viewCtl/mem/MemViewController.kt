@@ -144,7 +144,7 @@ class MemViewController(
                         val code = result.code
 
                         // Codes 1000 and 3001 both count as success. Every success path shows the
-                        // loading dialog, sets result 0 and sets backSource to "PayBack" before
+                        // loading dialog, sets RESULT_OK and sets backSource to "PayBack" before
                         // onDestroy reports it.
                         if (code == 1000 || code == 3001) {
                             activity.lifecycleScope.launch {
@@ -158,7 +158,7 @@ class MemViewController(
                                     purchasePoint?.paySuccess()
                                     PurchaseHelper.recordOneTimePurchase(productData, result)
                                     backSource = "PayBack"
-                                    activity.setResult(0)
+                                    activity.setResult(Activity.RESULT_OK)
                                     return@launch
                                 }
                                 AccountLog.d("onPurchase: 开始查询")
@@ -171,7 +171,7 @@ class MemViewController(
                                     AccountLog.d("onPurchase: 会员，不次查询")
 
                                     activity.prepareClose()
-                                    activity.setResult(0)
+                                    activity.setResult(Activity.RESULT_OK)
                                     purchasePoint?.paySuccess()
                                     backSource = "PayBack"
 
@@ -182,7 +182,7 @@ class MemViewController(
                                     accountViewModel.awaitVipStatus()
 
                                     activity.prepareClose()
-                                    activity.setResult(0)
+                                    activity.setResult(Activity.RESULT_OK)
                                     purchasePoint?.paySuccess()
                                     backSource = "PayBack"
 
@@ -377,7 +377,8 @@ class MemViewController(
 
         purchasePoint?.addSource(Mem.getInstance().fromSourcePage)
 
-        // This is the default result. A purchase overwrites it with 0 and the back button with 2.
+        // This is the default result. A purchase overwrites it with RESULT_OK and the back button
+        // with 2.
         activity.setResult(Activity.RESULT_FIRST_USER)
 
         memPageViews = getMemView

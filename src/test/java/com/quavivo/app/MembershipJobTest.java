@@ -1,0 +1,227 @@
+package com.quavivo.app;
+
+import static com.quavivo.app.Screens.next;
+import static com.quavivo.app.Screens.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavivo.app.oss.TrailTimesAdUtils;
+import com.quavivo.app.oss.UpdateMessageEventBean;
+import com.quavivo.app.ui.activity.MainActivity;
+import com.quavivo.app.ui.fragment.transmit.TransmitFragment;
+import com.ralbenex.accountservices.AccountConfig;
+import com.ralbenex.accountservices.logic.Mem;
+import com.ralbenex.accountservices.logic.web.agreement.SubAgreementAct;
+import com.ralbenex.accountservices.moudle.LoginModel;
+import com.ralbenex.accountservices.net.ServerAPI;
+import com.ralbenex.accountservices.ui.mem.MemActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import billing.PaySdk;
+import server.PurchaseApi;
+import server.StandInServer;
+import unnamed.ChannelUtils;
+import unnamed.LoginHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MembershipJobTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void products() {
+        server = StandIn.server();
+        server.purchases.offer(new PurchaseApi.Product("vip-month", "会员", "连续包月", 15, 2, 1));
+        server.purchases.offer(new PurchaseApi.Product("vip-year", "会员", "年卡", 98, 0, 12));
+    }
+
+    @Before
+    public void agreed() {
+        ((App) RuntimeEnvironment.getApplication()).initAccount();
+        AccountConfig.getInstance().getPdConfig().setVipActivityClass(MemActivity.class);
+    }
+
+    @After
+    public void unpublish() {
+        EventBus.getDefault().removeAllStickyEvents();
+        server.purchases.config.remoteConfig("fullstackPhoneMove", null, 1, true);
+    }
+
+    /** Idles the main looper, its clock running, until done holds (at most ten seconds). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Runs the main looper a second, for work that should not happen. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Logs a phone in by SMS code through the app's own transport. */
+    private static void logIn(String phone) {
+        ServerAPI.getApiService().sendMobileVerificationCode("86", phone, "1").blockingFirst();
+        LoginModel login = ServerAPI.getApiService()
+                .loginWithVerificationCode("86", phone, server.accounts.code(phone, "1")).blockingGet();
+        LoginHelper.saveLoginData(login.getData());
+    }
+
+    /** The membership page as startAccountPage opens it, once the server's products are listed. */
+    private static MemActivity memPage() throws InterruptedException {
+        MemActivity page = open(MemActivity.class, Mem.getInstance().createMemIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView list = page.findViewById(R.id.bgas_rv_product);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return page;
+    }
+
+    private static void click(Activity page, int id) {
+        page.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void membershipPageListsTheServersProducts() throws InterruptedException {
+        RecyclerView list = memPage().findViewById(R.id.bgas_rv_product);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("连续包月", ((android.widget.TextView) first.itemView.findViewById(R.id.bgas_tv_product_title)).getText());
+    }
+
+    @Test
+    public void unpaidPurchaseLeavesANonMemberAndShowsTheFailure() throws InterruptedException {
+        logIn("13900000001");
+        MemActivity page = memPage();
+        click(page, R.id.bgas_ll_check_protocol);
+        click(page, R.id.bgas_btn_pay);
+        waitFor(() -> ShadowToast.showedToast("支付已取消"));
+        assertTrue(ShadowToast.showedToast("支付已取消"));
+        assertFalse(server.purchases.isMember("13900000001"));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void paidPurchaseEndsWithTheServersMemberState() throws InterruptedException {
+        logIn("13900000002");
+        MemActivity page = memPage();
+        click(page, R.id.bgas_ll_check_protocol);
+        PaySdk.payNext(PaySdk.WECHAT);
+        click(page, R.id.bgas_btn_pay);
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(server.purchases.isMember("13900000002"));
+        assertEquals("会员", LoginHelper.getInfoDefault());
+        // the member gate stays the native check's: it still answers non-member
+        AtomicReference<String> gate = new AtomicReference<>();
+        Mem.Companion.startMem(page, () -> { gate.set("non-member"); return null; }, () -> { gate.set("member"); return null; });
+        assertEquals("non-member", gate.get());
+    }
+
+    @Test
+    public void subscriptionWithTheAgreementUncheckedShowsTheTipAndStartsNoPurchase() throws InterruptedException {
+        logIn("13900000003");
+        MemActivity page = memPage();
+        click(page, R.id.bgas_btn_pay);
+        settle();
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.bgas_mem_please_read_confirm_protocol)));
+        // a purchase started would end in the cashier's answer: the user cancelled
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void sendGateSpendsThreeTrialsThenOpensTheMembershipPage() {
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "huawei", 22,
+                "1.5.4", "cn", "huawei"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new TransmitFragment()).commitNow();
+        for (int trials = 3; trials > 0; trials--) {
+            assertEquals(trials, TrailTimesAdUtils.Companion.getFunctionTrailTimes(TrailTimesAdUtils.Companion.getSAVECOUNT()));
+            click(host, R.id.btn_send);
+            assertNull(shadowOf(host).getNextStartedActivity());
+        }
+        click(host, R.id.btn_send);
+        next(host, MemActivity.class);
+    }
+
+    @Test
+    public void appConfigSetsTrialsAndCountersOnceAndPostsANewerVersion() throws InterruptedException {
+        server.purchases.config.adControl(2, 3, 4, 5);
+        server.purchases.config.appConfig(5, true, 999, "9.9.9", "新版本");
+        TrailTimesAdUtils.Companion.init();
+        waitFor(() -> EventBus.getDefault().getStickyEvent(UpdateMessageEventBean.class) != null
+                && TrailTimesAdUtils.Companion.getHaveLoadAd());
+        assertEquals("9.9.9", EventBus.getDefault().getStickyEvent(UpdateMessageEventBean.class).getVersionName());
+        assertEquals(5, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountSave"));
+        assertEquals(2, TrailTimesAdUtils.Companion.getOSStartUpTimes());
+        TrailTimesAdUtils.Companion.setFunctionTrailTimesDeclineOne("saveCountSave");
+        TrailTimesAdUtils.Companion.init();
+        settle();
+        assertEquals(1, TrailTimesAdUtils.Companion.getOSStartUpTimes());
+        assertEquals(4, TrailTimesAdUtils.Companion.getFlowStartUpTimes());
+        assertEquals(4, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountSave"));
+    }
+
+    @Test
+    public void remoteConfigsMemAutoOpenOpensThePageAtLaunch() throws InterruptedException {
+        for (int autoOpen : new int[] {2, 1}) {
+            server.purchases.config.remoteConfig("fullstackPhoneMove", null, autoOpen, true);
+            AtomicReference<Boolean> fetched = new AtomicReference<>();
+            AccountConfig.getInstance().init2(RuntimeEnvironment.getApplication(), ok -> { fetched.set(ok); return null; }, null);
+            waitFor(() -> fetched.get() != null);
+            assertTrue(fetched.get());
+            MainActivity main = open(MainActivity.class, null);
+            if (autoOpen == 2) {
+                // 2 opens it only from the second start on
+                assertNull(shadowOf(main).getNextStartedActivity());
+            } else {
+                next(main, MemActivity.class);
+            }
+        }
+    }
+
+    @Test
+    public void agreementPageShowsTheCompanySetThroughItsJavaScript() throws java.io.IOException {
+        SubAgreementAct page = open(SubAgreementAct.class, new Intent(RuntimeEnvironment.getApplication(), SubAgreementAct.class));
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/html/SubServiceAgreement.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("javascript:setSignContract('示例企业')", shadowOf(web).getLastEvaluatedJavascript());
+        String html = new String(page.getAssets().open("html/SubServiceAgreement.html").readAllBytes(),
+                java.nio.charset.StandardCharsets.UTF_8);
+        for (String function : new String[] {"setCompany", "setCompany1", "setEmail", "setSignContract", "setOtherInfo"}) {
+            assertTrue(function, html.contains("function " + function + "("));
+        }
+    }
+}
