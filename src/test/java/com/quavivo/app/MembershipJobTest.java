@@ -149,6 +149,16 @@ public class MembershipJobTest {
     }
 
     @Test
+    public void minePageShowsTheMemberStateTheServerAnswers() throws InterruptedException {
+        logIn("13900000004");
+        MainActivity main = open(MainActivity.class, null);
+        android.widget.TextView title = main.findViewById(R.id.tv_vip1);
+        waitFor(() -> "普通用户".contentEquals(title.getText()));
+        assertEquals("普通用户", title.getText().toString());
+        assertEquals("开通会员", ((android.widget.TextView) main.findViewById(R.id.tv_open_vip)).getText().toString());
+    }
+
+    @Test
     public void subscriptionWithTheAgreementUncheckedShowsTheTipAndStartsNoPurchase() throws InterruptedException {
         logIn("13900000003");
         MemActivity page = memPage();
