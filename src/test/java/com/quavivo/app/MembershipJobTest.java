@@ -9,8 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +23,7 @@ import com.quavivo.app.ui.activity.MainActivity;
 import com.quavivo.app.ui.fragment.transmit.TransmitFragment;
 import com.ralbenex.accountservices.AccountConfig;
 import com.ralbenex.accountservices.logic.Mem;
+import com.ralbenex.accountservices.logic.quick.PrivacyDialog;
 import com.ralbenex.accountservices.logic.web.agreement.SubAgreementAct;
 import com.ralbenex.accountservices.moudle.LoginModel;
 import com.ralbenex.accountservices.net.ServerAPI;
@@ -223,7 +225,13 @@ public class MembershipJobTest {
 
     @Test
     public void agreementPageShowsTheCompanySetThroughItsJavaScript() throws java.io.IOException {
-        SubAgreementAct page = open(SubAgreementAct.class, new Intent(RuntimeEnvironment.getApplication(), SubAgreementAct.class));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PrivacyDialog dialog = new PrivacyDialog(host);
+        dialog.show();
+        Spanned text = (Spanned) dialog.binding.agreementText.getText();
+        int link = text.toString().indexOf("User Agreement");
+        text.getSpans(link, link + 1, ClickableSpan.class)[0].onClick(dialog.binding.agreementText);
+        SubAgreementAct page = open(SubAgreementAct.class, next(host, SubAgreementAct.class));
         WebView web = page.findViewById(R.id.web_view);
         assertEquals("file:///android_asset/html/SubServiceAgreement.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());

@@ -9,7 +9,9 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.TextPaint
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.RelativeSizeSpan
 import android.view.View
 import android.view.ViewGroup
@@ -124,7 +126,7 @@ open class PrivacyDialog(context: Context) : BaseDialog(context) {
         binding.agreementText.text = spannableStringBuilder1
     }
 
-    // Enlarges the text between start and end when increaseSize is set
+    // Makes the text between start and end a link in accentColor, enlarged when increaseSize is set
     fun setLinkSpan(
         str: SpannableStringBuilder,
         start: Int,
@@ -139,6 +141,15 @@ open class PrivacyDialog(context: Context) : BaseDialog(context) {
             // text inserted at start but not to text inserted at end.
             str.setSpan(sizeSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
+        str.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                onClick?.onClick(widget)
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                ds.color = accentColor
+            }
+        }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
