@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -27,6 +28,7 @@ import com.ralbenex.accountservices.logic.quick.PrivacyDialog;
 import com.ralbenex.accountservices.logic.web.agreement.SubAgreementAct;
 import com.ralbenex.accountservices.moudle.LoginModel;
 import com.ralbenex.accountservices.net.ServerAPI;
+import com.ralbenex.accountservices.ui.LoginTemplateActivity;
 import com.ralbenex.accountservices.ui.mem.MemActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -158,6 +160,16 @@ public class MembershipJobTest {
         waitFor(() -> "普通用户".contentEquals(title.getText()));
         assertEquals("普通用户", title.getText().toString());
         assertEquals("开通会员", ((android.widget.TextView) main.findViewById(R.id.tv_open_vip)).getText().toString());
+    }
+
+    @Test
+    public void payingLoggedOutOpensTheLoginPageFirst() throws InterruptedException {
+        MemActivity page = memPage();
+        click(page, R.id.bgas_ll_check_protocol);
+        click(page, R.id.bgas_btn_pay);
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> started.updateAndGet(i -> i != null ? i : shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(LoginTemplateActivity.class.getName(), started.get().getComponent().getClassName());
     }
 
     @Test

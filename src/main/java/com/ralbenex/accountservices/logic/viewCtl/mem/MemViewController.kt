@@ -21,7 +21,6 @@ import com.ralbenex.accountservices.logic.web.servicesdesc.MbServiceDescAct
 import com.ralbenex.accountservices.moudle.PayOrderData
 import com.ralbenex.accountservices.moudle.ProductData
 import com.ralbenex.accountservices.proxy.PurchaseResult
-import com.ralbenex.accountservices.proxy.PurchaseUtil
 import com.ralbenex.accountservices.proxy.req.PurchaseReq
 import com.ralbenex.analytics.buriedpoint.ADTrackBuriedPoint
 import com.ralbenex.analytics.buriedpoint.PurchaseBuriedPoint
@@ -36,6 +35,7 @@ import unnamed.AccountViewModel
 import unnamed.AccountRepository
 import unnamed.LoginHelper
 import unnamed.PurchaseHelper
+import unnamed.PurchaseKit
 import unnamed.PurchaseListener
 import unnamed.PurchaseManagerBuilder
 import unnamed.ProductAdapter
@@ -111,14 +111,14 @@ class MemViewController(
 
             withContext(Dispatchers.Main) {
 
-                PurchaseUtil.instance.purchase(activity, req, object : PurchaseListener {
+                PurchaseKit.launchPurchase(activity, req, object : PurchaseListener {
 
                     override suspend fun onRequireLogin(errorCode: Int, errorMsg: String): Deferred<Boolean>? {
 
                         // Only -3 triggers a login flow. Other codes show the message and fall
                         // back to the listener's default.
                         if (errorCode == -3) {
-                            return PurchaseHelper.ensureLoggedIn(activity)
+                            return PurchaseKit.ensureLoggedIn(activity)
                         } else {
                             activity.showToast(errorMsg)
                         }
