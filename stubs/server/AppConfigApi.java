@@ -1,8 +1,9 @@
-// Stand-in for the app's config servers: the account module's remote config (remoteConfig,
-// goodReputation: the membership page's launch and back-button settings, the account server root)
-// and the two JSON files the app reads from its storage bucket (ad/<app id>.json, the ad start-up
-// counts; <app id>.json, the free trials and the newest version). Nothing is answered until a test
-// or the start publishes it; unpublished, a file is 404 and a config is refused.
+// Stand-in for the app's config servers: the app's config storage (TrailTimesAdUtils: <appId>.json,
+// the free trials and the update information of the version last published for that app id;
+// ad/<appId>.json, the ad start-up counts) and the account module's remote config (remoteConfig,
+// goodReputation: the membership page's launch and back-button settings, the account server root).
+// Nothing is answered until a test or the start publishes it: an unpublished file is not served
+// and an unpublished config is refused.
 package server;
 
 import com.google.gson.Gson;
@@ -10,31 +11,91 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class AppConfigApi {
-    private final Gson gson = new Gson();
+    private static HttpServer http;
+    private static final Gson gson = new Gson();
     /** Remote config per package (privacy) name: the data object of RemoteBean. */
-    private final Map<String, Map<String, Object>> remote = new HashMap<>();
+    private static final Map<String, Map<String, Object>> remote = new HashMap<>();
     /** Rating prompt text per package name. */
-    private final Map<String, String> reputation = new HashMap<>();
-    /** Published files by path. */
-    private final Map<String, String> files = new HashMap<>();
+    private static final Map<String, String> reputation = new HashMap<>();
+    /** The published trials (saveCountSave) and version (update information) per app id. */
+    private static final Map<String, Integer> trials = new HashMap<>();
+    private static final Map<String, Map<String, Object>> versions = new HashMap<>();
 
-    static AppConfigApi register(HttpServer http) {
-        AppConfigApi api = new AppConfigApi();
-        http.createContext("/remoteConfig", api::remoteConfig);
-        http.createContext("/goodReputation", api::goodReputation);
-        http.createContext("/YOUR_OSS_APP_ID.json", api::file);
-        http.createContext("/ad/YOUR_OSS_APP_ID.json", api::file);
-        return api;
+    private AppConfigApi() {
+    }
+
+    static void register(HttpServer server) {
+        http = server;
+        http.createContext("/remoteConfig", AppConfigApi::remoteConfig);
+        http.createContext("/goodReputation", AppConfigApi::goodReputation);
+    }
+
+    /** Publishes a version of an app: clients whose version code is lower are told to update. */
+    public static synchronized void publishVersion(String appId, int versionCode, String versionName, String message, String size) {
+        Map<String, Object> update = new LinkedHashMap<>();
+        update.put("msgOfUpdate", message);
+        update.put("size", size);
+        update.put("updateTime", String.valueOf(System.currentTimeMillis()));
+        update.put("versionCode_google", String.valueOf(versionCode));
+        update.put("versionCode_huawei", String.valueOf(versionCode));
+        update.put("versionCode_umeng", String.valueOf(versionCode));
+        update.put("versionName", versionName);
+        versions.put(appId, update);
+        publishConfig(appId);
+    }
+
+    /** Publishes the free sends of an app, which installs apply once. */
+    public static synchronized void publishTrials(String appId, int saveCountSave) {
+        trials.put(appId, saveCountSave);
+        publishConfig(appId);
+    }
+
+    /** Takes the free sends of an app back out of its config. */
+    public static synchronized void withdrawTrials(String appId) {
+        trials.remove(appId);
+        publishConfig(appId);
+    }
+
+    private static void publishConfig(String appId) {
+        Map<String, Object> update = versions.get(appId);
+        Map<String, Object> controls = new LinkedHashMap<>();
+        controls.put("forceUpdate", update != null);
+        controls.put("freeTrailTimes", Map.of("saveCountSave", trials.getOrDefault(appId, 3)));
+        controls.put("updateInformation", update != null ? update : Map.of("versionCode_google", "0",
+                "versionCode_huawei", "0", "versionCode_umeng", "0", "versionName", "", "msgOfUpdate", "", "size", ""));
+        controls.put("updateTrail", trials.containsKey(appId));
+        String version = update != null ? (String) update.get("versionName") : "";
+        publish("/" + appId + ".json", gson.toJson(Map.of("controls", controls, "msg", "ok", "version", version)));
+    }
+
+    /** Publishes the ad start-up counts of an app (splash, banner, interaction, flow ads). */
+    public static synchronized void publishAdControl(String appId, int os, int banner, int interaction, int flow) {
+        int[] counts = {os, banner, interaction, flow};
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int i = 0; i < counts.length; i++) {
+            data.add(Map.of("adType", i, "id", i + 1, "minStartUpAd", counts[i]));
+        }
+        publish("/ad/" + appId + ".json", gson.toJson(Map.of("data", data)));
+    }
+
+    private static void publish(String path, String json) {
+        try {
+            http.removeContext(path);
+        } catch (IllegalArgumentException notYetPublished) {
+            // first publication of this file
+        }
+        http.createContext(path, exchange -> StandInServer.reply(exchange, 200, json));
     }
 
     /** The membership page settings of a package: autoOpen 1 opens it at launch, 2 from the second launch. */
-    public synchronized void remoteConfig(String packageName, String baseRoot, int autoOpen, boolean backBtnVisible) {
+    public static synchronized void remoteConfig(String packageName, String baseRoot, int autoOpen, boolean backBtnVisible) {
         Map<String, Object> mem = new LinkedHashMap<>();
         mem.put("autoOpen", autoOpen);
         mem.put("backBtnVisible", backBtnVisible);
@@ -44,70 +105,30 @@ public final class AppConfigApi {
         remote.put(packageName, data);
     }
 
-    public synchronized void goodReputation(String packageName, String text) {
+    public static synchronized void goodReputation(String packageName, String text) {
         reputation.put(packageName, text);
     }
 
-    /** Publishes the ad start-up counts (splash, banner, interaction, flow ads). */
-    public synchronized void adControl(int os, int banner, int interaction, int flow) {
-        int[] counts = {os, banner, interaction, flow};
-        List<Map<String, Object>> data = new java.util.ArrayList<>();
-        for (int i = 0; i < counts.length; i++) {
-            data.add(Map.of("adType", i, "id", i + 1, "minStartUpAd", counts[i]));
-        }
-        files.put("/ad/YOUR_OSS_APP_ID.json", gson.toJson(Map.of("data", data)));
-    }
-
-    /**
-     * Publishes the app config: the free sends it grants (applied once when updateTrail) and the
-     * newest version; a version code above 0 asks older installs to update.
-     */
-    public synchronized void appConfig(int saveCountSave, boolean updateTrail, int versionCode, String versionName,
-                                       String message) {
-        Map<String, Object> update = new LinkedHashMap<>();
-        update.put("msgOfUpdate", message);
-        update.put("size", "");
-        update.put("updateTime", "");
-        for (String channel : new String[] {"google", "huawei", "umeng"}) {
-            update.put("versionCode_" + channel, String.valueOf(versionCode));
-        }
-        update.put("versionName", versionName);
-        Map<String, Object> controls = new LinkedHashMap<>();
-        controls.put("forceUpdate", versionCode > 0);
-        controls.put("freeTrailTimes", Map.of("saveCountSave", saveCountSave));
-        controls.put("updateInformation", update);
-        controls.put("updateTrail", updateTrail);
-        files.put("/YOUR_OSS_APP_ID.json", gson.toJson(Map.of("controls", controls, "msg", "ok", "version", versionName)));
-    }
-
-    private void file(HttpExchange exchange) throws IOException {
-        String body;
-        synchronized (this) {
-            body = files.get(exchange.getRequestURI().getPath());
-        }
-        StandInServer.reply(exchange, body == null ? 404 : 200, body == null ? "{}" : body);
-    }
-
-    private void remoteConfig(HttpExchange exchange) throws IOException {
+    private static void remoteConfig(HttpExchange exchange) throws IOException {
         Map<String, String> f = AccountApi.fields(exchange);
         Map<String, Object> data;
-        synchronized (this) {
+        synchronized (AppConfigApi.class) {
             data = remote.get(f.get("packageName"));
         }
         reply(exchange, data, "unknown package " + f.get("packageName"));
     }
 
-    private void goodReputation(HttpExchange exchange) throws IOException {
+    private static void goodReputation(HttpExchange exchange) throws IOException {
         Map<String, String> f = AccountApi.fields(exchange);
         String text;
-        synchronized (this) {
+        synchronized (AppConfigApi.class) {
             text = reputation.get(f.get("packageName"));
         }
         reply(exchange, text, "no rating prompt for " + f.get("packageName"));
     }
 
     /** The remote config's envelope, whose code is a string: "0" when found. */
-    private void reply(HttpExchange exchange, Object data, String missing) throws IOException {
+    private static void reply(HttpExchange exchange, Object data, String missing) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", data == null ? "404" : "0");
         body.put("msg", data == null ? missing : "ok");

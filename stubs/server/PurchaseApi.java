@@ -57,26 +57,20 @@ public final class PurchaseApi {
         long validUntil;
     }
 
-    /** The remote config and the app's config files. */
-    public final AppConfigApi config;
     private final AccountApi accounts;
     private final Random random = new Random();
     private final List<Product> products = new ArrayList<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
-    /** Membership end (ms) per user id. */
-    private final Map<String, Long> members = new HashMap<>();
     /** Products an account signed for auto-renew, per user id. */
     private final Map<String, List<String>> signs = new HashMap<>();
 
-    private PurchaseApi(AccountApi accounts, AppConfigApi config) {
+    private PurchaseApi(AccountApi accounts) {
         this.accounts = accounts;
-        this.config = config;
     }
 
-    /** Registers the product, order and member endpoints (and AppConfigApi's) on the server. */
+    /** Registers the product and order endpoints on the server; an account's membership is its vipUntil. */
     public static PurchaseApi register(HttpServer http, AccountApi accounts) {
-        PurchaseApi api = new PurchaseApi(accounts, AppConfigApi.register(http));
-        accounts.memberState = api::memberState;
+        PurchaseApi api = new PurchaseApi(accounts);
         for (Map.Entry<String, Function<Map<String, String>, Object[]>> e : api.endpoints().entrySet()) {
             http.createContext("/" + e.getKey(), exchange -> {
                 Object[] answer;
@@ -101,8 +95,7 @@ public final class PurchaseApi {
     public boolean isMember(String mobile) {
         synchronized (accounts) {
             AccountApi.User user = accounts.user(mobile);
-            Long until = user == null ? null : members.get(user.userId);
-            return until != null && until > System.currentTimeMillis();
+            return user != null && user.vipUntil > System.currentTimeMillis();
         }
     }
 
@@ -197,14 +190,13 @@ public final class PurchaseApi {
         return ok(data);
     }
 
-    /** A paid order extends the account's membership by the product's months (permanent: 100 years). */
+    /** A paid order extends the account's membership by the product's months (no months: for life). */
     private void pay(Order order) {
         long now = System.currentTimeMillis();
-        long from = Math.max(now, members.getOrDefault(order.user.userId, 0L));
-        int months = order.product.month > 0 ? order.product.month : 1200;
         order.paid = now;
-        order.validUntil = from + months * 31L * 24 * 3600 * 1000;
-        members.put(order.user.userId, order.validUntil);
+        order.validUntil = order.product.month <= 0 || order.user.vipUntil == Long.MAX_VALUE ? Long.MAX_VALUE
+                : Math.max(now, order.user.vipUntil) + order.product.month * 31L * 24 * 3600 * 1000;
+        order.user.vipUntil = order.validUntil;
         if (String.valueOf(ALI_SUB).equals(order.payType)) {
             signs.computeIfAbsent(order.user.userId, k -> new ArrayList<>()).add(order.product.pid);
         }
@@ -230,20 +222,6 @@ public final class PurchaseApi {
             }
         }
         return list;
-    }
-
-    /** The member state getUserMemState answers, with the texts the Mine page shows. */
-    private Map<String, Object> memberState(AccountApi.User user) {
-        Long until = members.get(user.userId);
-        boolean vip = until != null && until > System.currentTimeMillis();
-        Map<String, Object> state = new LinkedHashMap<>();
-        state.put("isVip", vip);
-        state.put("isFVip", vip && until - System.currentTimeMillis() > 50L * 365 * 24 * 3600 * 1000);
-        state.put("vipVaildTime", vip ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(until)) : "");
-        state.put("showMemberTitle", vip ? "会员" : "普通用户");
-        state.put("showMemberContent", vip ? "有效期至 " + state.get("vipVaildTime") : "开通会员，享受全部功能");
-        state.put("showMemBtnText", vip ? "续费会员" : "开通会员");
-        return state;
     }
 
     private Object[] signedIn(Map<String, String> f, Function<AccountApi.User, Object[]> job) {

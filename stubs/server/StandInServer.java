@@ -25,15 +25,19 @@ public final class StandInServer {
     private final Map<String, Integer> gradeProbability = new ConcurrentHashMap<>();
     /** The account server's state: users, tokens, codes (AccountApi). */
     public final AccountApi accounts;
-    /** Products, orders, memberships and the app's config (PurchaseApi, AppConfigApi). */
+    /** Products, orders and the memberships they give (PurchaseApi). */
     public final PurchaseApi purchases;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/app/grade", this::grade);
         AdsApi.register(http);
+        SpeedTestApi.register(http);
         accounts = AccountApi.register(http);
         purchases = PurchaseApi.register(http, accounts);
+        WebTransferApi.register(http);
+        AppConfigApi.register(http);
+        http.createContext("/goodReputationGui/findJson", this::grade);
         http.start();
     }
 

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belroro.ads.AdsUtils;
 import com.belroro.ads.ttads.TTAdsUtil;
 import com.ralbenex.accountservices.net.ServerAPI;
+import com.ralbenex.analytics.buriedpoint.ADTrackBuriedPoint;
 import com.quavivo.app.oss.TrailTimesAdUtils;
 import com.quavivo.app.ui.activity.AppPrivacyPolicyAgreeActivity;
 import com.quavivo.app.ui.activity.StartActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -153,18 +155,59 @@ public class AdsJobTest {
     }
 
     @Test
-    public void aBuriedPointsParamsReachTheAnalytics() {
+    public void aFullScreenVideoReportsItsShowAndOneClose() throws InterruptedException {
+        FragmentActivity activity = agree(true);
+        List<String> calls = new ArrayList<>();
+        AdsUtils.showAllScreenAd(activity, new AdsUtils.AllScreenListener() {
+            @Override
+            public void onAdShow() {
+                calls.add("show");
+            }
+
+            @Override
+            public void onAdError(int total, String currentNum) {
+                calls.add("error");
+            }
+
+            @Override
+            public void onAdClose() {
+                calls.add("close");
+            }
+
+            @Override
+            public void onAdClick() {
+                calls.add("click");
+            }
+
+            @Override
+            public void onAdSkip() {
+                calls.add("skip");
+            }
+        });
+        waitFor(() -> calls.contains("show"));
+        adDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("show", "close"), calls);
+    }
+
+    @Test
+    public void buriedPointsAndTheAdTrackReachTheAnalytics() throws InterruptedException {
+        agree(true).finish();
         ShadowLog.clear();
         ServerAPI.INSTANCE.getBuriedPoint().addParams("resulterr", "timeout", "login").submit();
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(LogAnalytics.TAG);
-        assertEquals(1, logs.size());
-        assertEquals(Log.INFO, logs.get(0).type);
-        assertEquals("account_services {resulterr=timeout&login}", logs.get(0).msg);
+        new ADTrackBuriedPoint().login("u1");
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogAnalytics.TAG)) {
+            assertEquals(Log.INFO, item.type);
+            logged.add(item.msg);
+        }
+        assertEquals(Arrays.asList("account_services {resulterr=timeout&login}", "ad_track {login=u1}"), logged);
     }
 
     @Test
     public void adsSwitchedOffShowNoSplashAndGoStraightHome() throws InterruptedException {
-        AdsApi.switchAds(AdsUtils.INSTANCE.getChannelValue() == null ? "google" : AdsUtils.INSTANCE.getChannelValue(), false);
+        AdsUtils.initChannel(RuntimeEnvironment.getApplication()); // the channel the app posts
+        AdsApi.switchAds(AdsUtils.INSTANCE.getChannelValue(), false);
         try {
             StartActivity start = agree(false);
             waitFor(() -> start.isFinishing());

@@ -1,29 +1,75 @@
 package com.quavivo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.quavivo.app.Screens.next;
 import static com.quavivo.app.Screens.open;
+import static com.quavivo.app.Screens.toastTexts;
+import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavivo.app.ui.activity.AboutActivity;
 import com.quavivo.app.ui.activity.CodeAndroidRecActivity;
+import com.quavivo.app.ui.activity.DeviceListActivity;
+import com.quavivo.app.data.User;
+import com.quavivo.app.oss.TrailTimesAdUtils;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.ralbenex.accountservices.moudle.LoginData;
+import com.quavivo.app.ui.activity.ContactCustomerServiceActivity1;
+import com.quavivo.app.ui.activity.VersionActivity;
 import com.quavivo.app.ui.activity.MainActivity;
 import com.quavivo.app.ui.activity.device.NetSpeedActivity;
 import com.quavivo.app.ui.activity.receive.ReceiveActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
 import com.quavivo.app.ui.vip.VipUmengActivity;
 import com.ralbenex.accountservices.AccountConfig;
+import com.ralbenex.accountservices.ui.LoginTemplateActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.greenrobot.eventbus.EventBus;
+
+import server.AppConfigApi;
+import unnamed.ChannelUtils;
+import unnamed.LoginHelper;
+import unnamed.MediaItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import java.time.Duration;
 
@@ -37,6 +83,7 @@ public class MainHomeJobTest {
     /** MainActivity with the membership page set as App sets it off the Google channel; with no
      *  remote config the page opens at once. */
     private static MainActivity openMain() {
+        AccountConfig.getInstance().getTracker().setLoginActivityClass(LoginTemplateActivity.class);
         AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
         MainActivity main = open(MainActivity.class, null);
         next(main, VipUmengActivity.class);
@@ -71,5 +118,160 @@ public class MainHomeJobTest {
         assertEquals(8, tools.getAdapter().getItemCount());
         tools.getChildAt(7).performClick();
         next(main, NetSpeedActivity.class);
+    }
+
+    @Test
+    public void minePageTapsOpenTheirScreens() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.ll_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getViewPager().getCurrentItem());
+        assertEquals(View.GONE, main.findViewById(R.id.profile_view).getVisibility()); // Google channel
+        main.findViewById(R.id.about_view).performClick();
+        next(main, AboutActivity.class);
+        main.findViewById(R.id.version_view).performClick();
+        next(main, VersionActivity.class);
+        main.findViewById(R.id.contact_view).performClick();
+        next(main, ContactCustomerServiceActivity1.class);
+        main.findViewById(R.id.avatar).performClick();
+        next(main, LoginTemplateActivity.class);
+        main.findViewById(R.id.tv_open_vip).performClick();
+        next(main, VipUmengActivity.class);
+        main.findViewById(R.id.home_view).performClick();
+        assertEquals(0, main.getViewPager().getCurrentItem());
+    }
+
+    @Test
+    public void updatePromptShowsForANewerVersionOfTheConfig() throws InterruptedException {
+        AppConfigApi.publishVersion("YOUR_OSS_APP_ID", 23, "1.6.0", "Faster transfers", "12 MB");
+        MainActivity main = openMain();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(prompt.isShowing());
+        View view = prompt.getContentView();
+        assertEquals("1.6.0", ((TextView) view.findViewById(R.id.tv_version_name)).getText().toString());
+        assertEquals("Faster transfers", ((TextView) view.findViewById(R.id.tv_update_message)).getText().toString());
+        view.findViewById(R.id.btn_install).performClick();
+        assertTrue(toastTexts().contains(main.getString(R.string.no_market)));
+        view.findViewById(R.id.ll_dialog_close).performClick();
+        assertTrue(main.isFinishing());
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void receiveScreenAcceptsAJoiningSenderAndListsItsFiles() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR);
+        ActivityController<ReceiveActivity> controller = Robolectric.buildActivity(ReceiveActivity.class).setup();
+        ReceiveActivity receive = controller.get();
+        OkHttpClient http = new OkHttpClient();
+        try {
+            http.newCall(new Request.Builder().url("http://127.0.0.1:8888/joinServer?deviceName=Peer").build())
+                    .execute().close();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(receive.getString(R.string.connectingWith, "Peer"),
+                    ((TextView) receive.findViewById(R.id.tv_device)).getText().toString());
+
+            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("file", "myCalendarEvent.json", RequestBody.create("[]", MediaType.get("application/json")))
+                    .build();
+            http.newCall(new Request.Builder().url("http://127.0.0.1:8888/upload").post(body)
+                    .header("authorizationtoken", App.getInstance().getViewModel().getLastCode())
+                    .header("filetype", "5").header("devicename", "Peer").build()).execute().close();
+            TextView files = receive.findViewById(R.id.tv_files);
+            waitFor(() -> files.getText().toString().contains("myCalendarEvent.json"));
+            assertTrue(files.getText().toString().contains("myCalendarEvent.json"));
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
+    public void statusBroadcastsClearTheSelectionAndWarnWhenWifiGoesOff() {
+        MainActivity main = openMain();
+        App.putItems(2, new ArrayList<>(Collections.singletonList(new MediaItem())));
+        main.sendBroadcast(new Intent("updateStatus"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(App.getItemsByType().isEmpty());
+
+        main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(main.getString(R.string.wifierror),
+                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theServerOpensTheRatePromptAndItLeadsToTheMarketOrSaysThereIsNone() throws InterruptedException {
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "xiaomi", 22,
+                "1.5.4", "cn", "xiaomi"));
+        StandIn.server().openGrade("fullstackPhoneMove", 100);
+        try {
+            MainActivity main = openMain();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // shown 30 s after the answer
+                return ShadowDialog.getLatestDialog() != null;
+            });
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            prompt.findViewById(R.id.dialog_btn_sure).performClick();
+            assertTrue(toastTexts().contains(main.getString(R.string.no_market)));
+        } finally {
+            StandIn.server().closeGrade("fullstackPhoneMove");
+        }
+    }
+
+    @Test
+    public void aPermanentStorageDenialLeadsToTheAppSettingsAndThenOnlyToATip() {
+        int entries = App.getPreferences().getInt("EnterAppNum", 0);
+        MainActivity main = openMain();
+        assertEquals(entries + 1, App.getPreferences().getInt("EnterAppNum", 0));
+        String[] storage = {Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES};
+        main.onRequestPermissionsResult(101, storage,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(106, settings.requestCode);
+        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null); // still denied
+        assertTrue(toastTexts().contains(main.getString(R.string.info)));
+    }
+
+    @Test
+    public void withNoTrialsLeftTheVipChoiceOfTheDialogOpensTheMembershipPage() {
+        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
+        LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
+        TrailTimesAdUtils.Companion.setFunctionTrailTimes(TrailTimesAdUtils.Companion.getSAVECOUNT(), 0);
+        DeviceListActivity devices = open(DeviceListActivity.class, null);
+        devices.getAdapter().addAll(Collections.singletonList(new User("Peer", "192.168.1.9")));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ((EasyRecyclerView) devices.findViewById(R.id.rv_main)).getRecyclerView();
+        rows.getChildAt(0).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice.isShowing());
+        choice.findViewById(R.id.tv_vip).performClick();
+        assertFalse(choice.isShowing());
+        next(devices, VipUmengActivity.class);
+    }
+
+    @Test
+    public void onTheXiaomiChannelRatingOpensTheXiaomiStore() {
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "xiaomi", 22,
+                "1.5.4", "cn", "xiaomi"));
+        Intent market = new Intent().setData(Uri.parse("market://details?id=android.browser"));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.xiaomi.market";
+        store.activityInfo.name = "Store";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, store);
+        MainActivity main = openMain();
+        main.selectPage(1);
+        main.findViewById(R.id.rate_view).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + main.getPackageName(), opened.getDataString());
+        assertEquals("com.xiaomi.market", opened.getPackage());
     }
 }

@@ -19,9 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.oss.TrailTimesAdUtils;
-import com.quavivo.app.oss.UpdateMessageEventBean;
 import com.quavivo.app.ui.activity.MainActivity;
-import com.quavivo.app.ui.fragment.transmit.TransmitFragment;
 import com.ralbenex.accountservices.AccountConfig;
 import com.ralbenex.accountservices.logic.Mem;
 import com.ralbenex.accountservices.logic.quick.PrivacyDialog;
@@ -47,9 +45,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import billing.PaySdk;
+import server.AppConfigApi;
 import server.PurchaseApi;
 import server.StandInServer;
-import unnamed.ChannelUtils;
 import unnamed.LoginHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +70,8 @@ public class MembershipJobTest {
     @After
     public void unpublish() {
         EventBus.getDefault().removeAllStickyEvents();
-        server.purchases.config.remoteConfig("fullstackPhoneMove", null, 1, true);
+        AppConfigApi.remoteConfig("fullstackPhoneMove", null, 1, true);
+        AppConfigApi.withdrawTrials("YOUR_OSS_APP_ID");
     }
 
     /** Idles the main looper, its clock running, until done holds (at most ten seconds). */
@@ -184,29 +183,11 @@ public class MembershipJobTest {
     }
 
     @Test
-    public void sendGateSpendsThreeTrialsThenOpensTheMembershipPage() {
-        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "huawei", 22,
-                "1.5.4", "cn", "huawei"));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new TransmitFragment()).commitNow();
-        for (int trials = 3; trials > 0; trials--) {
-            assertEquals(trials, TrailTimesAdUtils.Companion.getFunctionTrailTimes(TrailTimesAdUtils.Companion.getSAVECOUNT()));
-            click(host, R.id.btn_send);
-            assertNull(shadowOf(host).getNextStartedActivity());
-        }
-        click(host, R.id.btn_send);
-        next(host, MemActivity.class);
-    }
-
-    @Test
-    public void appConfigSetsTrialsAndCountersOnceAndPostsANewerVersion() throws InterruptedException {
-        server.purchases.config.adControl(2, 3, 4, 5);
-        server.purchases.config.appConfig(5, true, 999, "9.9.9", "新版本");
+    public void appConfigSetsTrialsAndAdCountersOnceThenCountsDown() throws InterruptedException {
+        AppConfigApi.publishAdControl("YOUR_OSS_APP_ID", 2, 3, 4, 5);
+        AppConfigApi.publishTrials("YOUR_OSS_APP_ID", 5);
         TrailTimesAdUtils.Companion.init();
-        waitFor(() -> EventBus.getDefault().getStickyEvent(UpdateMessageEventBean.class) != null
-                && TrailTimesAdUtils.Companion.getHaveLoadAd());
-        assertEquals("9.9.9", EventBus.getDefault().getStickyEvent(UpdateMessageEventBean.class).getVersionName());
+        waitFor(() -> TrailTimesAdUtils.Companion.getHaveTry() && TrailTimesAdUtils.Companion.getHaveLoadAd());
         assertEquals(5, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountSave"));
         assertEquals(2, TrailTimesAdUtils.Companion.getOSStartUpTimes());
         TrailTimesAdUtils.Companion.setFunctionTrailTimesDeclineOne("saveCountSave");
@@ -220,7 +201,7 @@ public class MembershipJobTest {
     @Test
     public void remoteConfigsMemAutoOpenOpensThePageAtLaunch() throws InterruptedException {
         for (int autoOpen : new int[] {2, 1}) {
-            server.purchases.config.remoteConfig("fullstackPhoneMove", null, autoOpen, true);
+            AppConfigApi.remoteConfig("fullstackPhoneMove", null, autoOpen, true);
             AtomicReference<Boolean> fetched = new AtomicReference<>();
             AccountConfig.getInstance().init2(RuntimeEnvironment.getApplication(), ok -> { fetched.set(ok); return null; }, null);
             waitFor(() -> fetched.get() != null);

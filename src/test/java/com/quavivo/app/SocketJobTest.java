@@ -5,18 +5,80 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
+import com.quavivo.app.data.CalendarSendBean;
+import com.quavivo.app.data.ContactSendBean;
+import com.quavivo.app.data.User;
+import com.quavivo.app.data.FileSendBean;
+import com.quavivo.app.data.RequestSendBean;
+import com.quavivo.app.data.RequestTypeSendBean;
+import com.quavivo.app.ui.activity.BaseActivity;
+import com.quavivo.app.ui.activity.CodeActivity;
+import com.quavivo.app.ui.activity.CodeAndroidRecActivity;
+import com.quavivo.app.ui.activity.DeviceListActivity;
+import com.quavivo.app.ui.activity.DownloadActivity;
+import com.quavivo.app.ui.activity.MainActivity;
+import com.quavivo.app.ui.vip.VipUmengActivity;
+import com.quavivo.app.oss.TrailTimesAdUtils;
+import com.ralbenex.accountservices.AccountConfig;
+import com.ralbenex.accountservices.moudle.LoginData;
+import com.ralbenex.accountservices.ui.LoginTemplateActivity;
 import com.quavivo.app.zxing.CaptureActivity;
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
+
+import org.json.JSONObject;
+
+import unnamed.LoginHelper;
+import unnamed.MediaItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
+import java.util.Base64;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The QR-code and socket transfer jobs; the test holds the camera up to a code and acts as the other phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +89,7 @@ public class SocketJobTest {
         ByteMatrix code = Encoder.encode(text, ErrorCorrectionLevel.L).getMatrix();
         int w = 640, h = 480, scale = 6;
         byte[] data = new byte[w * h * 3 / 2];
-        java.util.Arrays.fill(data, (byte) 255);
+        Arrays.fill(data, (byte) 255);
         int x0 = (w - code.getWidth() * scale) / 2, y0 = (h - code.getHeight() * scale) / 2;
         for (int y = 0; y < code.getHeight() * scale; y++) {
             for (int x = 0; x < code.getWidth() * scale; x++) {
@@ -62,5 +124,272 @@ public class SocketJobTest {
         Screens.waitFor(() -> !Screens.toastTexts().isEmpty());
         assertTrue(Screens.toastTexts().contains("内容为空"));
         assertFalse(activity.isFinishing());
+        activity.downloadCard.performClick();
+        Screens.next(activity, DownloadActivity.class);
+        activity.codeImage.performClick();
+        Screens.next(activity, CodeActivity.class);
+    }
+
+    /** The phone's contacts or calendar store: keeps the inserted rows per table path. */
+    public static class PhoneStore extends ContentProvider {
+        final Map<String, List<ContentValues>> tables = new HashMap<>();
+
+        List<ContentValues> table(String path) {
+            return tables.computeIfAbsent(path, k -> new ArrayList<>());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public synchronized Uri insert(Uri uri, ContentValues values) {
+            table(uri.getPath()).add(values);
+            return ContentUris.withAppendedId(uri, table(uri.getPath()).size());
+        }
+
+        @Override
+        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id"});
+            for (int i = 1; i <= table(uri.getPath()).size(); i++) {
+                cursor.addRow(new Object[]{i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The other phone's end of the socket: sends the app's frames, reads the replies' header and body. */
+    static final class Peer implements AutoCloseable {
+        final Socket socket;
+        final DataInputStream in;
+
+        Peer(Socket socket) throws Exception {
+            this.socket = socket;
+            socket.setSoTimeout(10000);
+            in = new DataInputStream(socket.getInputStream());
+        }
+
+        Peer send(ISendable frame) throws Exception {
+            socket.getOutputStream().write(frame.parse());
+            return this;
+        }
+
+        /** The next frame's header and body; the app's main thread runs meanwhile. */
+        String[] read() throws Exception {
+            for (int i = 0; i < 200 && in.available() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            byte[] body = new byte[in.readInt()];
+            in.readFully(body);
+            return new String(body, StandardCharsets.UTF_8).split("05162012");
+        }
+
+        int option() throws Exception {
+            return new JSONObject(read()[0]).getInt("option");
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    /**
+     * Acts as the sending phone against a receive screen listening on 8080: asks to send, waits for
+     * the user's accept, sends a photo, a contact and an event, each acknowledged, then the end;
+     * checks what the receiver stored.
+     */
+    private static void sendToReceiver() throws Exception {
+        PhoneStore contacts = Robolectric.setupContentProvider(PhoneStore.class, ContactsContract.AUTHORITY);
+        PhoneStore calendar = Robolectric.setupContentProvider(PhoneStore.class, "com.android.calendar");
+        File photo = File.createTempFile("beach", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        try (Peer peer = new Peer(new Socket("127.0.0.1", 8080))) {
+            peer.send(new RequestTypeSendBean(0, 0, "Peer phone"));
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(1, peer.option());
+            assertEquals(3, peer.send(new FileSendBean(2, photo.getPath(), 0, 1)).option());
+            assertEquals(3, peer.send(new ContactSendBean(1, "Lee Ann", "55501", 0, 1)).option());
+            assertEquals(3, peer.send(new CalendarSendBean(5, "{\"eventTitle\":\"Meet\",\"startTime\":1000,\"endTime\":2000}", 0, 1)).option());
+            peer.send(new RequestSendBean(4));
+            Screens.waitFor(() -> Screens.toastTexts().contains("Received"));
+        }
+        File[] saved = new File(BaseActivity.getMediasPath()).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg"));
+        assertEquals(4, Files.readAllBytes(saved[0].toPath()).length);
+        assertTrue(contacts.table("/data").toString().contains("Lee Ann"));
+        assertTrue(contacts.table("/data").toString().contains("55501"));
+        ContentValues event = calendar.table("/events").get(0);
+        assertEquals("Meet", event.getAsString("title"));
+        assertEquals(1000L, (long) event.getAsLong("dtstart"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "updateStatus".equals(i.getAction())));
+    }
+
+    @Test
+    public void androidReceiverStoresWhatAPeerSends() throws Exception {
+        ActivityController<CodeAndroidRecActivity> receiver = Robolectric.buildActivity(CodeAndroidRecActivity.class).setup();
+        sendToReceiver();
+        receiver.destroy();
+    }
+
+    @Test
+    public void receiverStoresWhatAPeerSendsOnceItsPermissionsAreGranted() throws Exception {
+        ActivityController<CodeActivity> receiver = Robolectric.buildActivity(CodeActivity.class).setup();
+        CodeActivity activity = receiver.get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        activity.onRequestPermissionsResult(activity.permissionRequestCode, asked, new int[asked.length]);
+        assertTrue(qrText(activity.ivCode).startsWith("android://"));
+        sendToReceiver();
+        receiver.destroy();
+    }
+
+    private static String qrText(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    @Test
+    public void downloadScreenShowsTheAppLinkAsQr() throws Exception {
+        DownloadActivity activity = Screens.open(DownloadActivity.class, null);
+        assertEquals("https://apps.apple.com/cn/app/idAPP_STORE_ID", qrText(activity.ivCode));
+    }
+
+    private static MediaItem photo(byte[] bytes) throws Exception {
+        MediaItem item = new MediaItem();
+        item.path = File.createTempFile("photo", ".jpg").getPath();
+        Files.write(new File(item.path).toPath(), bytes);
+        item.checked = true;
+        return item;
+    }
+
+    /**
+     * The home screen with two photos selected scans the code of a phone that listens on 8080 (the
+     * test), which it then connects to.
+     */
+    private static ActivityController<MainActivity> scanFromMain() throws Exception {
+        StandIn.server();
+        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
+        App.putItems(2, Arrays.asList(photo(new byte[]{1, 2}), photo(new byte[]{3, 4, 5})));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Intent scan = new Intent(main, CaptureActivity.class);
+        main.startActivityForResult(scan, 109);
+        CaptureActivity capture = scan("android://127.0.0.1");
+        Screens.waitFor(capture::isFinishing);
+        shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        return controller;
+    }
+
+    private static ServerSocket listen() throws Exception {
+        ServerSocket phone = new ServerSocket();
+        phone.setReuseAddress(true);
+        phone.setSoTimeout(10000);
+        phone.bind(new InetSocketAddress(8080));
+        return phone;
+    }
+
+    @Test
+    public void mainSendsTheSelectedPhotosItemByItem() throws Exception {
+        try (ServerSocket phone = listen()) {
+            ActivityController<MainActivity> main = scanFromMain();
+            Peer peer = new Peer(phone.accept());
+            JSONObject request = new JSONObject(peer.read()[0]);
+            assertEquals(0, request.getInt("option"));
+            assertEquals(0, request.getInt("type"));
+            for (int i = 0; i < 2; i++) {
+                String[] item = peer.send(new RequestSendBean(i == 0 ? 1 : 3)).read();
+                JSONObject header = new JSONObject(item[0]);
+                assertEquals(2, header.getInt("option"));
+                assertEquals(i, header.getInt("curIndex"));
+                assertEquals(2, header.getInt("fileCount"));
+                assertEquals(i == 0 ? 2 : 3, Base64.getDecoder().decode(item[1]).length);
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            }
+            assertEquals(4, peer.send(new RequestSendBean(3)).option());
+            main.destroy();
+        }
+    }
+
+    @Test
+    public void mainShowsTheErrorWhenThePeerDropsMidTransfer() throws Exception {
+        try (ServerSocket phone = listen()) {
+            ActivityController<MainActivity> main = scanFromMain();
+            Peer peer = new Peer(phone.accept());
+            peer.read();
+            peer.send(new RequestSendBean(1)).read();
+            peer.close();
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals("The connection was lost", message.getText().toString());
+            main.destroy();
+        }
+    }
+
+    /** The device list showing one found phone, with the login screen set as App sets it off the Google channel. */
+    private static DeviceListActivity deviceList(User phone) {
+        AccountConfig.getInstance().getTracker().setLoginActivityClass(LoginTemplateActivity.class);
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, null);
+        list.getAdapter().addAll(Arrays.asList(phone));
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void deviceTapWithoutLoginOpensLogin() {
+        DeviceListActivity list = deviceList(new User("Pixel", "10.0.0.2"));
+        list.easyRecyclerView.getRecyclerView().getChildAt(0).performClick();
+        Screens.next(list, LoginTemplateActivity.class);
+        list.cv_andnroid_code_rec.performClick();
+        Screens.next(list, CodeAndroidRecActivity.class);
+        list.ivMore.performClick();
+        Screens.next(list, DownloadActivity.class);
+    }
+
+    @Test
+    public void deviceTapLoggedInSpendsATrialAndPicksThePhone() {
+        User phone = new User("Pixel", "10.0.0.2");
+        DeviceListActivity list = deviceList(phone);
+        LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
+        list.easyRecyclerView.getRecyclerView().getChildAt(0).performClick();
+        assertEquals(2, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountSave"));
+        assertEquals(phone, App.getCurrentUser());
+    }
+
+    @Test
+    public void deviceTapWithNoTrialsLeftOffersMembership() {
+        DeviceListActivity list = deviceList(new User("Pixel", "10.0.0.2"));
+        LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
+        TrailTimesAdUtils.Companion.setFunctionTrailTimes("saveCountSave", 0);
+        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
+        list.easyRecyclerView.getRecyclerView().getChildAt(0).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, offer.findViewById(R.id.tv_watch_video).getVisibility());
+        offer.findViewById(R.id.tv_vip).performClick();
+        assertFalse(offer.isShowing());
+        Screens.next(list, VipUmengActivity.class);
     }
 }

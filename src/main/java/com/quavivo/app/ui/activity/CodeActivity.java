@@ -55,7 +55,7 @@ import unnamed.Base64Utils;
 import unnamed.DensityUtils;
 import unnamed.NetLogManager;
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
+import unnamed.PermissionChecks;
 import unnamed.SettingsDialog;
 import androidx.core.app.ActivityCompat;
 import unnamed.QrCodeUtils;
@@ -122,7 +122,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
         });
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
         ButterKnife.bind(this);
-        code = getIntent().getStringExtra("code");
+        code = getIntent().hasExtra("code") ? getIntent().getStringExtra("code") : getLocalIp();
         setTitles(R.string.receive, R.string.blank);
         try {
             if (App.isChineseLocale()) {
@@ -157,7 +157,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
 
         deniedPermissions.clear();
         for (int i = 0; i < permissions.length; i++) {
-            int status = ContextCompat.checkSelfPermission(this, permissions[i]);
+            int status = PermissionChecks.check(this, permissions[i]);
             if (status != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
             }

@@ -89,10 +89,10 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
         setTitleVisibility(View.INVISIBLE);
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white), 0);
         ButterKnife.bind(this);
-        pairCode = getIntent().getStringExtra("code");
+        pairCode = getIntent().hasExtra("code") ? getIntent().getStringExtra("code") : getLocalIp();
         setTitles(R.string.receive, R.string.blank);
         try {
-            if (App.isChineseLocale()) {
+            if (App.hasAppName()) {
                 TextView tv_code_txt1 = findViewById(R.id.tv_code_txt1);
                 tv_code_txt1.setText(getString(R.string.openapp, App.appName));
             }

@@ -99,12 +99,19 @@ class VerificationFragment : BindingFragment<VerificationBinding>(), View.OnClic
 
     override val isPasswordLogin: Boolean get() = false
 
+    /** The agreement check state, which the view model keeps in its loading flag (see LoginFragment). */
     override var isAgreed: Boolean
-        // An unset loading value counts as not agreed.
-        get() = viewModel.loading.value ?: false
-        set(loading) {
-            viewModel.loading.value = loading
-        }
+        get() = isLoading()
+        set(agreed) = setLoading(agreed)
+
+    fun setLoading(loading: Boolean) {
+        viewModel.loading.value = loading
+    }
+
+    fun isLoading(): Boolean {
+        // An unset loading value counts as not loading.
+        return viewModel.loading.value ?: false
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.bgas_fragment_frist_verification
@@ -154,12 +161,12 @@ class VerificationFragment : BindingFragment<VerificationBinding>(), View.OnClic
     override fun onResume() {
         super.onResume()
         (activity as LoginTemplateActivity).setFragmentOption(true)
-        viewState.password.set(viewModel.countryCode)
+        viewState.password.set(viewModel.password)
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.countryCode = viewState.password.get() ?: ""
+        viewModel.password = viewState.password.get() ?: ""
     }
 
 
