@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.oss.TrailTimesAdUtils;
 import com.quavivo.app.ui.activity.MainActivity;
+import com.quavivo.app.ui.vip.VipUmengActivity;
 import com.ralbenex.accountservices.AccountConfig;
 import com.ralbenex.accountservices.logic.Mem;
 import com.ralbenex.accountservices.logic.quick.PrivacyDialog;
@@ -119,6 +120,12 @@ public class MembershipJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("连续包月", ((android.widget.TextView) first.itemView.findViewById(R.id.bgas_tv_product_title)).getText());
+        // the page App names off the Google channel lists them the same way
+        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
+        VipUmengActivity vip = open(VipUmengActivity.class, Mem.getInstance().createMemIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView vipList = vip.findViewById(R.id.rv_main);
+        waitFor(() -> vipList.getAdapter().getItemCount() == 2);
+        assertEquals(2, vipList.getAdapter().getItemCount());
     }
 
     @Test
