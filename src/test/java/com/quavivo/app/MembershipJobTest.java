@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.view.View;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 
@@ -112,6 +113,12 @@ public class MembershipJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps pay; the page ignores a tap within 300 ms of the last one (in any test). */
+    private static void pay(Activity page) throws InterruptedException {
+        Thread.sleep(350);
+        click(page, R.id.bgas_btn_pay);
+    }
+
     @Test
     public void membershipPageListsTheServersProducts() throws InterruptedException {
         RecyclerView list = memPage().findViewById(R.id.bgas_rv_product);
@@ -133,7 +140,7 @@ public class MembershipJobTest {
         logIn("13900000001");
         MemActivity page = memPage();
         click(page, R.id.bgas_ll_check_protocol);
-        click(page, R.id.bgas_btn_pay);
+        pay(page);
         waitFor(() -> ShadowToast.showedToast("支付已取消"));
         assertTrue(ShadowToast.showedToast("支付已取消"));
         assertFalse(server.purchases.isMember("13900000001"));
@@ -146,7 +153,7 @@ public class MembershipJobTest {
         MemActivity page = memPage();
         click(page, R.id.bgas_ll_check_protocol);
         PaySdk.payNext(PaySdk.WECHAT);
-        click(page, R.id.bgas_btn_pay);
+        pay(page);
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -172,7 +179,7 @@ public class MembershipJobTest {
     public void payingLoggedOutOpensTheLoginPageFirst() throws InterruptedException {
         MemActivity page = memPage();
         click(page, R.id.bgas_ll_check_protocol);
-        click(page, R.id.bgas_btn_pay);
+        pay(page);
         AtomicReference<Intent> started = new AtomicReference<>();
         waitFor(() -> started.updateAndGet(i -> i != null ? i : shadowOf(page).getNextStartedActivity()) != null);
         assertEquals(LoginTemplateActivity.class.getName(), started.get().getComponent().getClassName());
@@ -182,7 +189,7 @@ public class MembershipJobTest {
     public void subscriptionWithTheAgreementUncheckedShowsTheTipAndStartsNoPurchase() throws InterruptedException {
         logIn("13900000003");
         MemActivity page = memPage();
-        click(page, R.id.bgas_btn_pay);
+        pay(page);
         settle();
         assertTrue(ShadowToast.showedToast(page.getString(R.string.bgas_mem_please_read_confirm_protocol)));
         // a purchase started would end in the cashier's answer: the user cancelled
@@ -206,9 +213,9 @@ public class MembershipJobTest {
     }
 
     @Test
-    public void remoteConfigsMemAutoOpenOpensThePageAtLaunch() throws InterruptedException {
+    public void remoteConfigDecidesTheLaunchPromptAndTheBackButton() throws InterruptedException {
         for (int autoOpen : new int[] {2, 1}) {
-            AppConfigApi.remoteConfig("fullstackPhoneMove", null, autoOpen, true);
+            AppConfigApi.remoteConfig("fullstackPhoneMove", null, autoOpen, autoOpen == 1);
             AtomicReference<Boolean> fetched = new AtomicReference<>();
             AccountConfig.getInstance().init2(RuntimeEnvironment.getApplication(), ok -> { fetched.set(ok); return null; }, null);
             waitFor(() -> fetched.get() != null);
@@ -220,6 +227,9 @@ public class MembershipJobTest {
             } else {
                 next(main, MemActivity.class);
             }
+            // and the config's memBackBtnVisible shows or hides the page's back button
+            MemActivity page = open(MemActivity.class, Mem.getInstance().createMemIntent(main));
+            assertEquals(autoOpen == 1 ? View.VISIBLE : View.GONE, page.findViewById(R.id.bgas_btn_back).getVisibility());
         }
     }
 
