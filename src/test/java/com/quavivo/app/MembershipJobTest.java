@@ -61,6 +61,7 @@ public class MembershipJobTest {
         server = StandIn.server();
         server.purchases.offer(new PurchaseApi.Product("vip-month", "会员", "连续包月", 15, 2, 1));
         server.purchases.offer(new PurchaseApi.Product("vip-year", "会员", "年卡", 98, 0, 12));
+        server.purchases.offer(new PurchaseApi.Product("vip-auto", "会员", "支付宝连续包月", 12, 2, 1)).isVipPackage = 0;
     }
 
     @Before
@@ -104,7 +105,9 @@ public class MembershipJobTest {
     private static MemActivity memPage() throws InterruptedException {
         MemActivity page = open(MemActivity.class, Mem.getInstance().createMemIntent(RuntimeEnvironment.getApplication()));
         RecyclerView list = page.findViewById(R.id.bgas_rv_product);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
         return page;
     }
 
@@ -122,17 +125,15 @@ public class MembershipJobTest {
     @Test
     public void membershipPageListsTheServersProducts() throws InterruptedException {
         RecyclerView list = memPage().findViewById(R.id.bgas_rv_product);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("连续包月", ((android.widget.TextView) first.itemView.findViewById(R.id.bgas_tv_product_title)).getText());
         // the page App names off the Google channel lists them the same way
         AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
         VipUmengActivity vip = open(VipUmengActivity.class, Mem.getInstance().createMemIntent(RuntimeEnvironment.getApplication()));
         RecyclerView vipList = vip.findViewById(R.id.rv_main);
-        waitFor(() -> vipList.getAdapter().getItemCount() == 2);
-        assertEquals(2, vipList.getAdapter().getItemCount());
+        waitFor(() -> vipList.getAdapter().getItemCount() == 3);
+        assertEquals(3, vipList.getAdapter().getItemCount());
     }
 
     @Test
@@ -163,6 +164,19 @@ public class MembershipJobTest {
         AtomicReference<String> gate = new AtomicReference<>();
         Mem.Companion.startMem(page, () -> { gate.set("non-member"); return null; }, () -> { gate.set("member"); return null; });
         assertEquals("non-member", gate.get());
+    }
+
+    @Test
+    public void anAlipayAutoRenewProductIsSignedThroughItsOwnProxy() throws InterruptedException {
+        logIn("13900000005");
+        MemActivity page = memPage();
+        RecyclerView list = page.findViewById(R.id.bgas_rv_product);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        click(page, R.id.bgas_ll_check_protocol);
+        PaySdk.payNext(PaySdk.ALIPAY);
+        pay(page);
+        waitFor(page::isFinishing);
+        assertTrue(server.purchases.isMember("13900000005"));
     }
 
     @Test
