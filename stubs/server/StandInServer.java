@@ -25,6 +25,8 @@ public final class StandInServer {
     private final Map<String, Integer> gradeProbability = new ConcurrentHashMap<>();
     /** The account server's state: users, tokens, codes (AccountApi). */
     public final AccountApi accounts;
+    /** Products, orders and the memberships they give (PurchaseApi). */
+    public final PurchaseApi purchases;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -32,6 +34,7 @@ public final class StandInServer {
         AdsApi.register(http);
         SpeedTestApi.register(http);
         accounts = AccountApi.register(http);
+        purchases = PurchaseApi.register(http, accounts);
         WebTransferApi.register(http);
         AppConfigApi.register(http);
         http.createContext("/goodReputationGui/findJson", this::grade);

@@ -168,7 +168,7 @@ class TrailTimesAdUtils {
         }
 
         private fun initAdControl(appId: String) {
-            val url = "https://config.storage.example/ad/$appId.json"
+            val url = ServerAddress.of("https://config.storage.example/ad/$appId.json")
             val client = OkHttpClient()
             val request = Request.Builder()
                 .url(url)

@@ -21,7 +21,6 @@ import com.ralbenex.accountservices.logic.web.servicesdesc.MbServiceDescAct
 import com.ralbenex.accountservices.moudle.PayOrderData
 import com.ralbenex.accountservices.moudle.ProductData
 import com.ralbenex.accountservices.proxy.PurchaseResult
-import com.ralbenex.accountservices.proxy.PurchaseUtil
 import com.ralbenex.accountservices.proxy.req.PurchaseReq
 import com.ralbenex.analytics.buriedpoint.ADTrackBuriedPoint
 import com.ralbenex.analytics.buriedpoint.PurchaseBuriedPoint
@@ -36,6 +35,7 @@ import unnamed.AccountViewModel
 import unnamed.AccountRepository
 import unnamed.LoginHelper
 import unnamed.PurchaseHelper
+import unnamed.PurchaseKit
 import unnamed.PurchaseListener
 import unnamed.PurchaseManagerBuilder
 import unnamed.ProductAdapter
@@ -111,14 +111,14 @@ class MemViewController(
 
             withContext(Dispatchers.Main) {
 
-                PurchaseUtil.instance.purchase(activity, req, object : PurchaseListener {
+                PurchaseKit.launchPurchase(activity, req, object : PurchaseListener {
 
                     override suspend fun onRequireLogin(errorCode: Int, errorMsg: String): Deferred<Boolean>? {
 
                         // Only -3 triggers a login flow. Other codes show the message and fall
                         // back to the listener's default.
                         if (errorCode == -3) {
-                            return PurchaseHelper.ensureLoggedIn(activity)
+                            return PurchaseKit.ensureLoggedIn(activity)
                         } else {
                             activity.showToast(errorMsg)
                         }
@@ -144,7 +144,7 @@ class MemViewController(
                         val code = result.code
 
                         // Codes 1000 and 3001 both count as success. Every success path shows the
-                        // loading dialog, sets result 0 and sets backSource to "PayBack" before
+                        // loading dialog, sets RESULT_OK and sets backSource to "PayBack" before
                         // onDestroy reports it.
                         if (code == 1000 || code == 3001) {
                             activity.lifecycleScope.launch {
@@ -158,7 +158,7 @@ class MemViewController(
                                     purchasePoint?.paySuccess()
                                     PurchaseHelper.recordOneTimePurchase(productData, result)
                                     backSource = "PayBack"
-                                    activity.setResult(0)
+                                    activity.setResult(Activity.RESULT_OK)
                                     return@launch
                                 }
                                 AccountLog.d("onPurchase: 开始查询")
@@ -171,7 +171,7 @@ class MemViewController(
                                     AccountLog.d("onPurchase: 会员，不次查询")
 
                                     activity.prepareClose()
-                                    activity.setResult(0)
+                                    activity.setResult(Activity.RESULT_OK)
                                     purchasePoint?.paySuccess()
                                     backSource = "PayBack"
 
@@ -182,7 +182,7 @@ class MemViewController(
                                     accountViewModel.awaitVipStatus()
 
                                     activity.prepareClose()
-                                    activity.setResult(0)
+                                    activity.setResult(Activity.RESULT_OK)
                                     purchasePoint?.paySuccess()
                                     backSource = "PayBack"
 
@@ -377,7 +377,8 @@ class MemViewController(
 
         purchasePoint?.addSource(Mem.getInstance().fromSourcePage)
 
-        // This is the default result. A purchase overwrites it with 0 and the back button with 2.
+        // This is the default result. A purchase overwrites it with RESULT_OK and the back button
+        // with 2.
         activity.setResult(Activity.RESULT_FIRST_USER)
 
         memPageViews = getMemView
