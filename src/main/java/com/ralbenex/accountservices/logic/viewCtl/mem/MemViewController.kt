@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountViewModel
 import unnamed.AccountRepository
+import unnamed.HtmlUtils
 import unnamed.LoginHelper
 import unnamed.PurchaseHelper
 import unnamed.PurchaseKit
@@ -423,14 +424,14 @@ class MemViewController(
 
 
 
-        getMemView.titleText.text = Html.fromHtml(activity.getString(R.string.bgas_mem_read_confirm_protocol), Html.FROM_HTML_MODE_LEGACY)
+        getMemView.titleText.text = HtmlUtils.fromHtml(activity.getString(R.string.bgas_mem_read_confirm_protocol))
         getMemView.titleText.setOnClickListener {
             onAgreementClick(it)
         }
 
 
         getMemView.subtitleText.visibility = if (!isMember) View.VISIBLE else View.GONE
-        getMemView.subtitleText.text = Html.fromHtml(activity.getString(R.string.bgas_mem_services_desc), Html.FROM_HTML_MODE_LEGACY)
+        getMemView.subtitleText.text = HtmlUtils.fromHtml(activity.getString(R.string.bgas_mem_services_desc))
         getMemView.subtitleText.setOnClickListener {
             onServiceDescClick(it)
         }
