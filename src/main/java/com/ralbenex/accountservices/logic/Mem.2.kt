@@ -69,6 +69,7 @@ fun ComponentActivity.registerActivityLauncherFromSource(
     fromSourcePage: String,
     activityResultCallback: ActivityResultCallback<ActivityResult>
 ): ActivityResultLauncher<Intent> {
+    Mem.getInstance().setSourcePage(fromSourcePage)
     // The Activity serves as both the lifecycle owner and the registry holder.
     return this.registerLauncherFromSource(
         fromSourcePage,
@@ -94,6 +95,7 @@ fun Fragment.registerFragmentLauncherFromSource(
     fromSourcePage: String,
     activityResultCallback: ActivityResultCallback<ActivityResult>
 ): ActivityResultLauncher<Intent> {
+    Mem.getInstance().setSourcePage(fromSourcePage)
     // requireContext and requireActivity throw IllegalStateException when the Fragment is not
     // attached, so call this only while it is attached.
     return this.requireContext()
@@ -164,6 +166,7 @@ suspend fun ComponentActivity.awaitActivityResult(): Int {
 
 suspend fun ComponentActivity.awaitActivityResultFromSource(fromSourcePage: String): Int {
     // 同步来源至 Mem，并复用 Context 的等待逻辑
+    Mem.getInstance().setSourcePage(fromSourcePage)
     return (this as Context).awaitResultFromSource(
         fromSourcePage,
         lifecycleOwner = this,
@@ -181,6 +184,7 @@ suspend fun Fragment.awaitFragmentResult(): Int {
 }
 
 suspend fun Fragment.awaitFragmentResultFromSource(fromSourcePage: String): Int {
+    Mem.getInstance().setSourcePage(fromSourcePage)
     // Throws IllegalStateException if the Fragment is not attached to an Activity.
     return requireContext().awaitResultFromSource(
         fromSourcePage,

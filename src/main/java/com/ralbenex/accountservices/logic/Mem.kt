@@ -173,9 +173,9 @@ class Mem {
     }
 
     fun createMemIntent(context: Context): Intent {
-        // Throws NullPointerException if pdConfig.vipActivityClass has not been configured.
+        // Throws NullPointerException if pdConfig.memActivity has not been configured.
         val memActivity =
-            AccountConfig.getInstance().pdConfig.vipActivityClass ?: run {
+            AccountConfig.getInstance().pdConfig.memActivityClass ?: run {
                 throw NullPointerException("memActivity is null, please set memActivity in MemConfig ")
             }
         return Intent(context, memActivity)
