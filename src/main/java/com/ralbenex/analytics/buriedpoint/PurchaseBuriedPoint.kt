@@ -80,7 +80,7 @@ class PurchaseBuriedPoint(
      * @return PurchaseBuriedPoint
      */
     fun reportEvents(state: String? = null, vararg msg: String): PurchaseBuriedPoint {
-        // Nothing is reported until from is set through addSource or setFrom.
+        // Nothing is reported until from is set through trackSource or setFrom.
         if (null != from) {
             // A null productName is sent as the literal "null", so the later params keep their
             // positions.
@@ -384,7 +384,7 @@ class PurchaseBuriedPoint(
     }
 
     /**
-     * def add source
+     * def track source
      *
      * @param from String
      * @param msg Array<out String>
@@ -412,7 +412,7 @@ class PurchaseBuriedPoint(
             state = "NNN"
         } else {
             try {
-                // JniLib.m is given two callbacks: the first sets state to "NMM", the
+                // JniLib.checkApp is given two callbacks: the first sets state to "NMM", the
                 // second to "SMM". If the call throws, the stack trace is printed and state
                 // becomes "EMM", so a failed check still leaves state set.
                 JniLib.m(Utils.getApp(), { state = "NMM" }, { state = "SMM" })
