@@ -10,5 +10,5 @@ import com.ralbenex.accountservices.moudle.ProductData
  * gets the select background.
  */
 class MemProductPresenter(private val context: Context, data: MutableList<ProductData>) : ProductAdapter(data) {
-    override fun selectedBackgroundColor(): Int = ContextCompat.getColor(context, R.color.bgas_mem_item_select_bg)
+    override fun W1(): Int = ContextCompat.getColor(context, R.color.bgas_mem_item_select_bg)
 }

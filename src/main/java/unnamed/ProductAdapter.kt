@@ -31,19 +31,19 @@ open class ProductAdapter(private var data: MutableList<ProductData>) :
     private var onItemClick: ((ProductAdapter, View, Int) -> Unit)? = null
 
     /** The background colour of the selected card. */
-    open fun selectedBackgroundColor(): Int = Color.LTGRAY
+    open fun W1(): Int = Color.LTGRAY
 
     /** The border colour of the cards. */
-    open fun borderColor(): ColorStateList = ColorStateList.valueOf(Color.GRAY)
+    open fun X1(): ColorStateList = ColorStateList.valueOf(Color.GRAY)
 
     /** The corner radius of the cards, in pixels. */
-    open fun cornerRadius(): Int = 0
+    open fun Y1(): Int = 0
 
     /** The text colour of the selected card. */
-    open fun selectedTextColor(): Int = Color.BLACK
+    open fun c2(): Int = Color.BLACK
 
     /** The background colour of a card that is not selected. */
-    open fun normalBackgroundColor(): Int = Color.TRANSPARENT
+    open fun d2(): Int = Color.TRANSPARENT
 
     fun setOnItemClickListener(listener: (adapter: ProductAdapter, view: View, position: Int) -> Unit) {
         onItemClick = listener
@@ -81,14 +81,14 @@ open class ProductAdapter(private var data: MutableList<ProductData>) :
         holder.title.text = product.title
         holder.price.text = product.getPrice().toString()
         holder.subtitle.text = product.subtitle
-        val textColors = if (selected) ColorStateList.valueOf(selectedTextColor()) else holder.normalTextColors
+        val textColors = if (selected) ColorStateList.valueOf(c2()) else holder.normalTextColors
         holder.title.setTextColor(textColors)
         holder.price.setTextColor(textColors)
         holder.subtitle.setTextColor(textColors)
         holder.itemView.background = GradientDrawable().apply {
-            setColor(if (selected) selectedBackgroundColor() else normalBackgroundColor())
-            setStroke(1, borderColor())
-            cornerRadius = this@ProductAdapter.cornerRadius().toFloat()
+            setColor(if (selected) W1() else d2())
+            setStroke(1, X1())
+            cornerRadius = this@ProductAdapter.Y1().toFloat()
         }
         holder.itemView.setOnClickListener { view ->
             val pos = holder.bindingAdapterPosition

@@ -10,25 +10,25 @@ import com.quavivo.app.R
 
 class VipProductAdapter(private val ctx: Context, data: MutableList<ProductData>) :
     ProductAdapter(data = data) {
-    override fun selectedBackgroundColor(): Int {
+    override fun W1(): Int {
         return ContextCompat.getColor(ctx, R.color.vipBack)
     }
 
-    override fun borderColor(): ColorStateList {
+    override fun X1(): ColorStateList {
         // The !! throws if the vipBorder color state list resolves to null.
         return ContextCompat.getColorStateList(ctx, R.color.vipBorder)!!
     }
 
-    override fun cornerRadius(): Int {
-        // The 4dp value in pixels is truncated toward zero by toInt.
+    override fun Y1(): Int {
+        // The value from m12.b(4, ctx) is truncated toward zero by toInt.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, ctx.resources.displayMetrics).toInt()
     }
 
-    override fun selectedTextColor(): Int {
+    override fun c2(): Int {
         return Color.WHITE
     }
 
-    override fun normalBackgroundColor(): Int {
+    override fun d2(): Int {
         return 0
     }
 
