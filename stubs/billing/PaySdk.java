@@ -1,9 +1,10 @@
 // Stand-in for the pay channels' SDKs (WeChat Pay's app pay, Alipay's app pay and its auto-renew
-// signing), which are billing services that can't be had here. It takes the pay info of an order
-// as the real cashier would and answers, on the main thread, as the user left the cashier: unpaid
-// (the user cancelled) unless a test's own call to payNext let the next payment of that channel go
-// through, in which case it answers paid with the trade sign of that pay info (its SHA-256), which
-// the pay server checks.
+// signing, Huawei's in-app payment, Xiaomi's payment, Google Play's billing), which are billing
+// services that can't be had here. It takes the pay info of an order as the real cashier would
+// and answers, on the main thread, as the user left the cashier: unpaid (the user cancelled)
+// unless a test's own call to payNext let the next payment of that channel go through, in which
+// case it answers paid with the trade sign of that pay info (its SHA-256), which the pay server
+// checks.
 package billing;
 
 import android.app.Activity;
@@ -20,7 +21,8 @@ public final class PaySdk {
     /** How the user left the cashier. */
     public static final int PAID = 0, CANCELLED = 1;
 
-    public static final String WECHAT = "wechat", ALIPAY = "alipay";
+    public static final String WECHAT = "wechat", ALIPAY = "alipay", HUAWEI = "huawei", XIAOMI = "xiaomi",
+            GOOGLE = "google";
 
     public interface Callback {
         /** tradeSign is null unless paid. */

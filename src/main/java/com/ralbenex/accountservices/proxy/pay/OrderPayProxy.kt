@@ -33,8 +33,9 @@ abstract class OrderPayProxy(private val proxyId: Int, private val channel: Stri
 
     override fun onActivityResult(activity: AppCompatActivity, requestCode: Int, resultCode: Int, data: Intent) {}
 
-    /** Places the order of the request on the server. */
-    protected abstract suspend fun placeOrder(token: String, purchaseReq: PurchaseReq): PayOrderModel?
+    /** Places the order of the request on the server, for its pay method. */
+    protected open suspend fun placeOrder(token: String, purchaseReq: PurchaseReq): PayOrderModel? =
+        PurchaseServices.payOrder(token, purchaseReq.payMethod.toString(), purchaseReq.productId)
 
     override fun purchase(activity: ComponentActivity, purchaseReq: PurchaseReq, callback: PurchaseListener) {
         activity.lifecycleScope.launch {
@@ -77,10 +78,16 @@ abstract class OrderPayProxy(private val proxyId: Int, private val channel: Stri
 }
 
 /** WeChat Pay (pay method 4): an order for the product, paid in WeChat's cashier. */
-class WechatPayProxy : OrderPayProxy(4, PaySdk.WECHAT) {
-    override suspend fun placeOrder(token: String, purchaseReq: PurchaseReq): PayOrderModel? =
-        PurchaseServices.payOrder(token, purchaseReq.payMethod.toString(), purchaseReq.productId)
-}
+class WechatPayProxy : OrderPayProxy(4, PaySdk.WECHAT)
+
+/** Huawei's in-app payment (pay method 7), in builds for Huawei's store. */
+class HuaweiIapProxy : OrderPayProxy(7, PaySdk.HUAWEI)
+
+/** Xiaomi's payment (pay method 3), in builds for Xiaomi's store. */
+class XiaomiPayProxy : OrderPayProxy(3, PaySdk.XIAOMI)
+
+/** Google Play's billing (pay method 9), in builds for Google Play. */
+class GooglePlayProxy : OrderPayProxy(9, PaySdk.GOOGLE)
 
 /**
  * Alipay's auto-renew signing: PurchaseUtil hands pay method 8 to the proxy registered under 1.
