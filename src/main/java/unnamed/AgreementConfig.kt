@@ -95,17 +95,11 @@ class AgreementConfig(
 
     fun getContactEmail(): String = email
 
-    private var agreementHandler: (() -> Any?)? = null
-
     /**
      * What opens the auto-renewal agreement instead of the membership page's own agreement page;
-     * null (the default) keeps the page's own.
+     * none is set, so the page keeps its own.
      */
-    fun getAgreementHandler(): (() -> Any?)? = agreementHandler
-
-    fun setAgreementHandler(handler: (() -> Any?)?) {
-        agreementHandler = handler
-    }
+    fun getAgreementHandler(): (() -> Any?)? = null
 
     /**
      * Whether the device ids (MAC, Android id, advertising id) stay out of the account requests:

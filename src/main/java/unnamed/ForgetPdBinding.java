@@ -57,9 +57,4 @@ public abstract class ForgetPdBinding extends FormBinding {
     public void setState(@Nullable FormState state) {
         setFormState(state);
     }
-
-    @Nullable
-    public FormState getState() {
-        return getFormState();
-    }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.ralbenex.accountservices.logic.R
@@ -16,49 +17,65 @@ import kotlinx.coroutines.launch
 class LoginEventBinder(private val activity: BaseActivity, private val accountViewModel: AccountViewModel) {
 
     fun bind(view: BindPhoneView) {
-        view.getCodeButton().setOnClickListener {
-            val button = it as TextView
-            // Only while the button shows its label, not during the countdown.
-            if (button.text != activity.getString(R.string.bgas_get_verification_code)) return@setOnClickListener
-            val phone = view.getPhone()
-            if (!PhoneNumberValidator.isValid(phone)) {
-                activity.showToast(R.string.bgas_require_correct_phone_number)
-                return@setOnClickListener
-            }
-            LoadingDialogs.show(activity)
-            accountViewModel.getVerificationCodeForBindPhone(phone) { success, message ->
-                activity.prepareClose()
-                activity.showToast(message)
-                if (success) {
-                    activity.lifecycleScope.launch {
-                        for (i in 60 downTo 1) {
-                            button.text = "${i}s"
-                            delay(1000)
-                        }
-                        button.text = activity.getString(R.string.bgas_get_verification_code)
+        activity.wirePhoneForm(view.getCodeButton(), view.getBindButton(), view::getPhone, view::getCode,
+            { phone, onResult -> accountViewModel.getVerificationCodeForBindPhone(phone, onResult = onResult) },
+            { phone, code, onResult -> accountViewModel.bindPhone(phone, code, onResult) },
+            { activity.accountOperationFinish(accountViewModel) })
+    }
+}
+
+/**
+ * A phone form's two buttons. The code button, while it shows its label, has a code sent to a
+ * valid phone and counts down 60 s; the confirm button submits a valid phone with a non-empty code
+ * and runs done on success. Both show a loading dialog until the answer, then its message.
+ */
+internal fun BaseActivity.wirePhoneForm(
+    codeButton: TextView,
+    confirmButton: View,
+    phone: () -> String,
+    code: () -> String,
+    sendCode: (String, (Boolean, String) -> Unit) -> Unit,
+    submit: (String, String, (Boolean, String) -> Unit) -> Unit,
+    done: () -> Unit
+) {
+    codeButton.setOnClickListener {
+        if (codeButton.text != getString(R.string.bgas_get_verification_code)) return@setOnClickListener
+        val number = phone()
+        if (!PhoneNumberValidator.isValid(number)) {
+            showToast(R.string.bgas_require_correct_phone_number)
+            return@setOnClickListener
+        }
+        LoadingDialogs.show(this)
+        sendCode(number) { success, message ->
+            prepareClose()
+            showToast(message)
+            if (success) {
+                lifecycleScope.launch {
+                    for (i in 60 downTo 1) {
+                        codeButton.text = "${i}s"
+                        delay(1000)
                     }
+                    codeButton.text = getString(R.string.bgas_get_verification_code)
                 }
             }
         }
-        view.getBindButton().setOnClickListener {
-            val phone = view.getPhone()
-            val code = view.getCode()
-            if (!PhoneNumberValidator.isValid(phone)) {
-                activity.showToast(R.string.bgas_require_correct_phone_number)
-                return@setOnClickListener
-            }
-            if (code.isEmpty()) {
-                activity.showToast(R.string.bgas_input_verification_code)
-                return@setOnClickListener
-            }
-            LoadingDialogs.show(activity)
-            accountViewModel.bindPhone(phone, code) { success, message ->
-                activity.prepareClose()
-                activity.showToast(message)
-                if (success) {
-                    activity.accountOperationFinish(accountViewModel)
-                }
-            }
+    }
+    confirmButton.setOnClickListener {
+        val number = phone()
+        val verificationCode = code()
+        if (!PhoneNumberValidator.isValid(number)) {
+            showToast(R.string.bgas_require_correct_phone_number)
+            return@setOnClickListener
+        }
+        if (verificationCode.isEmpty()) {
+            showToast(R.string.bgas_input_verification_code)
+            return@setOnClickListener
+        }
+        LoadingDialogs.show(this)
+        submit(number, verificationCode) { success, message ->
+            prepareClose()
+            showToast(message)
+            if (success) done()
         }
     }
 }

@@ -33,10 +33,6 @@ public final class TTAdSdk {
         });
     }
 
-    public static boolean isSdkReady() {
-        return initialized;
-    }
-
     public static TTAdManager getAdManager() {
         return MANAGER;
     }

@@ -9,9 +9,6 @@ public class AdListener {
     public void onAdFailed(int errorCode) {
     }
 
-    public void onAdLeave() {
-    }
-
     public void onAdOpened() {
     }
 
@@ -19,8 +16,5 @@ public class AdListener {
     }
 
     public void onAdClicked() {
-    }
-
-    public void onAdImpression() {
     }
 }

@@ -6,10 +6,6 @@ public class OriginalData {
     private byte[] headBytes;
     private byte[] bodyBytes;
 
-    public byte[] getHeadBytes() {
-        return headBytes;
-    }
-
     public void setHeadBytes(byte[] headBytes) {
         this.headBytes = headBytes;
     }

@@ -19,10 +19,6 @@ public class OkSocketOptions {
         SLog.setIsDebug(isDebug);
     }
 
-    public NoneReconnect getReconnectionManager() {
-        return reconnectionManager;
-    }
-
     public int getConnectTimeoutSecond() {
         return connectTimeoutSecond;
     }
