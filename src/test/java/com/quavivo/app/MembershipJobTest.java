@@ -78,7 +78,7 @@ public class MembershipJobTest {
     }
 
     /** Idles the main looper, its clock running, until done holds (at most ten seconds). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -94,10 +94,10 @@ public class MembershipJobTest {
     }
 
     /** Logs a phone in by SMS code through the app's own transport. */
-    private static void logIn(String phone) {
+    static void logIn(String phone) {
         ServerAPI.getApiService().sendMobileVerificationCode("86", phone, "1").blockingFirst();
         LoginModel login = ServerAPI.getApiService()
-                .loginWithVerificationCode("86", phone, server.accounts.code(phone, "1")).blockingGet();
+                .loginWithVerificationCode("86", phone, StandIn.server().accounts.code(phone, "1")).blockingGet();
         LoginHelper.saveLoginData(login.getData());
     }
 

@@ -1,20 +1,17 @@
 package com.quavivo.app;
 
+import static com.quavivo.app.MembershipJobTest.waitFor;
 import static com.quavivo.app.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbenex.accountservices.AccountConfig;
 import com.ralbenex.accountservices.logic.Mem;
-import com.ralbenex.accountservices.moudle.LoginModel;
-import com.ralbenex.accountservices.net.ServerAPI;
 import com.ralbenex.accountservices.ui.mem.MemActivity;
 
 import org.junit.Test;
@@ -23,13 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import billing.PaySdk;
 import server.PurchaseApi;
 import server.StandInServer;
-import unnamed.LoginHelper;
 
 /**
  * A store build's purchase (pom.xml runs this once per pay.channel, with that build's PurchaseProxy
@@ -38,13 +31,6 @@ import unnamed.LoginHelper;
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelJobTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     @Test
     public void theStoresPayChannelSellsTheMembership() throws InterruptedException {
         String channel = System.getProperty("pay.channel");
@@ -52,10 +38,7 @@ public class PayChannelJobTest {
         server.purchases.offer(new PurchaseApi.Product("vip-month", "会员", "连续包月", 15, 2, 1));
         ((App) RuntimeEnvironment.getApplication()).initAccount();
         AccountConfig.getInstance().getPdConfig().setVipActivityClass(MemActivity.class);
-        ServerAPI.getApiService().sendMobileVerificationCode("86", "13900000009", "1").blockingFirst();
-        LoginModel login = ServerAPI.getApiService()
-                .loginWithVerificationCode("86", "13900000009", server.accounts.code("13900000009", "1")).blockingGet();
-        LoginHelper.saveLoginData(login.getData());
+        MembershipJobTest.logIn("13900000009");
 
         MemActivity page = open(MemActivity.class, Mem.getInstance().createMemIntent(RuntimeEnvironment.getApplication()));
         RecyclerView list = page.findViewById(R.id.bgas_rv_product);
