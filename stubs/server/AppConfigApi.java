@@ -2,8 +2,9 @@
 // the free trials and the update information of the version last published for that app id;
 // ad/<appId>.json, the ad start-up counts) and the account module's remote config (remoteConfig,
 // goodReputation: the membership page's launch and back-button settings, the account server root).
-// Nothing is answered until a test or the start publishes it: an unpublished file is not served
-// and an unpublished config is refused.
+// The apps it serves are published from its start (published-apps.json beside this file: version,
+// free trials, ad start-up counts, rating prompt); tests change them through the calls below. An
+// unpublished file is not served and an unpublished config is refused.
 package server;
 
 import com.google.gson.Gson;
@@ -11,6 +12,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,10 +35,34 @@ public final class AppConfigApi {
     private AppConfigApi() {
     }
 
-    static void register(HttpServer server) {
+    /** An app as published-apps.json lists it; gradeProbability 0 keeps its rating prompt closed. */
+    static final class PublishedApp {
+        String appId;
+        String appName;
+        int versionCode;
+        String versionName;
+        String updateMessage;
+        String size;
+        int freeTrials;
+        int[] adStartUp;
+        int gradeProbability;
+    }
+
+    /** Serves the config files of the published apps, which it returns. */
+    static PublishedApp[] register(HttpServer server) throws IOException {
         http = server;
         http.createContext("/remoteConfig", AppConfigApi::remoteConfig);
         http.createContext("/goodReputation", AppConfigApi::goodReputation);
+        PublishedApp[] apps;
+        try (Reader in = new InputStreamReader(AppConfigApi.class.getResourceAsStream("published-apps.json"), StandardCharsets.UTF_8)) {
+            apps = gson.fromJson(in, PublishedApp[].class);
+        }
+        for (PublishedApp app : apps) {
+            publishTrials(app.appId, app.freeTrials);
+            publishVersion(app.appId, app.versionCode, app.versionName, app.updateMessage, app.size);
+            publishAdControl(app.appId, app.adStartUp[0], app.adStartUp[1], app.adStartUp[2], app.adStartUp[3]);
+        }
+        return apps;
     }
 
     /** Publishes a version of an app: clients whose version code is lower are told to update. */
@@ -67,7 +95,9 @@ public final class AppConfigApi {
         Map<String, Object> update = versions.get(appId);
         Map<String, Object> controls = new LinkedHashMap<>();
         controls.put("forceUpdate", update != null);
-        controls.put("freeTrailTimes", Map.of("saveCountSave", trials.getOrDefault(appId, 3)));
+        if (trials.containsKey(appId)) {
+            controls.put("freeTrailTimes", Map.of("saveCountSave", trials.get(appId)));
+        }
         controls.put("updateInformation", update != null ? update : Map.of("versionCode_google", "0",
                 "versionCode_huawei", "0", "versionCode_umeng", "0", "versionName", "", "msgOfUpdate", "", "size", ""));
         controls.put("updateTrail", trials.containsKey(appId));

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class StandInServer {
     private final HttpServer http;
     private final Gson gson = new Gson();
-    /** Rating prompt per app name: the share of users (0..100) to ask. Unlisted apps are unknown. */
+    /** Rating prompt per app name: the share of users (0..100) to ask, 0 closed. Unlisted apps are unknown. */
     private final Map<String, Integer> gradeProbability = new ConcurrentHashMap<>();
     /** The account server's state: users, tokens, codes (AccountApi). */
     public final AccountApi accounts;
@@ -36,7 +36,9 @@ public final class StandInServer {
         accounts = AccountApi.register(http);
         purchases = PurchaseApi.register(http, accounts);
         WebTransferApi.register(http);
-        AppConfigApi.register(http);
+        for (AppConfigApi.PublishedApp app : AppConfigApi.register(http)) {
+            gradeProbability.put(app.appName, app.gradeProbability);
+        }
         http.createContext("/goodReputationGui/findJson", this::grade);
         http.start();
     }
@@ -58,7 +60,7 @@ public final class StandInServer {
 
     /** Closes the rating prompt of an app again. */
     public void closeGrade(String appName) {
-        gradeProbability.remove(appName);
+        gradeProbability.put(appName, 0);
     }
 
     public void stop() {
@@ -69,7 +71,7 @@ public final class StandInServer {
         Map<String, String> form = readForm(exchange);
         Integer probability = gradeProbability.get(form.get("appName"));
         Map<String, Object> esc = new LinkedHashMap<>();
-        esc.put("open", probability != null && "android".equals(form.get("os")));
+        esc.put("open", probability != null && probability > 0 && "android".equals(form.get("os")));
         esc.put("probability", probability == null ? 0 : probability);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", probability == null ? "404" : "200");

@@ -7,18 +7,30 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.quavivo.app.ui.activity.AppPrivacyPolicyAgreeActivity;
+import com.quavivo.app.ui.activity.MainActivity;
+import com.quavivo.app.ui.activity.StartActivity;
+import com.quavivo.app.ui.activity.main.MainHomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import unnamed.ChannelUtils;
 
 /** What the job tests share: open a screen as the app starts it, follow what it starts, read its toasts. */
 final class Screens {
@@ -29,6 +41,33 @@ final class Screens {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** A store build's channel, as ChannelUtils.setBuildConfig takes it. */
+    static ChannelUtils.BuildConfig channel(String name) {
+        return new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", name, 22, "1.5.4", "cn", name);
+    }
+
+    /**
+     * A launch from the launcher: the consent screen (its Agree, the first time; on a store build's
+     * channel, when one is given, set before it), StartActivity, the home.
+     */
+    static MainHomeActivity home(ChannelUtils.BuildConfig store) {
+        AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
+        if (store != null) {
+            ChannelUtils.setBuildConfig(store);
+        }
+        if (!consent.isFinishing()) {
+            consent.findViewById(R.id.agree_button).performClick();
+        }
+        StartActivity start = open(StartActivity.class, next(consent, StartActivity.class));
+        return open(MainHomeActivity.class, next(start, MainHomeActivity.class));
+    }
+
+    /** The home's Mine entry (off Google): MainActivity. */
+    static MainActivity mine(MainHomeActivity home) {
+        home.findViewById(R.id.tv_mine).performClick();
+        return open(MainActivity.class, next(home, MainActivity.class));
     }
 
     static Intent next(Activity from, Class<?> expected) {
@@ -83,6 +122,47 @@ final class Screens {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /**
+     * The test phone's contacts and calendar: the rows a test puts in (contacts: name, number;
+     * events: title, description, location, start, end, all day); a delete takes out the rows whose
+     * name, or title and start, equal its arguments.
+     */
+    public static class Phone extends QueryProvider {
+        static final List<Object[]> contacts = new CopyOnWriteArrayList<>();
+        static final List<Object[]> events = new CopyOnWriteArrayList<>();
+        private static final String[] EVENT_COLUMNS = {CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION,
+                CalendarContract.Events.EVENT_LOCATION, CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND,
+                CalendarContract.Events.ALL_DAY};
+
+        /** Puts an empty phone book and calendar on the test phone. */
+        static void install() {
+            contacts.clear();
+            events.clear();
+            Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
+            Robolectric.setupContentProvider(Phone.class, CalendarContract.AUTHORITY);
+        }
+
+        private static List<Object[]> rows(Uri uri) {
+            return ContactsContract.AUTHORITY.equals(uri.getAuthority()) ? contacts : events;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(rows(uri) == contacts ? projection : EVENT_COLUMNS);
+            for (Object[] row : rows(uri)) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            int before = rows(uri).size();
+            rows(uri).removeIf(row -> args[0].equals(row[0]) && (args.length == 1 || args[1].equals(String.valueOf(row[3]))));
+            return before - rows(uri).size();
         }
     }
 }

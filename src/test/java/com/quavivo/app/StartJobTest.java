@@ -11,6 +11,8 @@ import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -19,7 +21,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belroro.ads.AdsUtils;
+import com.quavivo.app.oss.TrailTimesAdUtils;
 import com.quavivo.app.ui.activity.AppPrivacyPolicyAgreeActivity;
+import com.quavivo.app.ui.activity.MainActivity;
+import com.ralbenex.accountservices.ui.mem.MemActivity;
 import com.quavivo.app.ui.activity.StartActivity;
 import com.quavivo.app.ui.activity.UsersPrivacyActivity;
 import com.quavivo.app.ui.activity.main.MainHomeActivity;
@@ -125,20 +131,38 @@ public class StartJobTest {
 
     @Test
     public void theServerDecidesTheRatingPrompt() throws InterruptedException {
-        open(MainHomeActivity.class, null);
-        waitFor(() -> toastTexts().contains("unknown app fullstackPhoneMove"));
-        assertTrue(toastTexts().contains("unknown app fullstackPhoneMove"));
+        MainHomeActivity home = Screens.home(null);
+        waitFor(() -> TrailTimesAdUtils.Companion.getHaveLoadAd() && TrailTimesAdUtils.Companion.getHaveTry());
+        assertTrue(TrailTimesAdUtils.Companion.getHaveLoadAd() && TrailTimesAdUtils.Companion.getHaveTry());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_mine).getVisibility()); // Google channel
+        assertEquals(new ArrayList<String>(), toastTexts());
         assertNull(ShadowDialog.getLatestDialog());
 
         StandIn.server().openGrade("fullstackPhoneMove", 101);
         try {
-            open(MainHomeActivity.class, null);
+            Screens.home(null);
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(prompt.isShowing());
         } finally {
             StandIn.server().closeGrade("fullstackPhoneMove");
         }
+    }
+
+    @Test
+    public void offGoogleTheHomeOpensMainActivityAndTheNextLaunchShowsTheSplash() throws InterruptedException {
+        MainHomeActivity home = Screens.home(Screens.channel("xiaomi"));
+        waitFor(() -> TrailTimesAdUtils.Companion.getHaveLoadAd() && AdsUtils.INSTANCE.getRemoteConfig() != null);
+        MainActivity main = Screens.mine(home);
+        next(main, MemActivity.class); // no remote config: the membership page opens at once
+        assertEquals(0, main.getViewPager().getCurrentItem());
+
+        AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
+        StartActivity start = open(StartActivity.class, next(consent, StartActivity.class));
+        ViewGroup splash = start.findViewById(R.id.splash_container);
+        waitFor(() -> splash.getChildCount() > 0);
+        splash.getChildAt(0).performClick();
+        next(start, MainHomeActivity.class);
     }
 
     @Test

@@ -44,6 +44,8 @@ import com.quavivo.app.ui.activity.UsersPrivacyActivity;
 import com.quavivo.app.ui.activity.VersionActivity;
 import com.quavivo.app.ui.activity.personal.PersonalStorageActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
+import com.quavivo.app.ui.activity.main.MainHomeActivity;
+import com.quavivo.app.ui.fragment.personal.CalendarPersonalFragment;
 import com.quavivo.app.ui.fragment.personal.ContactsPersonalFragment;
 import com.quavivo.app.ui.fragment.personal.GalleryPersonalFragment;
 import org.robolectric.android.controller.ActivityController;
@@ -206,28 +208,41 @@ public class StorageJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Select all on a page, first clearing a label that another page left on "cancel all". */
+    private static void selectAll(PersonalStorageActivity storage, int page) {
+        storage.vpMain.setCurrentItem(page, false);
+        if (!storage.tv_check_all.getText().toString().equals(storage.getString(R.string.allCheck))) {
+            click(storage, R.id.tv_check_all);
+        }
+        click(storage, R.id.tv_check_all);
+    }
+
     @Test
-    public void personalStorageListsPhotosAndDeletesTheSelectedOnes() throws Exception {
+    public void personalStorageListsPhotosAndRecordsAndDeletesTheSelectedOnes() throws Exception {
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dcim.mkdirs();
         File first = new File(dcim, "a.jpg");
         File second = new File(dcim, "b.jpg");
         Files.write(first.toPath(), new byte[700_000]);
         Files.write(second.toPath(), new byte[700_000]);
-        App.secondaryItemsByType.clear();
-        Contacts.rows = new String[][]{{"李娜", "+86 139"}};
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        ActivityController<PersonalStorageActivity> controller =
-                Robolectric.buildActivity(PersonalStorageActivity.class).setup();
-        PersonalStorageActivity storage = controller.get();
+        App.secondaryItemsByType.clear(); // a new process
+        Screens.Phone.install();
+        Screens.Phone.contacts.add(new Object[]{"李娜", "+86 139"});
+        long start = System.currentTimeMillis();
+        Screens.Phone.events.add(new Object[]{"Dentist", "", "Town", start, start + 3_600_000L, "0"});
+        MainHomeActivity home = Screens.home(null);
+        home.findViewById(R.id.tv_personal_storage).performClick();
+        PersonalStorageActivity storage = open(PersonalStorageActivity.class, next(home, PersonalStorageActivity.class));
         try {
-            GalleryPersonalFragment gallery = (GalleryPersonalFragment)
-                    ((FragmentPagerAdapter) storage.vpMain.getAdapter()).getItem(0);
-            ContactsPersonalFragment contacts = (ContactsPersonalFragment)
-                    ((FragmentPagerAdapter) storage.vpMain.getAdapter()).getItem(2);
-            waitFor(() -> gallery.adapter.getCount() == 2 && contacts.adapter.getCount() == 1);
+            FragmentPagerAdapter pages = (FragmentPagerAdapter) storage.vpMain.getAdapter();
+            GalleryPersonalFragment gallery = (GalleryPersonalFragment) pages.getItem(0);
+            ContactsPersonalFragment contacts = (ContactsPersonalFragment) pages.getItem(2);
+            CalendarPersonalFragment calendar = (CalendarPersonalFragment) pages.getItem(4);
+            waitFor(() -> gallery.adapter.getCount() == 2 && contacts.adapter.getCount() == 1
+                    && calendar.adapter.getCount() == 1);
             assertEquals(2, gallery.adapter.getCount());
             assertEquals("李娜", contacts.adapter.getItem(0).getName());
+            assertEquals("Dentist", calendar.adapter.getItem(0).getName());
             RecyclerView grid = gallery.rvItem.getRecyclerView();
             grid.measure(0, 0);
             grid.layout(0, 0, 900, 2000);
@@ -236,17 +251,23 @@ public class StorageJobTest {
             assertNotNull(thumbnail.getDrawable());
 
             click(storage, R.id.iv_edit);
-            click(storage, R.id.tv_check_all);
+            selectAll(storage, 0);
             assertEquals(storage.getString(R.string.cancelAllCheck), storage.tv_check_all.getText().toString());
             // The size loop counts every 4 s: up to two waits of 5 s.
             waitFor(() -> storage.title.getText().toString().equals("1Mb"));
             waitFor(() -> storage.title.getText().toString().equals("1Mb"));
             assertEquals("1Mb", storage.title.getText().toString());
+            selectAll(storage, 2);
+            selectAll(storage, 4);
 
             click(storage, R.id.tv_confirm);
-            waitFor(() -> gallery.adapter.getCount() == 0);
+            waitFor(() -> gallery.adapter.getCount() == 0 && contacts.adapter.getCount() == 0
+                    && calendar.adapter.getCount() == 0);
             assertEquals(0, gallery.adapter.getCount());
             assertFalse(first.exists() || second.exists());
+            assertTrue(Screens.Phone.contacts.isEmpty());
+            assertTrue(Screens.Phone.events.isEmpty());
+            assertEquals(0, contacts.adapter.getCount() + calendar.adapter.getCount());
 
             click(storage, R.id.iv_more);
             Intent send = next(storage, TransmitActivity.class);
@@ -264,7 +285,7 @@ public class StorageJobTest {
             assertTrue(sent.containsAll(Arrays.asList("picUncheck", "videoUncheck", "musicUncheck",
                     "contactUncheck", "calendarUncheck")));
         } finally {
-            controller.pause();
+            storage.running = false;
             first.delete();
         }
     }

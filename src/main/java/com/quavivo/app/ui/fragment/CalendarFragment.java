@@ -27,6 +27,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -146,10 +147,10 @@ public class CalendarFragment extends BaseFragment2 implements
     }
 
     /**
-     * Returns the first FileSelectFragment in this fragment's manager, or null.
+     * Returns the FileSelectFragment that hosts this page, or null.
      */
     public final FileSelectFragment findFileSelectFragment() {
-        List<Fragment> fragmentList = getFragmentManager().getFragments();
+        List<Fragment> fragmentList = Collections.singletonList(getParentFragment());
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof FileSelectFragment) {
                 return (FileSelectFragment) fragment;

@@ -116,7 +116,7 @@ public class ContactsFragment extends BaseFragment2 {
     }
 
     public final FileSelectFragment findFileSelectFragment() {
-        List<Fragment> fragmentList = getFragmentManager().getFragments();
+        List<Fragment> fragmentList = Collections.singletonList(getParentFragment());
         for (Fragment fragment : fragmentList) {
             if (fragment instanceof FileSelectFragment) {
                 return (FileSelectFragment) fragment;

@@ -30,6 +30,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.BaseFragment2;
@@ -160,10 +161,10 @@ public class GalleryFragment extends BaseFragment2 implements SwipeRefreshLayout
     }
 
     /**
-     * Returns the first FileSelectFragment held by getFragmentManager(), or null if there is none.
+     * Returns the FileSelectFragment that hosts this page, or null if there is none.
      */
     public final FileSelectFragment findFileSelectFragment() {
-        List<Fragment> fragments = getFragmentManager().getFragments();
+        List<Fragment> fragments = Collections.singletonList(getParentFragment());
 
         for (Fragment f : fragments) {
             if (f instanceof FileSelectFragment) {

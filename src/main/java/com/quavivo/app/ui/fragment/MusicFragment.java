@@ -30,6 +30,7 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.BaseFragment2;
@@ -247,11 +248,11 @@ public class MusicFragment extends BaseFragment2 implements SwipeRefreshLayout.O
     }
 
     /**
-     * Returns the first FileSelectFragment in the same FragmentManager, or null. Callers check for
+     * Returns the FileSelectFragment that hosts this page, or null. Callers check for
      * null.
      */
     public final FileSelectFragment findFileSelectFragment(){
-        List<Fragment> fragments = getFragmentManager().getFragments();
+        List<Fragment> fragments = Collections.singletonList(getParentFragment());
         for (Fragment fragment :
                 fragments) {
             if (fragment instanceof FileSelectFragment) {

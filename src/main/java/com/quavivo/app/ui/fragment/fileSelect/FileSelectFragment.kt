@@ -93,7 +93,7 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel>(
 
         // Five matches the five pages added in FilePagerAdapter.
         binding?.viewPager?.offscreenPageLimit = 5
-        binding?.viewPager?.adapter = FilePagerAdapter(requireActivity().supportFragmentManager)
+        binding?.viewPager?.adapter = FilePagerAdapter(childFragmentManager)
         binding?.viewPager?.setPagingEnabled(false)
         // The page indexes here must follow the order of fragments in FilePagerAdapter and of
         // TAB_TITLES. If fileType matches no branch, currentItem is left unchanged.

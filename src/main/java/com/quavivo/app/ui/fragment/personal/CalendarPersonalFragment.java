@@ -1,10 +1,13 @@
 package com.quavivo.app.ui.fragment.personal;
 
 import android.content.Context;
+import android.net.Uri;
+import android.provider.CalendarContract;
 
 import com.quavivo.app.R;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -36,5 +39,19 @@ public class CalendarPersonalFragment extends PersonalRecordsFragment {
             items.add(item);
         }
         return items;
+    }
+
+    /** Deletes the events of the row's title and start time. */
+    @Override
+    void delete(Context context, MediaItem item) {
+        JSONObject event;
+        try {
+            event = new JSONObject(item.getContent());
+        } catch (JSONException e) {
+            return;
+        }
+        context.getContentResolver().delete(Uri.parse(CalendarHelper.eventsUri),
+                CalendarContract.Events.TITLE + "=? AND " + CalendarContract.Events.DTSTART + "=?",
+                new String[]{event.optString("eventTitle"), String.valueOf(event.optLong("startTime"))});
     }
 }

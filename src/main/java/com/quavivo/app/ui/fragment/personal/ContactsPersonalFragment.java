@@ -1,6 +1,7 @@
 package com.quavivo.app.ui.fragment.personal;
 
 import android.content.Context;
+import android.provider.ContactsContract;
 
 import com.quavivo.app.R;
 
@@ -24,5 +25,12 @@ public class ContactsPersonalFragment extends PersonalRecordsFragment {
     List<MediaItem> scan(Context context) {
         List<MediaItem> contacts = new ContactScanner(context).scan();
         return contacts == null ? new ArrayList<>() : contacts;
+    }
+
+    /** Deletes the contact of the row's name. */
+    @Override
+    void delete(Context context, MediaItem item) {
+        context.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI,
+                ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY + "=?", new String[]{item.getName()});
     }
 }

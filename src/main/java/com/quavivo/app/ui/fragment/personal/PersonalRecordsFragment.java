@@ -37,7 +37,8 @@ import unnamed.MediaItem;
  * A personal-storage page of phone records (contacts, calendar events), like its file siblings: the
  * records are read off the main thread and cached under the page's type key, edit mode shows check
  * boxes, checks go to the activity's select-all label and out as "...Check"/"...Uncheck"
- * broadcasts, and "refreshPerson" or "delete" reads them again (records are no files to delete).
+ * broadcasts, "delete" removes the checked records from their provider, and "refreshPerson" or
+ * "delete" reads them again.
  */
 public abstract class PersonalRecordsFragment extends BaseFragment2 {
     private final int type;
@@ -57,6 +58,9 @@ public abstract class PersonalRecordsFragment extends BaseFragment2 {
 
     /** The records on the phone, read on a background thread. */
     abstract List<MediaItem> scan(Context context);
+
+    /** Removes one record from the phone's provider, on a background thread. */
+    abstract void delete(Context context, MediaItem item);
 
     @Nullable
     @Override
@@ -85,15 +89,22 @@ public abstract class PersonalRecordsFragment extends BaseFragment2 {
     public void loadData() {
         List<MediaItem> cached = App.getSecondaryItemsOfType(type);
         if (cached.isEmpty()) {
-            read();
+            read(new ArrayList<>());
         } else {
             show(cached);
         }
     }
 
-    private void read() {
+    private void read(List<MediaItem> deleting) {
         Context context = getContext();
         App.threadPool.execute(() -> {
+            for (MediaItem item : deleting) {
+                try {
+                    delete(context, item);
+                } catch (RuntimeException e) {
+                    // no permission or no provider: the record stays
+                }
+            }
             List<MediaItem> items;
             try {
                 items = scan(context);
@@ -102,9 +113,7 @@ public abstract class PersonalRecordsFragment extends BaseFragment2 {
             }
             List<MediaItem> found = items;
             main.post(() -> {
-                if (!found.isEmpty()) {
-                    App.putSecondaryItems(type, found);
-                }
+                App.putSecondaryItems(type, found);
                 show(found);
             });
         });
@@ -142,7 +151,15 @@ public abstract class PersonalRecordsFragment extends BaseFragment2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doEvent(EventBean event) {
         if ("refreshPerson".equals(event.msg) || "delete".equals(event.msg)) {
-            read();
+            List<MediaItem> deleting = new ArrayList<>();
+            if ("delete".equals(event.msg)) {
+                for (MediaItem item : adapter.getAllData()) {
+                    if (item.isChecked()) {
+                        deleting.add(item);
+                    }
+                }
+            }
+            read(deleting);
         } else if ("isEditMode".equals(event.msg)) {
             editMode = event.type != 0;
             adapter.notifyDataSetChanged();
