@@ -30,13 +30,13 @@ object ResponseUtils {
     }
 
     /**
-     * The file at [path] (URL-decoded, absolute or without its leading "/"); its type comes from
-     * [extension] when given, else from its name. 404 when it cannot be read.
+     * The file at [path] (from the URI NanoHTTPD has already decoded, absolute or without its
+     * leading "/"); its type comes from [extension] when given, else from its name. 404 when it
+     * cannot be read.
      */
     @JvmStatic
     fun file(extension: String = "", path: String): NanoHTTPD.Response {
-        val decoded = java.net.URLDecoder.decode(path, "UTF-8")
-        val file = File(if (decoded.startsWith("/")) decoded else "/$decoded")
+        val file = File(if (path.startsWith("/")) path else "/$path")
         if (!file.isFile) return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "text/plain", "File not found")
         val ext = extension.ifEmpty { "." + file.extension }.removePrefix(".").lowercase()
         val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: "application/octet-stream"
