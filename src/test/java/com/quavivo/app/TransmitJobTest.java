@@ -70,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -287,10 +288,15 @@ public class TransmitJobTest {
 
     /** The phone's pictures, in its camera folder. */
     private static void photos(String... names) throws IOException {
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
+        onPhone("DCIM/Camera", names);
+    }
+
+    /** Files on the phone's shared storage, in a folder; each holds its name. */
+    private static void onPhone(String folder, String... names) throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
         for (String name : names) {
-            Files.write(new File(camera, name).toPath(), name.getBytes(StandardCharsets.UTF_8));
+            Files.write(new File(dir, name).toPath(), name.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -369,7 +375,10 @@ public class TransmitJobTest {
     }
 
     @Test
-    public void theWebModeInstallsAndServesThePageThatJoinsAndUploads() throws Exception {
+    public void theWebModeInstallsAndServesThePageThatJoinsUploadsAndListsThePhonesFiles() throws Exception {
+        photos("a.jpg", "b.jpg");
+        onPhone("Music", "s.mp3");
+        onPhone("Movies", "v.mp4");
         TransmitActivity activity = openTransmit(homeRowOnWifi(1));
         assertTrue(activity.getIntent().getBooleanExtra("isWebTransmit", false));
         String page = "http://www.linkpage.example/connections/k1";
@@ -393,6 +402,25 @@ public class TransmitJobTest {
         File stored = new File(new ViewModelProvider(activity).get(TransmitViewModel.class).getReceivedFiles().get(0).getFilePath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "DCIM/" + App.appName), stored.getParentFile());
         assertArrayEquals(new byte[] {9, 8, 7}, Files.readAllBytes(stored.toPath()));
+
+        String js = fromPeer("static/js/app.js", null);
+        for (String address : List.of("'/albums'", "'/photos'", "'?page='", "'/musics'", "'/videos'", "'/documents'")) {
+            assertTrue(address, js.contains(address));
+        }
+        waitFor(() -> App.getItemsOfType(4).size() == 1);
+        JSONArray albums = listed("albums");
+        assertEquals(1, albums.length());
+        JSONArray photos = listed("albums/" + albums.getJSONObject(0).getString("albumID") + "/photos?page=1");
+        assertEquals(2, photos.length());
+        assertTrue(listed("musics").getJSONObject(0).getString("localID").endsWith("/Music/s.mp3"));
+        assertTrue(listed("videos?page=1").getJSONObject(0).getString("localID").endsWith("/Movies/v.mp4"));
+        String path = photos.getJSONObject(1).getString("localID");
+        assertArrayEquals(Files.readAllBytes(new File(path).toPath()), bytesFromPeer("photos" + path, null));
+    }
+
+    /** The list a list address of the phone's server answers. */
+    private static JSONArray listed(String address) throws Exception {
+        return new JSONObject(fromPeer(address, null)).getJSONObject("data").getJSONArray("list");
     }
 
     @Test
@@ -451,6 +479,10 @@ public class TransmitJobTest {
 
     /** A request from the other phone to the app's server, with header names and values; its answer. */
     static String fromPeer(String path, RequestBody body, String... headers) throws IOException {
+        return new String(bytesFromPeer(path, body, headers), StandardCharsets.UTF_8);
+    }
+
+    static byte[] bytesFromPeer(String path, RequestBody body, String... headers) throws IOException {
         Request.Builder request = new Request.Builder().url("http://" + PHONE_IP + ":8888/" + path);
         for (int i = 0; i < headers.length; i += 2) {
             request.header(headers[i], headers[i + 1]);
@@ -459,7 +491,7 @@ public class TransmitJobTest {
             request.post(body);
         }
         try (Response response = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build().newCall(request.build()).execute()) {
-            return response.body().string();
+            return response.body().bytes();
         }
     }
 
