@@ -1,6 +1,7 @@
 // Stand-in for the app's remote servers, which can't be reached from here: a small HTTP server on
 // this machine's loopback that answers the requests the app's jobs make. Point the app at it with
-// the system property quavivo.server (see unnamed.ServerAddress and the README).
+// the system property quavivo.server (see unnamed.ServerAddress and the README). The app's privacy
+// policy and user agreement pages are the data files in policy/.
 package server;
 
 import com.google.gson.Gson;
@@ -8,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -31,6 +33,8 @@ public final class StandInServer {
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/app/grade", this::grade);
+        http.createContext("/app/privacy", this::policy);
+        http.createContext("/app/userAgreement", this::policy);
         AdsApi.register(http);
         SpeedTestApi.register(http);
         accounts = AccountApi.register(http);
@@ -76,6 +80,21 @@ public final class StandInServer {
         body.put("msg", probability == null ? "unknown app " + form.get("appName") : "ok");
         body.put("data", Map.of("ESC", esc));
         reply(exchange, 200, gson.toJson(body));
+    }
+
+    /** The page named by the path as html, in English for language=en, else in Chinese (asked with zh or no language). */
+    private void policy(HttpExchange exchange) throws IOException {
+        String query = "&" + exchange.getRequestURI().getQuery() + "&";
+        String page = exchange.getRequestURI().getPath().substring("/app/".length());
+        byte[] html;
+        try (InputStream file = StandInServer.class.getResourceAsStream("policy/" + page + (query.contains("&language=en&") ? "-en" : "-zh") + ".html")) {
+            html = file.readAllBytes();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, html.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(html);
+        }
     }
 
     static Map<String, String> readForm(HttpExchange exchange) throws IOException {
