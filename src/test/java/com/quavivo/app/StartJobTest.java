@@ -10,9 +10,11 @@ import static com.quavivo.app.Screens.toastTexts;
 import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -99,19 +102,29 @@ public class StartJobTest {
     }
 
     @Test
-    public void policySpansOpenTheirPages() {
+    public void policySpansOpenTheirPages() throws IOException {
         AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
         TextView content = consent.findViewById(R.id.content_text);
         Spanned text = (Spanned) content.getText();
         int at = text.toString().indexOf(" User Agreement ");
         ClickableSpan agreement = text.getSpans(at, at + 1, ClickableSpan.class)[0];
         agreement.onClick(content);
-        assertFalse(next(consent, UsersPrivacyActivity.class).getBooleanExtra("users-privacy", true));
+        showsPage(next(consent, UsersPrivacyActivity.class), "/app/userAgreement?", R.string.user_agreement);
         at = text.toString().lastIndexOf(" Privacy Policy ");
         ClickableSpan privacy = text.getSpans(at, at + 1, ClickableSpan.class)[0];
         privacy.onClick(content);
-        assertTrue(next(consent, UsersPrivacyActivity.class).getBooleanExtra("users-privacy", false));
+        showsPage(next(consent, UsersPrivacyActivity.class), "/app/privacy?", R.string.privacy_policy_title);
         assertFalse(PrivacyPrefs.isPrivacyAgreed());
+    }
+
+    /** The page loads the stand-in's page of its title, in English; back closes it. */
+    private static void showsPage(Intent intent, String path, int title) throws IOException {
+        UsersPrivacyActivity page = open(UsersPrivacyActivity.class, intent);
+        String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StandIn.server().baseUrl() + path + "name=fullstackPhoneMove&os=android&language=en&channelNo="));
+        assertTrue(StandIn.get(url).contains("<h1>" + page.getString(title) + "</h1>"));
+        page.findViewById(R.id.back).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -50,12 +50,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import unnamed.PurchaseAgreementBinding;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +66,10 @@ import java.util.List;
 /** Personal storage, the contact picker and the info, feedback and policy screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageJobTest {
+    @BeforeClass
+    public static void pointAtStandIn() {
+        StandIn.server();
+    }
 
     /** The phone's contacts provider, holding the rows a test gives it (name, number). */
     public static class Contacts extends Screens.QueryProvider {
@@ -171,22 +177,16 @@ public class StorageJobTest {
     }
 
     @Test
-    public void policyPagesLoadTheirPageInTheAppLanguage() {
-        UsersPrivacyActivity privacy = open(UsersPrivacyActivity.class, null);
-        String url = shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://privacy.appvendor.example/app/privacy?name=fullstackPhoneMove&os=android&language=en&channelNo="));
-        privacy.findViewById(R.id.back).performClick();
-        assertTrue(privacy.isFinishing());
-
+    public void theAgreementPageLoadsItsPageInTheAppLanguage() {
         UserAgreeActivity agreement = open(UserAgreeActivity.class,
                 new Intent().putExtra(UserAgreeActivity.EXTRA_IS_USER_AGREE, true));
-        url = shadowOf((WebView) agreement.findViewById(R.id.tv_content)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://privacy.appvendor.example/app/userAgreement?name=fullstackPhoneMove&os=android&language=en&channelNo="));
+        String url = shadowOf((WebView) agreement.findViewById(R.id.tv_content)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(StandIn.server().baseUrl() + "/app/userAgreement?name=fullstackPhoneMove&os=android&language=en&channelNo="));
     }
 
     @Test
     @Config(qualifiers = "zh")
-    public void chinesePolicyPagesAskForTheChineseText() {
+    public void chinesePolicyPagesAskForTheChineseText() throws IOException {
         try {
             UsersPrivacyActivity privacy = open(UsersPrivacyActivity.class,
                     new Intent().putExtra("users-privacy", false));
@@ -195,6 +195,7 @@ public class StorageJobTest {
             UserAgreeActivity agreement = open(UserAgreeActivity.class, null);
             url = shadowOf((WebView) agreement.findViewById(R.id.tv_content)).getLastLoadedUrl();
             assertTrue(url, url.contains("/app/privacy?name=fullstackPhoneMove&os=android&channelNo="));
+            assertTrue(StandIn.get(url).contains("<h1>隐私政策</h1>"));
         } finally {
             App.chineseLocale = false;
         }

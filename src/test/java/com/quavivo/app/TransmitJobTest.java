@@ -389,8 +389,7 @@ public class TransmitJobTest {
 
         assertTrue(fromPeer("", null).contains("<script src=\"static/js/app.js\"></script>"));
         assertEquals("{\"ip\":\"" + PHONE_IP + "\",\"deviceName\":\"Android\"}", fromPeer("static/myIP.json", null));
-        JSONObject joined = new JSONObject(new OkHttpClient().newCall(new Request.Builder()
-                .url(StandIn.server().baseUrl() + "/connections/k1").build()).execute().body().string()).getJSONObject("data");
+        JSONObject joined = new JSONObject(StandIn.get(StandIn.server().baseUrl() + "/connections/k1")).getJSONObject("data");
         assertEquals(PHONE_IP, joined.getString("host"));
         RequestBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "p.jpg", RequestBody.create(new byte[] {9, 8, 7}, MediaType.get("image/jpeg"))).build();

@@ -19,6 +19,7 @@ import com.quavivo.app.App;
 import com.quavivo.app.R;
 import com.google.android.material.appbar.AppBarLayout;
 
+import unnamed.ServerAddress;
 import unnamed.StatusBarUtils;
 
 /**
@@ -87,7 +88,7 @@ public class UserAgreeActivity extends BaseToolBarActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            tvContent.loadUrl(privacyUrl);
+            tvContent.loadUrl(ServerAddress.of(privacyUrl));
         } else {
             String userAgreeUrl = "https://privacy.appvendor.example/app/userAgreement?name=fullstackPhoneMove&os=android";
             if (!App.isChineseLocale()) {
@@ -99,7 +100,7 @@ public class UserAgreeActivity extends BaseToolBarActivity {
                 e.printStackTrace();
             }
 
-            tvContent.loadUrl(userAgreeUrl);
+            tvContent.loadUrl(ServerAddress.of(userAgreeUrl));
         }
     }
 

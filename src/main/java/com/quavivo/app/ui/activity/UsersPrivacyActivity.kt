@@ -8,6 +8,7 @@ import com.quavivo.app.App
 import com.quavivo.app.R
 import com.quavivo.app.base.BaseActivity
 import com.quavivo.app.databinding.ActivityUsersprivacyBinding
+import unnamed.ServerAddress
 
 /**
  * Shows the privacy policy or the user agreement in a WebView. The "users-privacy" extra picks
@@ -35,12 +36,12 @@ class UsersPrivacyActivity : BaseActivity<ActivityUsersprivacyBinding, ViewModel
                 // The query carries language=zh or language=en from App.isChineseLocale, plus the
                 // channel meta value, so the server picks the matching text.
                 loadUrl(
-                    "https://privacy.appvendor.example/app/privacy?name=fullstackPhoneMove&os=android&${if (App.isChineseLocale())  "language=zh" else "language=en"}"+ "&channelNo=${ App.getInstance().getMetaData("UMENG_CHANNEL")}"
+                    ServerAddress.of("https://privacy.appvendor.example/app/privacy?name=fullstackPhoneMove&os=android&${if (App.isChineseLocale())  "language=zh" else "language=en"}"+ "&channelNo=${ App.getInstance().getMetaData("UMENG_CHANNEL")}")
                 )
             } else {
                 binding.includes.title.text = getString(R.string.user_agreement)
                 loadUrl(
-                    "https://privacy.appvendor.example/app/userAgreement?name=fullstackPhoneMove&os=android&${if (App.isChineseLocale())  "language=zh" else "language=en"}"+ "&channelNo=${ App.getInstance().getMetaData("UMENG_CHANNEL")}"
+                    ServerAddress.of("https://privacy.appvendor.example/app/userAgreement?name=fullstackPhoneMove&os=android&${if (App.isChineseLocale())  "language=zh" else "language=en"}"+ "&channelNo=${ App.getInstance().getMetaData("UMENG_CHANNEL")}")
                 )
             }
             setWebViewClient(PrivacyWebViewClient())
