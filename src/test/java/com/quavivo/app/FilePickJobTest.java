@@ -5,121 +5,154 @@ import static org.junit.Assert.assertTrue;
 import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.CalendarContract;
-import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.quavivo.app.ui.activity.main.MainHomeActivity;
+import com.quavivo.app.ui.activity.transmit.TransmitActivity;
+import com.quavivo.app.ui.activity.transmit.TransmitViewModel;
 import com.quavivo.app.ui.fragment.fileSelect.FileSelectFragment;
 import com.quavivo.app.ui.widget.CustomViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
 import unnamed.MediaItem;
+import unnamed.PermissionHelper;
 
-/** The file picker as TransmitFragment opens it: five pages over what is on the device. */
+/**
+ * The file picker as the app opens it: the home's transfer row, a peer joins, and each category of
+ * the transfer screen's grid opens FileSelectFragment at its page, one after another on one screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickJobTest {
-    /** App item codes of the pages, in page order: gallery, video, contacts, music, calendar. */
+    /** App item codes of the grid's categories and of the picker's pages, in order: gallery, video, contacts, music, calendar. */
     private static final int[] CODES = {2, 4, 1, 3, 5};
 
-    /** The device's contacts and calendar: two rows each. */
-    public static class DeviceRows extends Screens.QueryProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (ContactsContract.AUTHORITY.equals(uri.getAuthority())) {
-                MatrixCursor rows = new MatrixCursor(projection);
-                rows.addRow(new Object[]{"Anna", "5550101"});
-                rows.addRow(new Object[]{"Ben", "5550102"});
-                return rows;
-            }
-            MatrixCursor rows = new MatrixCursor(new String[]{CalendarContract.Events.TITLE,
-                    CalendarContract.Events.DESCRIPTION, CalendarContract.Events.EVENT_LOCATION,
-                    CalendarContract.Events.DTSTART, CalendarContract.Events.DTEND, CalendarContract.Events.ALL_DAY});
-            long start = System.currentTimeMillis();
-            rows.addRow(new Object[]{"Dentist", "", "Town", start, start + 3600_000L, "0"});
-            rows.addRow(new Object[]{"Meeting", "", "Office", start + 86400_000L, start + 90000_000L, "0"});
-            return rows;
-        }
-    }
+    private ActivityController<TransmitActivity> screen;
 
     @Before
-    public void forgetEarlierScans() {
+    public void phone() {
+        StandIn.server();
+        TransmitJobTest.WifiAddress.address = TransmitJobTest.PHONE_IP;
         App.getItemsByType().clear();
+        Screens.Phone.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.transmitPermissions().toArray(new String[0]));
     }
 
-    private static CustomViewPager openPicker() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, FileSelectFragment.Companion.newInstance("2")).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host.findViewById(R.id.view_pager);
+    @After
+    public void close() {
+        if (screen != null) {
+            new ViewModelProvider(screen.get()).get(TransmitViewModel.class).stopServer();
+            screen.pause().stop().destroy();
+        }
+        TransmitJobTest.WifiAddress.address = null;
     }
 
-    private static void place(String... names) throws IOException {
+    /** From the launcher, on Wi-Fi: the home's transfer row, then the other phone joins; the category grid shows. */
+    private TransmitActivity transferScreen() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        MainHomeActivity home = Screens.home(null);
+        ((RecyclerView) home.findViewById(R.id.rv_menu)).getChildAt(0).performClick();
+        Intent transfer = Screens.next(home, TransmitActivity.class);
+        screen = Robolectric.buildActivity(TransmitActivity.class, transfer).setup();
+        TransmitActivity activity = screen.get();
+        assertTrue(TransmitJobTest.fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null)
+                .startsWith("{\"code\":200"));
+        waitFor(() -> activity.findViewById(R.id.rv_select_file) != null && scanned());
+        return activity;
+    }
+
+    /** The transfer screen's scan of the phone is over: its progress dialog was shown and closed. */
+    private static boolean scanned() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.am_progressbar_three) != null) {
+                return !dialog.isShowing();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Opens each category of the grid in turn: the picker shows its page with the category's items,
+     * Select all checks them all (or, with none, keeps its label), and the toolbar's back returns to the grid.
+     */
+    private static void pickEachCategory(TransmitActivity activity, int itemsEach) {
+        String allCheck = activity.getString(R.string.allCheck);
+        for (int i = 0; i < CODES.length; i++) {
+            RecyclerView grid = activity.findViewById(R.id.rv_select_file);
+            grid.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_icon).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            View picker = ((FileSelectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container)).requireView();
+            assertEquals(i, ((CustomViewPager) picker.findViewById(R.id.view_pager)).getCurrentItem());
+            List<MediaItem> items = App.getItemsOfType(CODES[i]);
+            assertEquals("category " + i, itemsEach, items.size());
+            TextView all = picker.findViewById(R.id.tv_all_check);
+            all.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (MediaItem item : items) {
+                assertTrue("category " + i, item.isChecked());
+            }
+            assertEquals(itemsEach > 0 ? activity.getString(R.string.cancelAllCheck) : allCheck, all.getText().toString());
+
+            ViewGroup toolbar = picker.findViewById(R.id.toolbar);
+            for (int c = 0; c < toolbar.getChildCount(); c++) {
+                if (toolbar.getChildAt(c) instanceof ImageButton) {
+                    toolbar.getChildAt(c).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.findViewById(R.id.rv_select_file).isShown());
+    }
+
+    @Test
+    public void eachCategoryOpenedInTurnOnOneTransferScreenListsTheDevicesItemsAndSelectAllChecksThem() throws Exception {
         File root = Environment.getExternalStorageDirectory();
-        for (String name : names) {
+        for (String name : new String[]{"DCIM/a.jpg", "DCIM/b.jpeg", "Movies/a.mp4", "Movies/b.mp4", "Music/a.mp3", "Music/b.mp3"}) {
             File file = new File(root, name);
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), new byte[]{1, 2, 3});
         }
-    }
-
-    /** Taps select-all on the page, first clearing a label that another page left on "cancel all". */
-    private static void selectAll(CustomViewPager pager, int page) {
-        pager.setCurrentItem(page, false);
-        TextView toggle = pager.getRootView().findViewById(R.id.tv_all_check);
-        if (!toggle.getText().toString().equals(pager.getContext().getString(R.string.allCheck))) {
-            toggle.performClick();
-        }
-        toggle.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void eachPageListsTheDevicesItemsAndSelectAllChecksThem() throws Exception {
-        place("DCIM/a.jpg", "DCIM/b.jpeg", "Movies/a.mp4", "Movies/b.mp4", "Music/a.mp3", "Music/b.mp3");
-        Robolectric.setupContentProvider(DeviceRows.class, ContactsContract.AUTHORITY);
-        Robolectric.setupContentProvider(DeviceRows.class, CalendarContract.AUTHORITY);
-        CustomViewPager pager = openPicker();
-        waitFor(() -> App.getItemsOfType(2).size() == 2 && App.getItemsOfType(4).size() == 2
-                && App.getItemsOfType(3).size() == 2);
-        for (int page = 0; page < CODES.length; page++) {
-            List<MediaItem> items = App.getItemsOfType(CODES[page]);
-            assertEquals("page " + page, 2, items.size());
-            selectAll(pager, page);
-            assertTrue("page " + page, items.get(0).isChecked() && items.get(1).isChecked());
-            TextView toggle = pager.getRootView().findViewById(R.id.tv_all_check);
-            assertEquals(pager.getContext().getString(R.string.cancelAllCheck), toggle.getText().toString());
-        }
+        Screens.Phone.contacts.add(new Object[]{"Anna", "5550101"});
+        Screens.Phone.contacts.add(new Object[]{"Ben", "5550102"});
+        long start = System.currentTimeMillis();
+        Screens.Phone.events.add(new Object[]{"Dentist", "", "Town", start, start + 3600_000L, "0"});
+        Screens.Phone.events.add(new Object[]{"Meeting", "", "Office", start + 86400_000L, start + 90000_000L, "0"});
+        pickEachCategory(transferScreen(), 2);
     }
 
     @Test
     public void anEmptyDeviceGivesEmptyListsAndSelectAllChangesNothing() throws Exception {
-        CustomViewPager pager = openPicker();
-        Thread.sleep(500); // the scans run on App's thread pool
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int page = 0; page < CODES.length; page++) {
-            selectAll(pager, page);
-            assertTrue(App.getItemsOfType(CODES[page]).isEmpty());
-            TextView toggle = pager.getRootView().findViewById(R.id.tv_all_check);
-            assertEquals(pager.getContext().getString(R.string.allCheck), toggle.getText().toString());
-        }
+        pickEachCategory(transferScreen(), 0);
     }
 }
