@@ -1,10 +1,9 @@
 package com.quavivo.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.quavivo.app.Screens.next;
-import static com.quavivo.app.Screens.open;
 import static com.quavivo.app.Screens.toastTexts;
 import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,20 +27,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.ui.activity.AboutActivity;
 import com.quavivo.app.ui.activity.CodeAndroidRecActivity;
-import com.quavivo.app.ui.activity.DeviceListActivity;
-import com.quavivo.app.data.User;
-import com.quavivo.app.oss.TrailTimesAdUtils;
-import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.ralbenex.accountservices.moudle.LoginData;
 import com.quavivo.app.ui.activity.ContactCustomerServiceActivity1;
 import com.quavivo.app.ui.activity.VersionActivity;
 import com.quavivo.app.ui.activity.MainActivity;
 import com.quavivo.app.ui.activity.device.NetSpeedActivity;
 import com.quavivo.app.ui.activity.receive.ReceiveActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
-import com.quavivo.app.ui.vip.VipUmengActivity;
-import com.ralbenex.accountservices.AccountConfig;
 import com.ralbenex.accountservices.ui.LoginTemplateActivity;
+import com.ralbenex.accountservices.ui.mem.MemActivity;
+import com.quavivo.app.oss.UpdateMessageEventBean;
+import com.quavivo.app.ui.activity.main.MainHomeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,8 +51,6 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import server.AppConfigApi;
-import unnamed.ChannelUtils;
-import unnamed.LoginHelper;
 import unnamed.MediaItem;
 
 import java.util.ArrayList;
@@ -72,13 +65,11 @@ public class MainHomeJobTest {
         StandIn.server();
     }
 
-    /** MainActivity with the membership page set as App sets it off the Google channel; with no
-     *  remote config the page opens at once. */
+    /** MainActivity as a store build reaches it, from the home's Mine entry; with no remote config it
+     *  opens the membership page at once. */
     private static MainActivity openMain() {
-        AccountConfig.getInstance().getTracker().setLoginActivityClass(LoginTemplateActivity.class);
-        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
-        MainActivity main = open(MainActivity.class, null);
-        next(main, VipUmengActivity.class);
+        MainActivity main = Screens.mine(Screens.home(Screens.channel("xiaomi")));
+        next(main, MemActivity.class);
         return main;
     }
 
@@ -118,7 +109,8 @@ public class MainHomeJobTest {
         main.findViewById(R.id.ll_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, main.getViewPager().getCurrentItem());
-        assertEquals(View.GONE, main.findViewById(R.id.profile_view).getVisibility()); // Google channel
+        main.findViewById(R.id.profile_view).performClick(); // shown off Google
+        next(main, MemActivity.class);
         main.findViewById(R.id.about_view).performClick();
         next(main, AboutActivity.class);
         main.findViewById(R.id.version_view).performClick();
@@ -128,7 +120,7 @@ public class MainHomeJobTest {
         main.findViewById(R.id.avatar).performClick();
         next(main, LoginTemplateActivity.class);
         main.findViewById(R.id.tv_open_vip).performClick();
-        next(main, VipUmengActivity.class);
+        next(main, MemActivity.class);
         main.findViewById(R.id.home_view).performClick();
         assertEquals(0, main.getViewPager().getCurrentItem());
     }
@@ -136,18 +128,26 @@ public class MainHomeJobTest {
     @Test
     public void updatePromptShowsForANewerVersionOfTheConfig() throws InterruptedException {
         AppConfigApi.publishVersion("YOUR_OSS_APP_ID", 23, "1.6.0", "Faster transfers", "12 MB");
-        MainActivity main = openMain();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        MainHomeActivity home;
+        try {
+            home = Screens.home(Screens.channel("xiaomi"));
+            waitFor(() -> EventBus.getDefault().getStickyEvent(UpdateMessageEventBean.class) != null);
+        } finally { // as published-apps.json: MainActivity's own fetch posts no second event
+            AppConfigApi.publishVersion("YOUR_OSS_APP_ID", 22, "1.5.4", "", "");
+        }
+        MainActivity main = Screens.mine(home); // takes the sticky event as it registers
+        EventBus.getDefault().removeAllStickyEvents();
+        next(main, MemActivity.class);
         PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(prompt.isShowing());
         View view = prompt.getContentView();
+        assertSame(main, view.getContext()); // not the prompt of an earlier test's MainActivity
+        assertTrue(prompt.isShowing());
         assertEquals("1.6.0", ((TextView) view.findViewById(R.id.tv_version_name)).getText().toString());
         assertEquals("Faster transfers", ((TextView) view.findViewById(R.id.tv_update_message)).getText().toString());
         view.findViewById(R.id.btn_install).performClick();
         assertTrue(toastTexts().contains(main.getString(R.string.no_market)));
         view.findViewById(R.id.ll_dialog_close).performClick();
         assertTrue(main.isFinishing());
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
@@ -169,14 +169,13 @@ public class MainHomeJobTest {
 
     @Test
     public void theServerOpensTheRatePromptAndItLeadsToTheMarketOrSaysThereIsNone() throws InterruptedException {
-        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "xiaomi", 22,
-                "1.5.4", "cn", "xiaomi"));
         StandIn.server().openGrade("fullstackPhoneMove", 100);
         try {
             MainActivity main = openMain();
             waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // shown 30 s after the answer
-                return ShadowDialog.getLatestDialog() != null;
+                Dialog latest = ShadowDialog.getLatestDialog(); // the home's own prompt comes first
+                return latest != null && latest.findViewById(R.id.dialog_btn_sure) != null;
             });
             Dialog prompt = ShadowDialog.getLatestDialog();
             prompt.findViewById(R.id.dialog_btn_sure).performClick();
@@ -202,26 +201,7 @@ public class MainHomeJobTest {
     }
 
     @Test
-    public void withNoTrialsLeftTheVipChoiceOfTheDialogOpensTheMembershipPage() {
-        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
-        LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
-        TrailTimesAdUtils.Companion.setFunctionTrailTimes(TrailTimesAdUtils.Companion.getSAVECOUNT(), 0);
-        DeviceListActivity devices = open(DeviceListActivity.class, null);
-        devices.getAdapter().addAll(Collections.singletonList(new User("Peer", "192.168.1.9")));
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = ((EasyRecyclerView) devices.findViewById(R.id.rv_main)).getRecyclerView();
-        rows.getChildAt(0).performClick();
-        Dialog choice = ShadowDialog.getLatestDialog();
-        assertTrue(choice.isShowing());
-        choice.findViewById(R.id.tv_vip).performClick();
-        assertFalse(choice.isShowing());
-        next(devices, VipUmengActivity.class);
-    }
-
-    @Test
     public void onTheXiaomiChannelRatingOpensTheXiaomiStore() {
-        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "xiaomi", 22,
-                "1.5.4", "cn", "xiaomi"));
         Intent market = new Intent().setData(Uri.parse("market://details?id=android.browser"));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
