@@ -43,19 +43,23 @@ import com.quavivo.app.ui.activity.CodeAndroidRecActivity;
 import com.quavivo.app.ui.activity.DeviceListActivity;
 import com.quavivo.app.ui.activity.DownloadActivity;
 import com.quavivo.app.ui.activity.MainActivity;
-import com.quavivo.app.ui.vip.VipUmengActivity;
 import com.quavivo.app.oss.TrailTimesAdUtils;
-import com.ralbenex.accountservices.AccountConfig;
 import com.ralbenex.accountservices.moudle.LoginData;
 import com.ralbenex.accountservices.ui.LoginTemplateActivity;
+import com.ralbenex.accountservices.ui.mem.MemActivity;
 import com.quavivo.app.zxing.CaptureActivity;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
+
+import server.AppConfigApi;
 
 import unnamed.LoginHelper;
 import unnamed.MediaItem;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +86,10 @@ import java.util.Map;
 /** The QR-code and socket transfer jobs; the test holds the camera up to a code and acts as the other phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketJobTest {
+    @BeforeClass
+    public static void pointAtStandIn() {
+        StandIn.server();
+    }
 
     /** A 640x480 camera frame (NV21) with the QR code of text in its middle. */
     private static byte[] frame(String text) throws Exception {
@@ -266,21 +274,25 @@ public class SocketJobTest {
     }
 
     /**
-     * The home screen with two photos selected scans the code of a phone that listens on 8080 (the
-     * test), which it then connects to.
+     * MainActivity, reached from a store build's home, with two photos selected scans the code of a
+     * phone that listens on 8080 (the test), which it then connects to; the scanner is started as
+     * the send-target dialog starts it.
      */
-    private static ActivityController<MainActivity> scanFromMain() throws Exception {
-        StandIn.server();
-        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
+    private static MainActivity scanFromMain() throws Exception {
+        MainActivity main = Screens.mine(Screens.home(Screens.channel("xiaomi")));
+        Screens.next(main, MemActivity.class);
         App.putItems(2, Arrays.asList(photo(new byte[]{1, 2}), photo(new byte[]{3, 4, 5})));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
         Intent scan = new Intent(main, CaptureActivity.class);
         main.startActivityForResult(scan, 109);
         CaptureActivity capture = scan("android://127.0.0.1");
         Screens.waitFor(capture::isFinishing);
         shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        return controller;
+        return main;
+    }
+
+    /** Ends MainActivity, which disconnects its socket. */
+    private static void destroy(MainActivity main) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
     }
 
     private static ServerSocket listen() throws Exception {
@@ -294,7 +306,7 @@ public class SocketJobTest {
     @Test
     public void mainSendsTheSelectedPhotosItemByItem() throws Exception {
         try (ServerSocket phone = listen()) {
-            ActivityController<MainActivity> main = scanFromMain();
+            MainActivity main = scanFromMain();
             Peer peer = new Peer(phone.accept());
             JSONObject request = new JSONObject(peer.read()[0]);
             assertEquals(0, request.getInt("option"));
@@ -309,14 +321,14 @@ public class SocketJobTest {
                 assertTrue(ShadowDialog.getLatestDialog().isShowing());
             }
             assertEquals(4, peer.send(new RequestSendBean(3)).option());
-            main.destroy();
+            destroy(main);
         }
     }
 
     @Test
     public void mainShowsTheErrorWhenThePeerDropsMidTransfer() throws Exception {
         try (ServerSocket phone = listen()) {
-            ActivityController<MainActivity> main = scanFromMain();
+            MainActivity main = scanFromMain();
             Peer peer = new Peer(phone.accept());
             peer.read();
             peer.send(new RequestSendBean(1)).read();
@@ -324,13 +336,18 @@ public class SocketJobTest {
             Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             assertEquals("The connection was lost", message.getText().toString());
-            main.destroy();
+            destroy(main);
         }
     }
 
-    /** The device list showing one found phone, with the login screen set as App sets it off the Google channel. */
-    private static DeviceListActivity deviceList(User phone) {
-        AccountConfig.getInstance().getTracker().setLoginActivityClass(LoginTemplateActivity.class);
+    /**
+     * The device list, opened as the send-target dialog opens it, showing one found phone, after a
+     * store build's first launch has set the login and membership pages and taken the published
+     * free sends.
+     */
+    private static DeviceListActivity deviceList(User phone) throws InterruptedException {
+        Screens.home(Screens.channel("huawei"));
+        Screens.waitFor(TrailTimesAdUtils.Companion::getHaveTry);
         DeviceListActivity list = Screens.open(DeviceListActivity.class, null);
         list.getAdapter().addAll(Arrays.asList(phone));
         shadowOf(Looper.getMainLooper()).idle();
@@ -338,7 +355,7 @@ public class SocketJobTest {
     }
 
     @Test
-    public void deviceTapWithoutLoginOpensLogin() {
+    public void deviceTapWithoutLoginOpensLogin() throws InterruptedException {
         DeviceListActivity list = deviceList(new User("Pixel", "10.0.0.2"));
         list.easyRecyclerView.getRecyclerView().getChildAt(0).performClick();
         Screens.next(list, LoginTemplateActivity.class);
@@ -349,7 +366,7 @@ public class SocketJobTest {
     }
 
     @Test
-    public void deviceTapLoggedInSpendsATrialAndPicksThePhone() {
+    public void deviceTapLoggedInSpendsATrialAndPicksThePhone() throws InterruptedException {
         User phone = new User("Pixel", "10.0.0.2");
         DeviceListActivity list = deviceList(phone);
         LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
@@ -359,16 +376,21 @@ public class SocketJobTest {
     }
 
     @Test
-    public void deviceTapWithNoTrialsLeftOffersMembership() {
-        DeviceListActivity list = deviceList(new User("Pixel", "10.0.0.2"));
+    public void deviceTapWithNoTrialsLeftOffersMembership() throws InterruptedException {
+        AppConfigApi.publishTrials("YOUR_OSS_APP_ID", 0);
+        DeviceListActivity list;
+        try {
+            list = deviceList(new User("Pixel", "10.0.0.2"));
+        } finally {
+            AppConfigApi.publishTrials("YOUR_OSS_APP_ID", 3); // as published-apps.json
+        }
         LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
-        TrailTimesAdUtils.Companion.setFunctionTrailTimes("saveCountSave", 0);
-        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
         list.easyRecyclerView.getRecyclerView().getChildAt(0).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
         assertEquals(View.GONE, offer.findViewById(R.id.tv_watch_video).getVisibility());
         offer.findViewById(R.id.tv_vip).performClick();
         assertFalse(offer.isShowing());
-        Screens.next(list, VipUmengActivity.class);
+        Screens.next(list, MemActivity.class);
     }
 }
