@@ -50,12 +50,11 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.google.android.material.tabs.TabLayout;
 import com.quavivo.app.oss.TrailTimesAdUtils;
-import com.quavivo.app.ui.vip.VipUmengActivity;
-import com.ralbenex.accountservices.AccountConfig;
+import com.ralbenex.accountservices.ui.mem.MemActivity;
 import unnamed.AppConstants;
 import unnamed.CalendarHelper;
-import unnamed.ChannelUtils;
 import unnamed.FileUtils;
+import server.AppConfigApi;
 import server.WebTransferApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -228,26 +227,27 @@ public class TransmitJobTest {
 
     @Test
     public void offGoogleASendSpendsATrialAndWithNoneLeftOpensTheMembershipPage() throws Exception {
-        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "huawei", 22,
-                "1.5.4", "cn", "huawei"));
-        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
+        AppConfigApi.publishTrials("YOUR_OSS_APP_ID", 1);
+        try {
+            Screens.home(Screens.channel("huawei")); // a store build's first launch takes the published free send
+            waitFor(TrailTimesAdUtils.Companion::getHaveTry);
+        } finally {
+            AppConfigApi.publishTrials("YOUR_OSS_APP_ID", 3); // as published-apps.json
+        }
         photos("a.jpg");
         TransmitActivity activity = joinedByPeer();
         waitFor(() -> App.getItemsOfType(2).size() == 1);
         RecyclerView grid = activity.findViewById(R.id.rv_select_file);
         ((CheckBox) grid.getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
         TrailTimesAdUtils.Companion trials = TrailTimesAdUtils.Companion;
-        int left = trials.getFunctionTrailTimes(trials.getSAVECOUNT());
+        assertEquals(1, trials.getFunctionTrailTimes(trials.getSAVECOUNT()));
 
         activity.findViewById(R.id.btn_send).performClick();
         waitFor(() -> peer.uploads.size() == 1);
         assertEquals(1, peer.uploads.size());
-        assertEquals(left - 1, trials.getFunctionTrailTimes(trials.getSAVECOUNT()));
-        while (trials.getFunctionTrailTimesBoolean(trials.getSAVECOUNT())) {
-            trials.setFunctionTrailTimesDeclineOne(trials.getSAVECOUNT());
-        }
+        assertEquals(0, trials.getFunctionTrailTimes(trials.getSAVECOUNT()));
         activity.findViewById(R.id.btn_send).performClick();
-        Screens.next(activity, VipUmengActivity.class);
+        Screens.next(activity, MemActivity.class);
         assertEquals(1, peer.uploads.size());
     }
 
