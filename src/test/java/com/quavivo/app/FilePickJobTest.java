@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -53,11 +55,17 @@ public class FilePickJobTest {
     private static final int[] CODES = {2, 4, 1, 3, 5};
 
     private ActivityController<TransmitActivity> screen;
+    private TransmitJobTest.Peer peer;
+    private ProxySelector proxies;
 
+    /** The phone on a LAN whose other phone is TransmitJobTest's peer. */
     @Before
-    public void phone() {
+    public void phone() throws IOException {
         StandIn.server();
         TransmitJobTest.WifiAddress.address = TransmitJobTest.PHONE_IP;
+        peer = new TransmitJobTest.Peer();
+        proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(peer.lan());
         App.getItemsByType().clear();
         Screens.Phone.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionHelper.transmitPermissions().toArray(new String[0]));
@@ -69,6 +77,8 @@ public class FilePickJobTest {
             new ViewModelProvider(screen.get()).get(TransmitViewModel.class).stopServer();
             screen.pause().stop().destroy();
         }
+        ProxySelector.setDefault(proxies);
+        peer.stop();
         TransmitJobTest.WifiAddress.address = null;
     }
 
