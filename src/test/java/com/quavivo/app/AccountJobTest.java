@@ -91,7 +91,7 @@ public class AccountJobTest {
     }
 
     /** The login page as the login gates open it. */
-    private LoginTemplateActivity loginPage() {
+    private static LoginTemplateActivity loginPage() {
         return open(LoginTemplateActivity.class, Login.getInstance().createLoginIntent(RuntimeEnvironment.getApplication()));
     }
 
@@ -113,8 +113,8 @@ public class AccountJobTest {
     /** Sends a code of the given type with the button, then types what the phone received. */
     private static void code(View form, int button, String phone, String type) throws InterruptedException {
         click(form, button);
-        waitFor(() -> server.accounts.code(phone, type) != null);
-        type(form, R.id.bgas_et_code, server.accounts.code(phone, type));
+        waitFor(() -> StandIn.server().accounts.code(phone, type) != null);
+        type(form, R.id.bgas_et_code, StandIn.server().accounts.code(phone, type));
     }
 
     /** Agrees to the terms in the tip the login page shows before it sends anything. */
@@ -124,7 +124,7 @@ public class AccountJobTest {
     }
 
     /** Logs in by SMS code on the login page; returns the page. */
-    private LoginTemplateActivity logInByCode(String phone) throws InterruptedException {
+    static LoginTemplateActivity logInByCode(String phone) throws InterruptedException {
         LoginTemplateActivity page = loginPage();
         View form = last(page, R.id.bgas_fl_top_part_container);
         type(form, R.id.bgas_et_account, phone);

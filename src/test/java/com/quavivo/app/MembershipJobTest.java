@@ -148,16 +148,22 @@ public class MembershipJobTest {
         assertFalse(page.isFinishing());
     }
 
+    /** A store build's user: agreed on the consent screen, then logged in on the login page by an SMS code. */
+    private static void agreeAndLogIn(String phone) throws InterruptedException {
+        Screens.agreeOn("xiaomi");
+        AccountJobTest.logInByCode(phone);
+    }
+
     @Test
     public void paidPurchaseEndsWithTheServersMemberState() throws InterruptedException {
-        logIn("13900000002");
+        agreeAndLogIn("13900000002");
         MemActivity page = memPage();
         click(page, R.id.bgas_ll_check_protocol);
         PaySdk.payNext(PaySdk.WECHAT);
         pay(page);
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(0, shadowOf(page).getResultCode());
         assertTrue(server.purchases.isMember("13900000002"));
         assertEquals("会员", LoginHelper.getInfoDefault());
         // the member gate stays the native check's: it still answers non-member

@@ -13,12 +13,16 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavivo.app.ui.activity.AppPrivacyPolicyAgreeActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import unnamed.ChannelUtils;
 
 /** What the job tests share: open a screen as the app starts it, follow what it starts, read its toasts. */
 final class Screens {
@@ -29,6 +33,16 @@ final class Screens {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Agrees on the launcher's consent screen of a store build, its channel set as the build sets it:
+     * Agree then runs the account and ad set-up off Google as written.
+     */
+    static void agreeOn(String channel) {
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", channel, 22,
+                "1.5.4", "cn", channel));
+        open(AppPrivacyPolicyAgreeActivity.class, null).findViewById(R.id.agree_button).performClick();
     }
 
     static Intent next(Activity from, Class<?> expected) {

@@ -145,7 +145,7 @@ class MemViewController(
                         val code = result.code
 
                         // Codes 1000 and 3001 both count as success. Every success path shows the
-                        // loading dialog, sets RESULT_OK and sets backSource to "PayBack" before
+                        // loading dialog, sets result 0 and sets backSource to "PayBack" before
                         // onDestroy reports it.
                         if (code == 1000 || code == 3001) {
                             activity.lifecycleScope.launch {
@@ -159,7 +159,7 @@ class MemViewController(
                                     purchasePoint?.paySuccess()
                                     PurchaseHelper.recordOneTimePurchase(productData, result)
                                     backSource = "PayBack"
-                                    activity.setResult(Activity.RESULT_OK)
+                                    activity.setResult(0)
                                     return@launch
                                 }
                                 AccountLog.d("onPurchase: 开始查询")
@@ -172,7 +172,7 @@ class MemViewController(
                                     AccountLog.d("onPurchase: 会员，不次查询")
 
                                     activity.prepareClose()
-                                    activity.setResult(Activity.RESULT_OK)
+                                    activity.setResult(0)
                                     purchasePoint?.paySuccess()
                                     backSource = "PayBack"
 
@@ -183,7 +183,7 @@ class MemViewController(
                                     accountViewModel.awaitVipStatus()
 
                                     activity.prepareClose()
-                                    activity.setResult(Activity.RESULT_OK)
+                                    activity.setResult(0)
                                     purchasePoint?.paySuccess()
                                     backSource = "PayBack"
 
@@ -378,8 +378,7 @@ class MemViewController(
 
         purchasePoint?.addSource(Mem.getInstance().fromSourcePage)
 
-        // This is the default result. A purchase overwrites it with RESULT_OK and the back button
-        // with 2.
+        // This is the default result. A purchase overwrites it with 0 and the back button with 2.
         activity.setResult(Activity.RESULT_FIRST_USER)
 
         memPageViews = getMemView
