@@ -10,12 +10,13 @@ import com.ralbenex.accountservices.proxy.PurchaseResult
 object PurchaseHelper {
 
     /**
-     * Keeps the order of a paid one-time product, with the request the purchase answered.
+     * Keeps the order of a paid one-time product: its product, order number and trade number. The
+     * request stays out, since it and its order point at each other.
      */
     fun recordOneTimePurchase(product: ProductData, result: PurchaseResult) {
-        val req = result.purchaseResultData?.purchaseReq
+        val order = result.purchaseResultData?.purchaseReq?.orderData
         LoginHelper.saveConsumableOrderData(
-            PayOrderData(productId = product.getOrderProductId(), purchaseReq = req)
+            PayOrderData(productId = product.getOrderProductId(), orderNo = order?.orderNo, outTradeNo = order?.outTradeNo)
         )
     }
 }

@@ -51,6 +51,7 @@ import server.AppConfigApi;
 import server.PurchaseApi;
 import server.StandInServer;
 import unnamed.LoginHelper;
+import unnamed.MmkvAccountDataMeter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobTest {
@@ -170,6 +171,21 @@ public class MembershipJobTest {
         AtomicReference<String> gate = new AtomicReference<>();
         Mem.Companion.startMem(page, () -> { gate.set("non-member"); return null; }, () -> { gate.set("member"); return null; });
         assertEquals("non-member", gate.get());
+    }
+
+    @Test
+    public void aPaidOneOffProductIsStoredAndThePageStaysOpen() throws InterruptedException {
+        agreeAndLogIn("13900000006");
+        MemActivity page = memPage();
+        RecyclerView list = page.findViewById(R.id.bgas_rv_product);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PaySdk.payNext(PaySdk.WECHAT);
+        pay(page);
+        MmkvAccountDataMeter stored = new MmkvAccountDataMeter();
+        waitFor(() -> stored.getConsumableOrderDatas() != null);
+        assertEquals("vip-year", stored.getConsumableOrderDatas().get(0).getProductId());
+        assertFalse(page.isFinishing());
+        assertEquals(0, shadowOf(page).getResultCode());
     }
 
     @Test
