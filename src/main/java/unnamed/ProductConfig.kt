@@ -67,13 +67,13 @@ class ProductConfig {
     fun isCreditCardSupported(): Boolean = false
 
     /**
-     * The purchase analytics of a membership page, with the event and attribute names of the pay
-     * event config; null when no pay event is wanted.
+     * The purchase analytics of a membership page, recorded through LogAnalytics, with the event
+     * and attribute names of the pay event config; null when no pay event is wanted.
      */
     fun createPurchasePoint(activity: Activity): PurchaseBuriedPoint? {
         val config = payEventConfig ?: return null
         if (!config.needPayEvent) return null
-        return PurchaseBuriedPoint(activity as? LifecycleOwner, null, config.eventRegion, HashMap(), StringBuilder())
+        return PurchaseBuriedPoint(activity as? LifecycleOwner, LogAnalytics, config.eventRegion, HashMap(), StringBuilder())
             .setSourceKey(config.eventAttributeSource)
             .setClickKey(config.eventAttributeShopCount)
             .setProductKey(config.eventAttributeShopDetailName)

@@ -40,9 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +54,7 @@ import billing.PaySdk;
 import server.AppConfigApi;
 import server.PurchaseApi;
 import server.StandInServer;
+import unnamed.LogAnalytics;
 import unnamed.LoginHelper;
 import unnamed.MmkvAccountDataMeter;
 
@@ -161,10 +166,18 @@ public class MembershipJobTest {
         MemActivity page = memPage();
         click(page, R.id.bgas_ll_check_protocol);
         PaySdk.payNext(PaySdk.WECHAT);
+        ShadowLog.clear();
         pay(page);
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertEquals(0, shadowOf(page).getResultCode());
+        // its click, order and payment reach the analytics log
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogAnalytics.TAG)) {
+            events.add(item.msg);
+        }
+        assertTrue(events.containsAll(Arrays.asList("PayClicks {Pay_commodityCount=会员}",
+                "PayClicks {Order_status=OrderSuccess}", "PayClicks {Payment_statusCount=PaySuccess}")));
         assertTrue(server.purchases.isMember("13900000002"));
         assertEquals("会员", LoginHelper.getInfoDefault());
         // the member gate stays the native check's: it still answers non-member
