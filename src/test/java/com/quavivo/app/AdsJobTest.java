@@ -64,6 +64,7 @@ public class AdsJobTest {
     /** Agrees on the consent screen and waits for the pulled ad config; returns the StartActivity it opens. */
     private static StartActivity agree(boolean showAds) throws InterruptedException {
         AdsUtils.INSTANCE.setRemoteConfig(null); // a config an earlier test pulled in this process
+        AdsUtils.INSTANCE.getAdsShowUtilMap().clear(); // and the ad types it registered
         AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
         consent.findViewById(R.id.agree_button).performClick();
         waitFor(() -> {
@@ -76,6 +77,9 @@ public class AdsJobTest {
 
     @Test
     public void agreePullsTheConfigAndTheSplashClosesToHome() throws InterruptedException {
+        // a Huawei build: the config's TT_ADS, not the channel, picks Pangle's ads
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "huawei",
+                22, "1.5.4", "cn", "huawei"));
         StartActivity start = agree(true);
         assertEquals("TT_ADS", AdsUtils.INSTANCE.getRemoteConfig().getAdsType());
         assertTrue(AdsUtils.getCurrentAdsShowUtil() instanceof TTAdsUtil);

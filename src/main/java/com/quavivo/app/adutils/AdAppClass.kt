@@ -17,15 +17,14 @@ import unnamed.AdsBannerConfig
 import unnamed.AdsConfig
 import unnamed.BuriedPointListener
 import unnamed.BuriedPointProvider
-import unnamed.ChannelUtils
 import unnamed.HuaweiAdsManager
 
 /**
- * The app's ad entry, loaded by name in App.initAdApp: registers the channel's ad type (Huawei's
- * on the Huawei channel, Pangle's otherwise) with the app's slots, and shows the splash ad for
- * StartActivity, which goes home once the splash is closed or can't show. Banner views (AdBannerView)
- * load the current ad type's banner. The account and pay events ADTrackBuriedPoint fans out are
- * recorded for ad attribution under the event "ad_track".
+ * The app's ad entry, loaded by name in App.initAdApp: registers both ad types (Pangle's and
+ * Huawei's) with the app's slots, for the pulled ad config's adsType to choose, and shows the
+ * splash ad for StartActivity, which goes home once the splash is closed or can't show. Banner
+ * views (AdBannerView) load the current ad type's banner. The account and pay events
+ * ADTrackBuriedPoint fans out are recorded for ad attribution under the event "ad_track".
  */
 class AdAppClass : AdAppDelegate {
     override fun init(app: App) {
@@ -40,8 +39,8 @@ class AdAppClass : AdAppDelegate {
             fullScreenVideoCodeId = "full_screen_main",
             bannerConfig = AdsBannerConfig("banner_main", 0)
         )
-        val ads: AdsUtils.BaseAds = if (ChannelUtils.isHuawei()) HuaweiAdsManager() else TTAdsUtil()
-        AdsUtils.registerAdsShowUtil(app, config, ads, BannerSlots)
+        AdsUtils.registerAdsShowUtil(app, config, TTAdsUtil(), BannerSlots)
+        AdsUtils.registerAdsShowUtil(app, config, HuaweiAdsManager(), BannerSlots)
         if (AdTrack !in ADTrackBuriedPoint.listeners) ADTrackBuriedPoint.addListener(AdTrack)
     }
 
