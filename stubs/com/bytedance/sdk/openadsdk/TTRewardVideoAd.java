@@ -1,10 +1,14 @@
 // Stand-in for the Pangle (CSJ) ad SDK, com.bytedance.sdk.openadsdk (com.pangle.cn:ads-sdk-pro, not served):
-// a loaded rewarded video ad. Showing it opens a plain placeholder: onAdShow when it is on screen,
-// onAdClose when the user closes it. No video plays, so no reward is verified or granted.
+// a loaded rewarded video ad. Showing it opens a plain placeholder that stands for a 15-second video:
+// onAdShow when it is on screen; watched to its end, onVideoComplete, then the reward
+// (onRewardVerify, onRewardArrived); onAdClose when the user closes it. Closed earlier, no reward.
+// The slot sets no reward name or amount, so the reward carries none.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 public class TTRewardVideoAd {
     public interface RewardAdInteractionListener {
@@ -25,6 +29,9 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    /** How long the placeholder's video plays. */
+    private static final long VIDEO_MILLIS = 15_000;
+
     private RewardAdInteractionListener listener;
     private boolean shown;
 
@@ -38,8 +45,21 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         if (shown) return;
         shown = true;
+        Handler main = new Handler(Looper.getMainLooper());
+        Runnable watched = () -> {
+            if (listener == null) return;
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, 0, "", 0, "");
+            listener.onRewardArrived(true, 0, new Bundle());
+        };
         PlaceholderDialog.show(activity, null,
-                () -> { if (listener != null) listener.onAdShow(); },
-                () -> { if (listener != null) listener.onAdClose(); });
+                () -> {
+                    if (listener != null) listener.onAdShow();
+                    main.postDelayed(watched, VIDEO_MILLIS);
+                },
+                () -> {
+                    main.removeCallbacks(watched);
+                    if (listener != null) listener.onAdClose();
+                });
     }
 }

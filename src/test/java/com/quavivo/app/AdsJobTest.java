@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -127,11 +128,10 @@ public class AdsJobTest {
         return null;
     }
 
-    @Test
-    public void aRewardVideosCallbacksArriveInOrder() throws InterruptedException {
-        FragmentActivity activity = agree(true);
+    /** Shows a reward ad of the type, closed at once or watched through its 15 s; returns its callbacks. */
+    private static List<String> reward(FragmentActivity activity, String type, boolean watched) throws InterruptedException {
         List<String> calls = new ArrayList<>();
-        AdsUtils.showRewardedAds(activity, new AdsUtils.RewardedAdListener() {
+        AdsUtils.showRewardedAdsByType(type, activity, new AdsUtils.RewardedAdListener() {
             @Override
             public void onAdComplete() {
                 calls.add("loaded");
@@ -140,6 +140,16 @@ public class AdsJobTest {
             @Override
             public void onAdShow() {
                 calls.add("show");
+            }
+
+            @Override
+            public void onVideoComplete() {
+                calls.add("complete");
+            }
+
+            @Override
+            public void onRewardVerify(Object... parameters) {
+                calls.add("reward");
             }
 
             @Override
@@ -153,9 +163,19 @@ public class AdsJobTest {
             }
         });
         waitFor(() -> calls.contains("show"));
+        if (watched) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         adDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "show", "close"), calls);
+        return calls;
+    }
+
+    @Test
+    public void aRewardVideosCallbacksArriveInOrder() throws InterruptedException {
+        FragmentActivity activity = agree(true);
+        assertEquals(Arrays.asList("loaded", "show", "close"), reward(activity, "TT_ADS", false));
+        // watched through, the reward comes before the close, from either vendor
+        assertEquals(Arrays.asList("loaded", "show", "complete", "reward", "close"), reward(activity, "TT_ADS", true));
+        assertEquals(Arrays.asList("show", "reward", "close"), reward(activity, "HW_ADS", true));
     }
 
     @Test

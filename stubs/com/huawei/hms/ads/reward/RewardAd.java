@@ -1,7 +1,8 @@
 // Stand-in for Huawei HMS Ads Kit, com.huawei.hms.ads (com.huawei.hms:ads-lite, not served):
 // a rewarded ad: loadAd answers on the main thread with onRewardedLoaded (or onRewardAdFailedToLoad
-// without an ad id); show() opens a plain placeholder, reporting onRewardAdOpened, then
-// onRewardAdClosed. No video plays, so no reward is granted.
+// without an ad id); show() opens a plain placeholder that stands for a 15-second video,
+// reporting onRewardAdOpened, onRewarded once it is watched to its end, then onRewardAdClosed.
+// Closed earlier, no reward. The slot sets no reward name or amount, so the reward is null.
 package com.huawei.hms.ads.reward;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ import com.huawei.hms.ads.AdParamErrors;
 import com.huawei.hms.ads.Placeholder;
 
 public class RewardAd {
+    /** How long the placeholder's video plays. */
+    private static final long VIDEO_MILLIS = 15_000;
+
     private final String adId;
     private boolean loaded;
 
@@ -40,8 +44,18 @@ public class RewardAd {
             return;
         }
         loaded = false;
+        Handler main = new Handler(Looper.getMainLooper());
+        Runnable watched = () -> {
+            if (listener != null) listener.onRewarded(null);
+        };
         Placeholder.showDialog(activity,
-                () -> { if (listener != null) listener.onRewardAdOpened(); },
-                () -> { if (listener != null) listener.onRewardAdClosed(); });
+                () -> {
+                    if (listener != null) listener.onRewardAdOpened();
+                    main.postDelayed(watched, VIDEO_MILLIS);
+                },
+                () -> {
+                    main.removeCallbacks(watched);
+                    if (listener != null) listener.onRewardAdClosed();
+                });
     }
 }
