@@ -51,14 +51,17 @@ public class BindingsJobTest {
 
     @Test
     public void settingsOpenWithTheFirstCommitsBindingAndShowTheirRows() {
+        Screens.agreeOn("xiaomi");
         SettingActivity settings = open(SettingActivity.class, null);
         AccountSettingsBinding binding = (AccountSettingsBinding) settings.getBinding();
-        for (View row : new View[] {binding.bgasLlBindHw, binding.bgasLlBindXm, binding.bgasLlUserAgreement,
-                binding.bgasLlPrivacyPolicy, binding.bgasLlPersonalInfo, binding.bgasLlThirdPart}) {
+        for (View row : new View[] {binding.bgasLlUserAgreement, binding.bgasLlPrivacyPolicy, binding.bgasLlPersonalInfo,
+                binding.bgasLlThirdPart}) {
             assertEquals(View.VISIBLE, row.getVisibility());
         }
-        // Logged out: the account rows are hidden.
-        assertEquals(View.GONE, binding.bgasLlUnregister.getVisibility());
-        assertEquals(View.GONE, binding.bgasTvSignOut.getVisibility());
+        // Logged out: the bind and account rows are hidden.
+        for (View row : new View[] {binding.bgasLlBindHw, binding.bgasLlBindXm, binding.bgasLlUnregister,
+                binding.bgasTvSignOut}) {
+            assertEquals(View.GONE, row.getVisibility());
+        }
     }
 }
