@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,6 +65,7 @@ public class AdsJobTest {
     /** Agrees on the consent screen and waits for the pulled ad config; returns the StartActivity it opens. */
     private static StartActivity agree(boolean showAds) throws InterruptedException {
         AdsUtils.INSTANCE.setRemoteConfig(null); // a config an earlier test pulled in this process
+        AdsUtils.INSTANCE.getAdsShowUtilMap().clear(); // and the ad types it registered
         AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
         consent.findViewById(R.id.agree_button).performClick();
         waitFor(() -> {
@@ -76,6 +78,9 @@ public class AdsJobTest {
 
     @Test
     public void agreePullsTheConfigAndTheSplashClosesToHome() throws InterruptedException {
+        // a Huawei build: the config's TT_ADS, not the channel, picks Pangle's ads
+        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "huawei",
+                22, "1.5.4", "cn", "huawei"));
         StartActivity start = agree(true);
         assertEquals("TT_ADS", AdsUtils.INSTANCE.getRemoteConfig().getAdsType());
         assertTrue(AdsUtils.getCurrentAdsShowUtil() instanceof TTAdsUtil);
@@ -123,11 +128,10 @@ public class AdsJobTest {
         return null;
     }
 
-    @Test
-    public void aRewardVideosCallbacksArriveInOrder() throws InterruptedException {
-        FragmentActivity activity = agree(true);
+    /** Shows a reward ad of the type, closed at once or watched through its 15 s; returns its callbacks. */
+    private static List<String> reward(FragmentActivity activity, String type, boolean watched) throws InterruptedException {
         List<String> calls = new ArrayList<>();
-        AdsUtils.showRewardedAds(activity, new AdsUtils.RewardedAdListener() {
+        AdsUtils.showRewardedAdsByType(type, activity, new AdsUtils.RewardedAdListener() {
             @Override
             public void onAdComplete() {
                 calls.add("loaded");
@@ -136,6 +140,16 @@ public class AdsJobTest {
             @Override
             public void onAdShow() {
                 calls.add("show");
+            }
+
+            @Override
+            public void onVideoComplete() {
+                calls.add("complete");
+            }
+
+            @Override
+            public void onRewardVerify(Object... parameters) {
+                calls.add("reward");
             }
 
             @Override
@@ -149,9 +163,19 @@ public class AdsJobTest {
             }
         });
         waitFor(() -> calls.contains("show"));
+        if (watched) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         adDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "show", "close"), calls);
+        return calls;
+    }
+
+    @Test
+    public void aRewardVideosCallbacksArriveInOrder() throws InterruptedException {
+        FragmentActivity activity = agree(true);
+        assertEquals(Arrays.asList("loaded", "show", "close"), reward(activity, "TT_ADS", false));
+        // watched through, the reward comes before the close, from either vendor
+        assertEquals(Arrays.asList("loaded", "show", "complete", "reward", "close"), reward(activity, "TT_ADS", true));
+        assertEquals(Arrays.asList("show", "reward", "close"), reward(activity, "HW_ADS", true));
     }
 
     @Test

@@ -40,9 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +54,9 @@ import billing.PaySdk;
 import server.AppConfigApi;
 import server.PurchaseApi;
 import server.StandInServer;
+import unnamed.LogAnalytics;
 import unnamed.LoginHelper;
+import unnamed.MmkvAccountDataMeter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobTest {
@@ -148,22 +154,51 @@ public class MembershipJobTest {
         assertFalse(page.isFinishing());
     }
 
+    /** A store build's user: agreed on the consent screen, then logged in on the login page by an SMS code. */
+    private static void agreeAndLogIn(String phone) throws InterruptedException {
+        Screens.agreeOn("xiaomi");
+        AccountJobTest.logInByCode(phone);
+    }
+
     @Test
     public void paidPurchaseEndsWithTheServersMemberState() throws InterruptedException {
-        logIn("13900000002");
+        agreeAndLogIn("13900000002");
         MemActivity page = memPage();
         click(page, R.id.bgas_ll_check_protocol);
         PaySdk.payNext(PaySdk.WECHAT);
+        ShadowLog.clear();
         pay(page);
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(0, shadowOf(page).getResultCode());
+        // its click, order and payment reach the analytics log
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(LogAnalytics.TAG)) {
+            events.add(item.msg);
+        }
+        assertTrue(events.containsAll(Arrays.asList("PayClicks {Pay_commodityCount=会员}",
+                "PayClicks {Order_status=OrderSuccess}", "PayClicks {Payment_statusCount=PaySuccess}")));
         assertTrue(server.purchases.isMember("13900000002"));
         assertEquals("会员", LoginHelper.getInfoDefault());
         // the member gate stays the native check's: it still answers non-member
         AtomicReference<String> gate = new AtomicReference<>();
         Mem.Companion.startMem(page, () -> { gate.set("non-member"); return null; }, () -> { gate.set("member"); return null; });
         assertEquals("non-member", gate.get());
+    }
+
+    @Test
+    public void aPaidOneOffProductIsStoredAndThePageStaysOpen() throws InterruptedException {
+        agreeAndLogIn("13900000006");
+        MemActivity page = memPage();
+        RecyclerView list = page.findViewById(R.id.bgas_rv_product);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PaySdk.payNext(PaySdk.WECHAT);
+        pay(page);
+        MmkvAccountDataMeter stored = new MmkvAccountDataMeter();
+        waitFor(() -> stored.getConsumableOrderDatas() != null);
+        assertEquals("vip-year", stored.getConsumableOrderDatas().get(0).getProductId());
+        assertFalse(page.isFinishing());
+        assertEquals(0, shadowOf(page).getResultCode());
     }
 
     @Test

@@ -70,6 +70,15 @@ final class Screens {
         return open(MainActivity.class, next(home, MainActivity.class));
     }
 
+    /**
+     * Agrees on the launcher's consent screen of a store build, its channel set as the build sets it:
+     * Agree then runs the account and ad set-up off Google as written.
+     */
+    static void agreeOn(String channel) {
+        ChannelUtils.setBuildConfig(channel(channel));
+        open(AppPrivacyPolicyAgreeActivity.class, null).findViewById(R.id.agree_button).performClick();
+    }
+
     static Intent next(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
