@@ -34,6 +34,7 @@ import com.quavivo.app.ui.activity.device.NetSpeedActivity;
 import com.quavivo.app.ui.activity.receive.ReceiveActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
 import com.ralbenex.accountservices.ui.LoginTemplateActivity;
+import com.ralbenex.accountservices.ui.SettingActivity;
 import com.ralbenex.accountservices.ui.mem.MemActivity;
 import com.quavivo.app.oss.UpdateMessageEventBean;
 import com.quavivo.app.ui.activity.main.MainHomeActivity;
@@ -117,6 +118,8 @@ public class MainHomeJobTest {
         next(main, VersionActivity.class);
         main.findViewById(R.id.contact_view).performClick();
         next(main, ContactCustomerServiceActivity1.class);
+        main.findViewById(R.id.settings_view).performClick();
+        next(main, SettingActivity.class);
         main.findViewById(R.id.avatar).performClick();
         next(main, LoginTemplateActivity.class);
         main.findViewById(R.id.tv_open_vip).performClick();
