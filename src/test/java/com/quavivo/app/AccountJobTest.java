@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quavivo.app.ui.activity.MainActivity;
+import com.quavivo.app.ui.activity.main.MainHomeActivity;
 import com.ralbenex.accountservices.AccountConfig;
 import com.ralbenex.accountservices.logic.Login;
 import com.ralbenex.accountservices.logic.ApkDownloadHelper;
@@ -31,15 +33,16 @@ import com.ralbenex.accountservices.moudle.ResetNameAndAvatarModel;
 import com.ralbenex.accountservices.moudle.ResultModel;
 import com.ralbenex.accountservices.ui.LoginTemplateActivity;
 import com.ralbenex.accountservices.ui.SettingActivity;
-import com.ralbenex.accountservices.ui.usercenter.UserCenterActivity;
+import com.ralbenex.accountservices.ui.mem.MemActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,16 +73,12 @@ import unnamed.UserServices;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
     private static StandInServer server;
+    /** The MainActivity that mine opened last. */
+    private static ActivityController<MainActivity> mainScreen;
 
     @BeforeClass
     public static void pointAtStandIn() {
         server = StandIn.server();
-    }
-
-    /** The account set-up the app runs once the user agrees to the privacy terms (App.initAccount). */
-    @Before
-    public void agreed() {
-        ((App) RuntimeEnvironment.getApplication()).initAccount();
     }
 
     /** The account module's settings outlive a test: back to the app's own. */
@@ -90,9 +89,43 @@ public class AccountJobTest {
         AccountConfig.getInstance().getPurchaseCodes().clear();
     }
 
-    /** The login page as the login gates open it. */
-    private static LoginTemplateActivity loginPage() {
-        return open(LoginTemplateActivity.class, Login.getInstance().createLoginIntent(RuntimeEnvironment.getApplication()));
+    /**
+     * MainActivity as a store build reaches it, from the home's Mine entry, on its Mine page; the
+     * membership page that it opens at launch (remote config autoOpen 1, or none) is left closed.
+     */
+    static MainActivity mine(String channel) {
+        MainHomeActivity home = Screens.home(Screens.channel(channel));
+        home.findViewById(R.id.tv_mine).performClick();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next(home, MainActivity.class)).setup();
+        MainActivity main = mainScreen.get();
+        next(main, MemActivity.class);
+        click(main.getWindow().getDecorView(), R.id.ll_mine);
+        return main;
+    }
+
+    /** The login page as the Mine page's avatar opens it for a logged-out user. */
+    static LoginTemplateActivity loginPage(MainActivity main) {
+        main.findViewById(R.id.avatar).performClick();
+        return open(LoginTemplateActivity.class, next(main, LoginTemplateActivity.class));
+    }
+
+    /** A store build's user, logged in by an SMS code on the login page of the Mine page; returns MainActivity. */
+    static MainActivity loggedIn(String channel, String phone) throws InterruptedException {
+        MainActivity main = mine(channel);
+        logInByCode(loginPage(main), phone);
+        return main;
+    }
+
+    /** Settings as the Mine page's settings row opens them. */
+    private static SettingActivity settings(MainActivity main) {
+        main.findViewById(R.id.settings_view).performClick();
+        return open(SettingActivity.class, next(main, SettingActivity.class));
+    }
+
+    /** The user comes back to MainActivity from a page it opened: it resumes. */
+    static void backToMain() {
+        mainScreen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page of the fragment added last into a container. */
@@ -123,9 +156,17 @@ public class AccountJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bgas_tv_confirm).performClick();
     }
 
-    /** Logs in by SMS code on the login page; returns the page. */
+    /**
+     * Logs in by SMS code on the login page as the login gates open it (Login's intent, as the
+     * device list and startLoginActivity build it), once the consent screen's set-up has run.
+     */
     static LoginTemplateActivity logInByCode(String phone) throws InterruptedException {
-        LoginTemplateActivity page = loginPage();
+        Intent gate = Login.getInstance().createLoginIntent(RuntimeEnvironment.getApplication());
+        return logInByCode(open(LoginTemplateActivity.class, gate), phone);
+    }
+
+    /** Logs in by SMS code on the login page; returns the page. */
+    static LoginTemplateActivity logInByCode(LoginTemplateActivity page, String phone) throws InterruptedException {
         View form = last(page, R.id.bgas_fl_top_part_container);
         type(form, R.id.bgas_et_account, phone);
         code(form, R.id.bgas_tv_get_code, phone, "1");
@@ -138,7 +179,7 @@ public class AccountJobTest {
     @Test
     public void registerWithACodeThenLogInByPassword() throws InterruptedException {
         String phone = "13800000001";
-        LoginTemplateActivity page = loginPage();
+        LoginTemplateActivity page = loginPage(mine("xiaomi"));
         View form = last(page, R.id.bgas_fl_top_part_container);
         click(form, R.id.bgas_tv_register);
         type(form, R.id.bgas_et_account, phone);
@@ -154,7 +195,7 @@ public class AccountJobTest {
 
     @Test
     public void logInBySmsCode() throws InterruptedException {
-        LoginTemplateActivity page = loginPage();
+        LoginTemplateActivity page = loginPage(mine("xiaomi"));
         View form = last(page, R.id.bgas_fl_top_part_container);
         type(form, R.id.bgas_et_account, "13800000002");
         code(form, R.id.bgas_tv_get_code, "13800000002", "1");
@@ -171,9 +212,8 @@ public class AccountJobTest {
     @Test
     public void resetThePasswordThenLogInWithTheNewOne() throws InterruptedException {
         String phone = "13800000003";
-        logInByCode(phone);
-        LoginHelper.clearSession();
-        LoginTemplateActivity page = loginPage();
+        register(phone, "oldSecret");
+        LoginTemplateActivity page = loginPage(mine("xiaomi"));
         click(last(page, R.id.bgas_fl_top_part_container), R.id.bgas_tv_login_password);
         click(last(page, R.id.bgas_fl_top_part_container), R.id.bgas_tv_forget_pd);
         View form = last(page, R.id.bgas_fl_top_part_container);
@@ -201,7 +241,7 @@ public class AccountJobTest {
 
     @Test
     public void anInvalidPhoneGetsNoCode() {
-        LoginTemplateActivity page = loginPage();
+        LoginTemplateActivity page = loginPage(mine("xiaomi"));
         View form = last(page, R.id.bgas_fl_top_part_container);
         type(form, R.id.bgas_et_account, "1380000");
         click(form, R.id.bgas_tv_get_code);
@@ -210,21 +250,20 @@ public class AccountJobTest {
     }
 
     @Test
-    public void userCentreOpensTheLoginPageThenShowsTheLoggedInUser() throws InterruptedException {
-        UserCenterActivity loggedOut = open(UserCenterActivity.class, null);
-        loggedOut.findViewById(R.id.bgas_cl_login).performClick();
-        next(loggedOut, LoginTemplateActivity.class);
-        logInByCode("13800000004");
-        UserCenterActivity centre = open(UserCenterActivity.class, null);
-        assertEquals("138****0004", ((TextView) centre.findViewById(R.id.bgas_tv_user_name)).getText().toString());
+    public void minePageOpensTheLoginPageThenShowsTheLoggedInUser() throws InterruptedException {
+        MainActivity main = mine("xiaomi");
+        logInByCode(loginPage(main), "13800000004");
+        backToMain();
+        TextView name = main.findViewById(R.id.text_name);
+        waitFor(() -> "138****0004".equals(name.getText().toString()));
+        assertEquals("138****0004", name.getText().toString());
         assertEquals("uid: " + server.accounts.user("13800000004").userNo,
-                ((TextView) centre.findViewById(R.id.bgas_tv_user_tip)).getText().toString());
+                ((TextView) main.findViewById(R.id.text_tip)).getText().toString());
     }
 
     @Test
     public void settingsShowTheBoundPhoneAndSignOutClearsTheLogin() throws InterruptedException {
-        logInByCode("13800000005");
-        SettingActivity settings = open(SettingActivity.class, null);
+        SettingActivity settings = settings(loggedIn("xiaomi", "13800000005"));
         TextView phone = settings.findViewById(R.id.bgas_tv_mobile);
         waitFor(() -> "13800000005".equals(phone.getText().toString()));
         assertEquals("13800000005", phone.getText().toString());
@@ -238,8 +277,7 @@ public class AccountJobTest {
 
     @Test
     public void unregisterRemovesTheUserOnTheServer() throws InterruptedException {
-        logInByCode("13800000006");
-        SettingActivity settings = open(SettingActivity.class, null);
+        SettingActivity settings = settings(loggedIn("xiaomi", "13800000006"));
         click(settings.getWindow().getDecorView(), R.id.bgas_ll_unregister);
         agree();
         waitFor(settings::isFinishing);
@@ -249,8 +287,9 @@ public class AccountJobTest {
 
     @Test
     public void aThirdPartyLoginBindsAPhoneThenSettingsChangeIt() throws InterruptedException {
-        AccountConfig.getInstance().addPurchaseCode(1);
-        LoginTemplateActivity page = loginPage();
+        AccountConfig.getInstance().addPurchaseCode(1); // Xiaomi login, an option the app does not turn on
+        MainActivity main = mine("xiaomi");
+        LoginTemplateActivity page = loginPage(main);
         ViewGroup icons = page.findViewById(R.id.bgas_listView);
         icons.getChildAt(0).performClick();
         agree();
@@ -264,7 +303,7 @@ public class AccountJobTest {
         assertEquals(888, shadowOf(page).getResultCode());
         assertTrue(server.accounts.user("13800000007").openids.containsKey("xiaomi"));
 
-        SettingActivity settings = open(SettingActivity.class, null);
+        SettingActivity settings = settings(main);
         TextView xiaomi = settings.findViewById(R.id.bgas_tv_xm_bind_status);
         waitFor(() -> settings.getString(R.string.bgas_bind).equals(xiaomi.getText().toString()));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.bgas_ll_update_phone).getVisibility());
@@ -279,10 +318,10 @@ public class AccountJobTest {
 
     @Test
     public void oneKeyLoginLogsInWithTheSimNumber() throws InterruptedException {
-        AccountConfig.getInstance().setSandboxMode(true);
+        AccountConfig.getInstance().setSandboxMode(true); // one-key login, an option the app does not turn on
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setLine1Number("13800000009");
-        LoginTemplateActivity page = loginPage();
+        LoginTemplateActivity page = loginPage(mine("xiaomi"));
         ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         content.getChildAt(content.getChildCount() - 1).performClick();
         waitFor(page::isFinishing);
@@ -292,9 +331,8 @@ public class AccountJobTest {
 
     @Test
     public void settingsBindAThirdPartyAccount() throws InterruptedException {
-        AccountConfig.getInstance().addPurchaseCode(1);
-        logInByCode("13800000010");
-        SettingActivity settings = open(SettingActivity.class, null);
+        AccountConfig.getInstance().addPurchaseCode(1); // Xiaomi login, an option the app does not turn on
+        SettingActivity settings = settings(loggedIn("xiaomi", "13800000010"));
         TextView xiaomi = settings.findViewById(R.id.bgas_tv_xm_bind_status);
         waitFor(() -> settings.getString(R.string.bgas_unbind).equals(xiaomi.getText().toString()));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.bgas_ll_bind_xm).getVisibility());
@@ -306,9 +344,9 @@ public class AccountJobTest {
 
     @Test
     public void aSessionTheServerEndedSignsTheAppOut() throws InterruptedException {
-        logInByCode("13800000011");
+        MainActivity main = loggedIn("xiaomi", "13800000011");
         server.accounts.expire(LoginHelper.getToken());
-        open(UserCenterActivity.class, null);
+        backToMain(); // the Mine page asks for the user again
         waitFor(() -> LoginHelper.getToken() == null);
         assertNull(LoginHelper.getToken());
     }
@@ -319,12 +357,17 @@ public class AccountJobTest {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) call);
     }
 
+    /** Registers a phone's account on the server through the account module's calls, as another phone would. */
+    private static void register(String phone, String password) throws InterruptedException {
+        await((scope, c) -> AppServices.INSTANCE.getMobileVerificationCodeWithCode(phone, "5", "86", c));
+        String code = server.accounts.code(phone, "5");
+        await((scope, c) -> LoginServices.INSTANCE.register("86", phone, password, code, c));
+    }
+
     @Test
     public void passwordNameAvatarAndEmailCallsReachTheServer() throws InterruptedException {
         String phone = "13800000012";
-        await((scope, c) -> AppServices.INSTANCE.getMobileVerificationCodeWithCode(phone, "5", "86", c));
-        String code = server.accounts.code(phone, "5");
-        await((scope, c) -> LoginServices.INSTANCE.register("86", phone, "old", code, c));
+        register(phone, "old");
         NormalAccountManager account = new NormalAccountManager();
         assertTrue(AccountJobTest.<ResultModel>await((scope, c) -> account.loginWithPassword(phone, "old", "86", c)).getIfSuccess());
         assertTrue(AccountJobTest.<ResultModel>await((scope, c) -> account.updatePassword(phone, "old", "new", c)).getIfSuccess());
@@ -370,9 +413,10 @@ public class AccountJobTest {
 
     @Test
     public void fastLoginWithAnUnknownAccountAsksForAPhone() throws InterruptedException {
+        // Huawei's fast login and the module's log: options the app does not turn on
         AccountConfig.getInstance().setLogEnabled(true);
         AccountConfig.getInstance().addPurchaseCode(0);
-        LoginTemplateActivity page = loginPage();
+        LoginTemplateActivity page = loginPage(mine("xiaomi"));
         View fast = last(page, R.id.bgas_fl_container);
         assertTrue(((TextView) fast.findViewById(R.id.bgas_tv_fast_login)).getText().toString().startsWith("华为"));
         click(fast, R.id.bags_ll_one_key_login);
