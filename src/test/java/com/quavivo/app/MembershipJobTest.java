@@ -11,35 +11,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Spanned;
 import android.view.View;
-import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivo.app.oss.TrailTimesAdUtils;
 import com.quavivo.app.ui.activity.MainActivity;
+import com.quavivo.app.ui.activity.main.MainHomeActivity;
 import com.quavivo.app.ui.vip.VipUmengActivity;
 import com.ralbenex.accountservices.AccountConfig;
 import com.ralbenex.accountservices.logic.Mem;
-import com.ralbenex.accountservices.logic.quick.PrivacyDialog;
 import com.ralbenex.accountservices.logic.web.agreement.SubAgreementAct;
-import com.ralbenex.accountservices.moudle.LoginModel;
-import com.ralbenex.accountservices.net.ServerAPI;
 import com.ralbenex.accountservices.ui.LoginTemplateActivity;
 import com.ralbenex.accountservices.ui.mem.MemActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,17 +62,9 @@ public class MembershipJobTest {
         server.purchases.offer(new PurchaseApi.Product("vip-auto", "会员", "支付宝连续包月", 12, 2, 1)).isVipPackage = 0;
     }
 
-    @Before
-    public void agreed() {
-        ((App) RuntimeEnvironment.getApplication()).initAccount();
-        AccountConfig.getInstance().getPdConfig().setVipActivityClass(MemActivity.class);
-    }
-
     @After
-    public void unpublish() {
+    public void noUpdatePrompt() {
         EventBus.getDefault().removeAllStickyEvents();
-        AppConfigApi.remoteConfig("fullstackPhoneMove", null, 1, true);
-        AppConfigApi.withdrawTrials("YOUR_OSS_APP_ID");
     }
 
     /** Idles the main looper, its clock running, until done holds (at most ten seconds). */
@@ -99,17 +83,20 @@ public class MembershipJobTest {
         }
     }
 
-    /** Logs a phone in by SMS code through the app's own transport. */
-    static void logIn(String phone) {
-        ServerAPI.getApiService().sendMobileVerificationCode("86", phone, "1").blockingFirst();
-        LoginModel login = ServerAPI.getApiService()
-                .loginWithVerificationCode("86", phone, StandIn.server().accounts.code(phone, "1")).blockingGet();
-        LoginHelper.saveLoginData(login.getData());
+    /** The membership page as a store build's MainActivity opens it at launch (remote config autoOpen 1, or none). */
+    private static MemActivity memPageAtLaunch() {
+        MainActivity main = Screens.mine(Screens.home(Screens.channel("xiaomi")));
+        return open(MemActivity.class, next(main, MemActivity.class));
     }
 
-    /** The membership page as startAccountPage opens it, once the server's products are listed. */
-    private static MemActivity memPage() throws InterruptedException {
-        MemActivity page = open(MemActivity.class, Mem.getInstance().createMemIntent(RuntimeEnvironment.getApplication()));
+    /** The membership page as the Mine page's open-membership button opens it. */
+    static MemActivity memPage(MainActivity main) {
+        main.findViewById(R.id.tv_open_vip).performClick();
+        return open(MemActivity.class, next(main, MemActivity.class));
+    }
+
+    /** The page once the server's three products are listed. */
+    private static MemActivity listed(MemActivity page) throws InterruptedException {
         RecyclerView list = page.findViewById(R.id.bgas_rv_product);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
@@ -130,13 +117,16 @@ public class MembershipJobTest {
 
     @Test
     public void membershipPageListsTheServersProducts() throws InterruptedException {
-        RecyclerView list = memPage().findViewById(R.id.bgas_rv_product);
+        MemActivity page = listed(memPageAtLaunch());
+        RecyclerView list = page.findViewById(R.id.bgas_rv_product);
         assertEquals(3, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("连续包月", ((android.widget.TextView) first.itemView.findViewById(R.id.bgas_tv_product_title)).getText());
-        // the page App names off the Google channel lists them the same way
-        AccountConfig.getInstance().getPdConfig().setVipActivityClass(VipUmengActivity.class);
-        VipUmengActivity vip = open(VipUmengActivity.class, Mem.getInstance().createMemIntent(RuntimeEnvironment.getApplication()));
+        // opened at launch (remote config autoOpen 1, or none), with its back button
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bgas_btn_back).getVisibility());
+        // the page App.onCreate names off Google lists them the same way; App.onCreate sets the Google
+        // channel itself, so nothing opens it: opened with the intent Mem builds for its page class
+        VipUmengActivity vip = open(VipUmengActivity.class, new Intent(page, VipUmengActivity.class));
         RecyclerView vipList = vip.findViewById(R.id.rv_main);
         waitFor(() -> vipList.getAdapter().getItemCount() == 3);
         assertEquals(3, vipList.getAdapter().getItemCount());
@@ -144,8 +134,7 @@ public class MembershipJobTest {
 
     @Test
     public void unpaidPurchaseLeavesANonMemberAndShowsTheFailure() throws InterruptedException {
-        logIn("13900000001");
-        MemActivity page = memPage();
+        MemActivity page = listed(memPage(AccountJobTest.loggedIn("xiaomi", "13900000001")));
         click(page, R.id.bgas_ll_check_protocol);
         pay(page);
         waitFor(() -> ShadowToast.showedToast("支付已取消"));
@@ -154,16 +143,9 @@ public class MembershipJobTest {
         assertFalse(page.isFinishing());
     }
 
-    /** A store build's user: agreed on the consent screen, then logged in on the login page by an SMS code. */
-    private static void agreeAndLogIn(String phone) throws InterruptedException {
-        Screens.agreeOn("xiaomi");
-        AccountJobTest.logInByCode(phone);
-    }
-
     @Test
     public void paidPurchaseEndsWithTheServersMemberState() throws InterruptedException {
-        agreeAndLogIn("13900000002");
-        MemActivity page = memPage();
+        MemActivity page = listed(memPage(AccountJobTest.loggedIn("xiaomi", "13900000002")));
         click(page, R.id.bgas_ll_check_protocol);
         PaySdk.payNext(PaySdk.WECHAT);
         ShadowLog.clear();
@@ -188,8 +170,7 @@ public class MembershipJobTest {
 
     @Test
     public void aPaidOneOffProductIsStoredAndThePageStaysOpen() throws InterruptedException {
-        agreeAndLogIn("13900000006");
-        MemActivity page = memPage();
+        MemActivity page = listed(memPage(AccountJobTest.loggedIn("xiaomi", "13900000006")));
         RecyclerView list = page.findViewById(R.id.bgas_rv_product);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         PaySdk.payNext(PaySdk.WECHAT);
@@ -203,8 +184,7 @@ public class MembershipJobTest {
 
     @Test
     public void anAlipayAutoRenewProductIsSignedThroughItsOwnProxy() throws InterruptedException {
-        logIn("13900000005");
-        MemActivity page = memPage();
+        MemActivity page = listed(memPage(AccountJobTest.loggedIn("xiaomi", "13900000005")));
         RecyclerView list = page.findViewById(R.id.bgas_rv_product);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         click(page, R.id.bgas_ll_check_protocol);
@@ -216,8 +196,8 @@ public class MembershipJobTest {
 
     @Test
     public void minePageShowsTheMemberStateTheServerAnswers() throws InterruptedException {
-        logIn("13900000004");
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = AccountJobTest.loggedIn("xiaomi", "13900000004");
+        AccountJobTest.backToMain();
         android.widget.TextView title = main.findViewById(R.id.tv_vip1);
         waitFor(() -> "普通用户".contentEquals(title.getText()));
         assertEquals("普通用户", title.getText().toString());
@@ -226,7 +206,7 @@ public class MembershipJobTest {
 
     @Test
     public void payingLoggedOutOpensTheLoginPageFirst() throws InterruptedException {
-        MemActivity page = memPage();
+        MemActivity page = listed(memPageAtLaunch());
         click(page, R.id.bgas_ll_check_protocol);
         pay(page);
         AtomicReference<Intent> started = new AtomicReference<>();
@@ -236,61 +216,60 @@ public class MembershipJobTest {
 
     @Test
     public void subscriptionWithTheAgreementUncheckedShowsTheTipAndStartsNoPurchase() throws InterruptedException {
-        logIn("13900000003");
-        MemActivity page = memPage();
+        MemActivity page = listed(memPage(AccountJobTest.loggedIn("xiaomi", "13900000003")));
+        int toasts = ShadowToast.shownToastCount(); // the login's
         pay(page);
         settle();
         assertTrue(ShadowToast.showedToast(page.getString(R.string.bgas_mem_please_read_confirm_protocol)));
         // a purchase started would end in the cashier's answer: the user cancelled
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 
     @Test
     public void appConfigSetsTrialsAndAdCountersOnceThenCountsDown() throws InterruptedException {
         AppConfigApi.publishAdControl("YOUR_OSS_APP_ID", 2, 3, 4, 5);
         AppConfigApi.publishTrials("YOUR_OSS_APP_ID", 5);
-        TrailTimesAdUtils.Companion.init();
-        waitFor(() -> TrailTimesAdUtils.Companion.getHaveTry() && TrailTimesAdUtils.Companion.getHaveLoadAd());
-        assertEquals(5, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountSave"));
-        assertEquals(2, TrailTimesAdUtils.Companion.getOSStartUpTimes());
-        TrailTimesAdUtils.Companion.setFunctionTrailTimesDeclineOne("saveCountSave");
-        TrailTimesAdUtils.Companion.init();
-        settle();
-        assertEquals(1, TrailTimesAdUtils.Companion.getOSStartUpTimes());
-        assertEquals(4, TrailTimesAdUtils.Companion.getFlowStartUpTimes());
-        assertEquals(4, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountSave"));
-    }
-
-    @Test
-    public void remoteConfigDecidesTheLaunchPromptAndTheBackButton() throws InterruptedException {
-        for (int autoOpen : new int[] {2, 1}) {
-            AppConfigApi.remoteConfig("fullstackPhoneMove", null, autoOpen, autoOpen == 1);
-            AtomicReference<Boolean> fetched = new AtomicReference<>();
-            AccountConfig.getInstance().init2(RuntimeEnvironment.getApplication(), ok -> { fetched.set(ok); return null; }, null);
-            waitFor(() -> fetched.get() != null);
-            assertTrue(fetched.get());
-            MainActivity main = open(MainActivity.class, null);
-            if (autoOpen == 2) {
-                // 2 opens it only from the second start on
-                assertNull(shadowOf(main).getNextStartedActivity());
-            } else {
-                next(main, MemActivity.class);
-            }
-            // and the config's memBackBtnVisible shows or hides the page's back button
-            MemActivity page = open(MemActivity.class, Mem.getInstance().createMemIntent(main));
-            assertEquals(autoOpen == 1 ? View.VISIBLE : View.GONE, page.findViewById(R.id.bgas_btn_back).getVisibility());
+        try {
+            Screens.home(null); // the home fetches the app's config
+            waitFor(() -> TrailTimesAdUtils.Companion.getHaveTry() && TrailTimesAdUtils.Companion.getHaveLoadAd());
+            assertEquals(5, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountSave"));
+            assertEquals(2, TrailTimesAdUtils.Companion.getOSStartUpTimes());
+            // the next launch counts the ad start-ups down and applies no config published since
+            AppConfigApi.publishAdControl("YOUR_OSS_APP_ID", 0, 0, 0, 0);
+            AppConfigApi.publishTrials("YOUR_OSS_APP_ID", 7);
+            Screens.home(null);
+            settle();
+            assertEquals(1, TrailTimesAdUtils.Companion.getOSStartUpTimes());
+            assertEquals(4, TrailTimesAdUtils.Companion.getFlowStartUpTimes());
+            assertEquals(5, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountSave"));
+        } finally { // as published-apps.json
+            AppConfigApi.publishAdControl("YOUR_OSS_APP_ID", 0, 1, 1, 1);
+            AppConfigApi.publishTrials("YOUR_OSS_APP_ID", 3);
         }
     }
 
     @Test
-    public void agreementPageShowsTheCompanySetThroughItsJavaScript() throws java.io.IOException {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PrivacyDialog dialog = new PrivacyDialog(host);
-        dialog.show();
-        Spanned text = (Spanned) dialog.binding.agreementText.getText();
-        int link = text.toString().indexOf("User Agreement");
-        text.getSpans(link, link + 1, ClickableSpan.class)[0].onClick(dialog.binding.agreementText);
-        SubAgreementAct page = open(SubAgreementAct.class, next(host, SubAgreementAct.class));
+    public void remoteConfigDecidesTheLaunchPromptAndTheBackButton() throws InterruptedException {
+        // published before the launch's fetch, which App.onCreate queued on the main looper
+        AppConfigApi.remoteConfig("fullstackPhoneMove", null, 2, false);
+        try {
+            MainHomeActivity home = Screens.home(Screens.channel("xiaomi"));
+            waitFor(() -> AccountConfig.getInstance().getRemoteConfig().getMemAutoOpen() == 2);
+            MainActivity main = Screens.mine(home);
+            assertNull(shadowOf(main).getNextStartedActivity()); // 2 opens it only from the second start on
+            // and the config's memBackBtnVisible hides the page's back button
+            assertEquals(View.GONE, memPage(main).findViewById(R.id.bgas_btn_back).getVisibility());
+        } finally {
+            AppConfigApi.remoteConfig("fullstackPhoneMove", null, 1, true);
+        }
+    }
+
+    @Test
+    public void agreementPageShowsTheCompanySetThroughItsJavaScript() throws Exception {
+        MemActivity membership = memPageAtLaunch();
+        Thread.sleep(350); // the page ignores a tap within 300 ms of the last one (in any test)
+        click(membership, R.id.bgas_tv_payment_protocol);
+        SubAgreementAct page = open(SubAgreementAct.class, next(membership, SubAgreementAct.class));
         WebView web = page.findViewById(R.id.web_view);
         assertEquals("file:///android_asset/html/SubServiceAgreement.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());

@@ -1,7 +1,6 @@
 package com.quavivo.app;
 
 import static com.quavivo.app.MembershipJobTest.waitFor;
-import static com.quavivo.app.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,14 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralbenex.accountservices.AccountConfig;
-import com.ralbenex.accountservices.logic.Mem;
 import com.ralbenex.accountservices.ui.mem.MemActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import billing.PaySdk;
@@ -36,11 +32,10 @@ public class PayChannelJobTest {
         String channel = System.getProperty("pay.channel");
         StandInServer server = StandIn.server();
         server.purchases.offer(new PurchaseApi.Product("vip-month", "会员", "连续包月", 15, 2, 1));
-        ((App) RuntimeEnvironment.getApplication()).initAccount();
-        AccountConfig.getInstance().getPdConfig().setVipActivityClass(MemActivity.class);
-        MembershipJobTest.logIn("13900000009");
-
-        MemActivity page = open(MemActivity.class, Mem.getInstance().createMemIntent(RuntimeEnvironment.getApplication()));
+        // This store's build; the Google channel runs no account set-up (no Mine entry, no membership
+        // page), so Google Play's pay channel is tried on a build of another store.
+        String store = channel.equals("google") ? "umeng" : channel;
+        MemActivity page = MembershipJobTest.memPage(AccountJobTest.loggedIn(store, "13900000009"));
         RecyclerView list = page.findViewById(R.id.bgas_rv_product);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         String desc = page.getString(channel.equals("huawei") ? R.string.bgas_mem_sub_desc_huawei
