@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belroro.ads.AdsUtils;
 import com.belroro.ads.ttads.TTAdsUtil;
@@ -25,16 +27,15 @@ import com.quavivo.app.ui.activity.StartActivity;
 import com.quavivo.app.ui.activity.main.MainHomeActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,37 +55,41 @@ public class AdsJobTest {
         StandIn.server();
     }
 
-    /** The ad path runs off the Google channel; the free start-ups without a splash are used up. */
-    @Before
-    public void offGoogle() {
-        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "cnXiaomi",
-                22, "1.5.4", "cn", "xiaomi"));
-        TrailTimesAdUtils.Companion.setOSStartUpTimes(0);
-    }
-
-    /** Agrees on the consent screen and waits for the pulled ad config; returns the StartActivity it opens. */
-    private static StartActivity agree(boolean showAds) throws InterruptedException {
-        AdsUtils.INSTANCE.setRemoteConfig(null); // a config an earlier test pulled in this process
-        AdsUtils.INSTANCE.getAdsShowUtilMap().clear(); // and the ad types it registered
+    /**
+     * A store build's first launch: Agree on the consent screen, whose ad set-up pulls the ad config
+     * (waited for), then StartActivity and the home, which fetches the ad start-up counts.
+     */
+    private static MainHomeActivity firstLaunch(String channel, boolean showAds) throws InterruptedException {
+        // A new process: no ad config or ad types of an earlier test's launch.
+        AdsUtils.INSTANCE.setRemoteConfig(null);
+        AdsUtils.INSTANCE.getAdsShowUtilMap().clear();
         AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
+        ChannelUtils.setBuildConfig(Screens.channel(channel));
         consent.findViewById(R.id.agree_button).performClick();
         waitFor(() -> {
             PullAdsTypeConfig config = AdsUtils.INSTANCE.getRemoteConfig();
             return config != null && config.getShowAds() == showAds;
         });
         assertEquals(showAds, AdsUtils.INSTANCE.getRemoteConfig().getShowAds());
+        StartActivity start = open(StartActivity.class, next(consent, StartActivity.class));
+        return open(MainHomeActivity.class, next(start, MainHomeActivity.class));
+    }
+
+    /** The next launch, once the home has fetched the ad start-up counts: its StartActivity. */
+    private static StartActivity nextLaunch() throws InterruptedException {
+        waitFor(TrailTimesAdUtils.Companion::getHaveLoadAd);
+        AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
         return open(StartActivity.class, next(consent, StartActivity.class));
     }
 
     @Test
     public void agreePullsTheConfigAndTheSplashClosesToHome() throws InterruptedException {
         // a Huawei build: the config's TT_ADS, not the channel, picks Pangle's ads
-        ChannelUtils.setBuildConfig(new ChannelUtils.BuildConfig(false, "com.quavivo.app", "release", "huawei",
-                22, "1.5.4", "cn", "huawei"));
-        StartActivity start = agree(true);
+        firstLaunch("huawei", true);
         assertEquals("TT_ADS", AdsUtils.INSTANCE.getRemoteConfig().getAdsType());
         assertTrue(AdsUtils.getCurrentAdsShowUtil() instanceof TTAdsUtil);
 
+        StartActivity start = nextLaunch(); // the published start-up count 0: a splash
         ViewGroup splash = start.findViewById(R.id.splash_container);
         waitFor(() -> splash.getChildCount() > 0);
         splash.getChildAt(0).performClick();
@@ -94,9 +99,7 @@ public class AdsJobTest {
 
     @Test
     public void theHomeShowsItsBanner() throws InterruptedException {
-        StartActivity start = agree(true);
-        start.finish();
-        MainHomeActivity home = open(MainHomeActivity.class, null);
+        MainHomeActivity home = firstLaunch("xiaomi", true);
         ViewGroup banner = home.findViewById(R.id.fl_banner);
         waitFor(() -> banner.getChildCount() > 0);
         assertEquals("Ad", ((android.widget.TextView) banner.getChildAt(0)).getText().toString());
@@ -105,19 +108,29 @@ public class AdsJobTest {
     @Test
     public void theConnectTipStopsAtItsCloseCap() throws InterruptedException {
         AdsApi.capInterstitial("ConnectFragment", 1);
-        agree(true).finish();
-        Intent web = new Intent().putExtra("isWebTransmit", true);
-        ActivityController<TransmitActivity> first = Robolectric.buildActivity(TransmitActivity.class, web).setup();
+        MainHomeActivity home = firstLaunch("xiaomi", true);
+        ActivityController<TransmitActivity> first = computerRow(home);
         waitFor(() -> adDialog() != null);
         adDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         first.destroy();
 
         ShadowDialog.reset();
-        ActivityController<TransmitActivity> second = Robolectric.buildActivity(TransmitActivity.class, web).setup();
+        ActivityController<TransmitActivity> second = computerRow(home);
         waitFor(() -> adDialog() != null);
         second.destroy();
         assertEquals(null, adDialog());
+    }
+
+    /** On Wi-Fi, the home's computer row: the web transfer screen it opens. */
+    private static ActivityController<TransmitActivity> computerRow(MainHomeActivity home) throws InterruptedException {
+        ConnectivityManager network = home.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
+        ((RecyclerView) home.findViewById(R.id.rv_menu)).getChildAt(1).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(TransmitActivity.class, next(home, TransmitActivity.class)).setup();
     }
 
     /** The ad SDK's full-screen placeholder, if one is showing. */
@@ -171,7 +184,7 @@ public class AdsJobTest {
 
     @Test
     public void aRewardVideosCallbacksArriveInOrder() throws InterruptedException {
-        FragmentActivity activity = agree(true);
+        FragmentActivity activity = firstLaunch("xiaomi", true);
         assertEquals(Arrays.asList("loaded", "show", "close"), reward(activity, "TT_ADS", false));
         // watched through, the reward comes before the close, from either vendor
         assertEquals(Arrays.asList("loaded", "show", "complete", "reward", "close"), reward(activity, "TT_ADS", true));
@@ -180,7 +193,7 @@ public class AdsJobTest {
 
     @Test
     public void aFullScreenVideoReportsItsShowAndOneClose() throws InterruptedException {
-        FragmentActivity activity = agree(true);
+        FragmentActivity activity = firstLaunch("xiaomi", true);
         List<String> calls = new ArrayList<>();
         AdsUtils.showAllScreenAd(activity, new AdsUtils.AllScreenListener() {
             @Override
@@ -216,7 +229,7 @@ public class AdsJobTest {
 
     @Test
     public void buriedPointsAndTheAdTrackReachTheAnalytics() throws InterruptedException {
-        agree(true).finish();
+        firstLaunch("xiaomi", true);
         ShadowLog.clear();
         ServerAPI.INSTANCE.getBuriedPoint().addParams("resulterr", "timeout", "login").submit();
         new ADTrackBuriedPoint().login("u1");
@@ -230,15 +243,15 @@ public class AdsJobTest {
 
     @Test
     public void adsSwitchedOffShowNoSplashAndGoStraightHome() throws InterruptedException {
-        AdsUtils.initChannel(RuntimeEnvironment.getApplication()); // the channel the app posts
-        AdsApi.switchAds(AdsUtils.INSTANCE.getChannelValue(), false);
+        AdsApi.switchAds("google", false); // the channel the ad config request names: the manifest's UMENG_CHANNEL
         try {
-            StartActivity start = agree(false);
+            firstLaunch("xiaomi", false);
+            StartActivity start = nextLaunch(); // the published start-up count 0 would show a splash
             waitFor(() -> start.isFinishing());
             next(start, MainHomeActivity.class);
             assertEquals(0, ((ViewGroup) start.findViewById(R.id.id_content)).getChildCount());
         } finally {
-            AdsApi.switchAds(AdsUtils.INSTANCE.getChannelValue(), true);
+            AdsApi.switchAds("google", true);
         }
     }
 }
