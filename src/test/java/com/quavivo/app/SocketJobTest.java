@@ -369,7 +369,7 @@ public class SocketJobTest {
     public void deviceTapLoggedInSpendsATrialAndPicksThePhone() throws InterruptedException {
         User phone = new User("Pixel", "10.0.0.2");
         DeviceListActivity list = deviceList(phone);
-        LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
+        AccountJobTest.logInByCode("13700000001");
         list.easyRecyclerView.getRecyclerView().getChildAt(0).performClick();
         assertEquals(2, TrailTimesAdUtils.Companion.getFunctionTrailTimes("saveCountSave"));
         assertEquals(phone, App.getCurrentUser());
@@ -384,7 +384,7 @@ public class SocketJobTest {
         } finally {
             AppConfigApi.publishTrials("YOUR_OSS_APP_ID", 3); // as published-apps.json
         }
-        LoginHelper.saveLoginData(new LoginData("token", "Ann", "7", "7", null));
+        AccountJobTest.logInByCode("13700000002");
         list.easyRecyclerView.getRecyclerView().getChildAt(0).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
