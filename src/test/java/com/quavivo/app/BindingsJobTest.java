@@ -3,7 +3,6 @@ package com.quavivo.app;
 import static com.quavivo.app.Screens.next;
 import static com.quavivo.app.Screens.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;

@@ -44,7 +44,6 @@ import com.quavivo.app.ui.activity.DeviceListActivity;
 import com.quavivo.app.ui.activity.DownloadActivity;
 import com.quavivo.app.ui.activity.MainActivity;
 import com.quavivo.app.oss.TrailTimesAdUtils;
-import com.ralbenex.accountservices.moudle.LoginData;
 import com.ralbenex.accountservices.ui.LoginTemplateActivity;
 import com.ralbenex.accountservices.ui.mem.MemActivity;
 import com.quavivo.app.zxing.CaptureActivity;
@@ -56,7 +55,6 @@ import org.json.JSONObject;
 
 import server.AppConfigApi;
 
-import unnamed.LoginHelper;
 import unnamed.MediaItem;
 
 import org.junit.BeforeClass;
