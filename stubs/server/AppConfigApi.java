@@ -85,12 +85,6 @@ public final class AppConfigApi {
         publishConfig(appId);
     }
 
-    /** Takes the free sends of an app back out of its config. */
-    public static synchronized void withdrawTrials(String appId) {
-        trials.remove(appId);
-        publishConfig(appId);
-    }
-
     private static void publishConfig(String appId) {
         Map<String, Object> update = versions.get(appId);
         Map<String, Object> controls = new LinkedHashMap<>();
