@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quavivo.app.ui.activity.main.MainHomeActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitActivity;
 import com.quavivo.app.ui.activity.transmit.TransmitViewModel;
 import com.quavivo.app.ui.fragment.fileSelect.FileSelectFragment;
@@ -34,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,13 +80,7 @@ public class FilePickJobTest {
 
     /** From the launcher, on Wi-Fi: the home's transfer row, then the other phone joins; the category grid shows. */
     private TransmitActivity transferScreen() throws Exception {
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
-        MainHomeActivity home = Screens.home(null);
-        ((RecyclerView) home.findViewById(R.id.rv_menu)).getChildAt(0).performClick();
-        Intent transfer = Screens.next(home, TransmitActivity.class);
+        Intent transfer = TransmitJobTest.homeRowOnWifi(0);
         screen = Robolectric.buildActivity(TransmitActivity.class, transfer).setup();
         TransmitActivity activity = screen.get();
         assertTrue(TransmitJobTest.fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null)

@@ -1,6 +1,5 @@
 package com.quavivo.app;
 
-import static com.quavivo.app.Screens.open;
 import static com.quavivo.app.Screens.toastTexts;
 import static com.quavivo.app.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -436,12 +435,12 @@ public class TransmitJobTest {
     }
 
     /** On Wi-Fi, a transfer row of the home screen (the computer row once the web page is ready) opens the transfer screen. */
-    private static Intent homeRowOnWifi(int row) throws InterruptedException {
+    static Intent homeRowOnWifi(int row) throws InterruptedException {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), wifi);
-        MainHomeActivity home = open(MainHomeActivity.class, null);
+        MainHomeActivity home = Screens.home(null);
         ((RecyclerView) home.findViewById(R.id.rv_menu)).getChildAt(row).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         return Screens.next(home, TransmitActivity.class);
