@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 /**
  * One phone item offered for transfer: a picture, video, music file, contact or calendar event.
- * Files carry a path, contacts a name and number, calendar events their JSON in content. Items sort
- * by name.
+ * Files carry a path, contacts a name and number (and their raw contact's uri in path), calendar
+ * events their JSON in content. Items sort by name.
  */
 public class MediaItem implements Comparable<MediaItem> {
     public String name = "";

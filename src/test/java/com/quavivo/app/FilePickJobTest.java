@@ -143,8 +143,8 @@ public class FilePickJobTest {
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), new byte[]{1, 2, 3});
         }
-        Screens.Phone.contacts.add(new Object[]{"Anna", "5550101"});
-        Screens.Phone.contacts.add(new Object[]{"Ben", "5550102"});
+        Screens.Phone.contacts.add(new Object[]{"Anna", "5550101", 1L});
+        Screens.Phone.contacts.add(new Object[]{"Ben", "5550102", 2L});
         long start = System.currentTimeMillis();
         Screens.Phone.events.add(new Object[]{"Dentist", "", "Town", start, start + 3600_000L, "0"});
         Screens.Phone.events.add(new Object[]{"Meeting", "", "Office", start + 86400_000L, start + 90000_000L, "0"});

@@ -135,9 +135,10 @@ final class Screens {
     }
 
     /**
-     * The test phone's contacts and calendar: the rows a test puts in (contacts: name, number;
-     * events: title, description, location, start, end, all day); a delete takes out the rows whose
-     * name, or title and start, equal its arguments.
+     * The test phone's contacts and calendar: the rows a test puts in (contacts: name, number, raw
+     * contact id; events: title, description, location, start, end, all day); a delete takes out the
+     * raw contact of its uri or the contacts whose name equals its argument, or the events whose
+     * title and start equal its arguments.
      */
     public static class Phone extends QueryProvider {
         static final List<Object[]> contacts = new CopyOnWriteArrayList<>();
@@ -170,7 +171,12 @@ final class Screens {
         @Override
         public int delete(Uri uri, String selection, String[] args) {
             int before = rows(uri).size();
-            rows(uri).removeIf(row -> args[0].equals(row[0]) && (args.length == 1 || args[1].equals(String.valueOf(row[3]))));
+            if (rows(uri) == contacts) {
+                contacts.removeIf(row -> String.valueOf(row[2]).equals(uri.getLastPathSegment())
+                        || args != null && args[0].equals(row[0]));
+            } else {
+                events.removeIf(row -> args[0].equals(row[0]) && args[1].equals(String.valueOf(row[3])));
+            }
             return before - rows(uri).size();
         }
     }

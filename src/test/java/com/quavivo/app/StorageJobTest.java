@@ -72,15 +72,15 @@ public class StorageJobTest {
         StandIn.server();
     }
 
-    /** The phone's contacts provider, holding the rows a test gives it (name, number). */
+    /** The phone's contacts provider, holding the rows a test gives it (name, number), each its own raw contact. */
     public static class Contacts extends Screens.QueryProvider {
         static String[][] rows = {};
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] row : rows) {
-                cursor.addRow(row);
+            for (int i = 0; i < rows.length; i++) {
+                cursor.addRow(new Object[]{rows[i][0], rows[i][1], i + 1});
             }
             return cursor;
         }
@@ -217,6 +217,39 @@ public class StorageJobTest {
         click(storage, R.id.tv_check_all);
     }
 
+    /** A new process's launch from the launcher, then the home's personal storage entry. */
+    private static PersonalStorageActivity personalStorage() {
+        App.secondaryItemsByType.clear();
+        MainHomeActivity home = Screens.home(null);
+        home.findViewById(R.id.tv_personal_storage).performClick();
+        return open(PersonalStorageActivity.class, next(home, PersonalStorageActivity.class));
+    }
+
+    @Test
+    public void deletingOneOfTwoSameNamedContactsKeepsTheOther() throws Exception {
+        Screens.Phone.install();
+        Screens.Phone.contacts.add(new Object[]{"Sam", "111", 1L});
+        Screens.Phone.contacts.add(new Object[]{"Sam", "222", 2L});
+        PersonalStorageActivity storage = personalStorage();
+        try {
+            ContactsPersonalFragment contacts = (ContactsPersonalFragment) ((FragmentPagerAdapter) storage.vpMain.getAdapter()).getItem(2);
+            waitFor(() -> contacts.adapter.getCount() == 2);
+            storage.vpMain.setCurrentItem(2, false);
+            click(storage, R.id.iv_edit);
+            RecyclerView list = ((com.jude.easyrecyclerview.EasyRecyclerView) contacts.getView().findViewById(R.id.rv_item)).getRecyclerView();
+            list.measure(0, 0);
+            list.layout(0, 0, 900, 2000);
+            list.getChildAt(1).performClick();
+            click(storage, R.id.tv_confirm);
+            waitFor(() -> contacts.adapter.getCount() == 1);
+            assertEquals(1, Screens.Phone.contacts.size());
+            assertEquals("111", Screens.Phone.contacts.get(0)[1]);
+            assertEquals("111", contacts.adapter.getItem(0).getNumber());
+        } finally {
+            storage.running = false;
+        }
+    }
+
     @Test
     public void personalStorageListsPhotosAndRecordsAndDeletesTheSelectedOnes() throws Exception {
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
@@ -225,14 +258,11 @@ public class StorageJobTest {
         File second = new File(dcim, "b.jpg");
         Files.write(first.toPath(), new byte[700_000]);
         Files.write(second.toPath(), new byte[700_000]);
-        App.secondaryItemsByType.clear(); // a new process
         Screens.Phone.install();
-        Screens.Phone.contacts.add(new Object[]{"李娜", "+86 139"});
+        Screens.Phone.contacts.add(new Object[]{"李娜", "+86 139", 7L});
         long start = System.currentTimeMillis();
         Screens.Phone.events.add(new Object[]{"Dentist", "", "Town", start, start + 3_600_000L, "0"});
-        MainHomeActivity home = Screens.home(null);
-        home.findViewById(R.id.tv_personal_storage).performClick();
-        PersonalStorageActivity storage = open(PersonalStorageActivity.class, next(home, PersonalStorageActivity.class));
+        PersonalStorageActivity storage = personalStorage();
         try {
             FragmentPagerAdapter pages = (FragmentPagerAdapter) storage.vpMain.getAdapter();
             GalleryPersonalFragment gallery = (GalleryPersonalFragment) pages.getItem(0);

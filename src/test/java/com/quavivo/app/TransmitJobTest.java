@@ -508,7 +508,7 @@ public class TransmitJobTest {
                 return events;
             }
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {"Ann Lee", "555 0101"});
+            cursor.addRow(new Object[] {"Ann Lee", "555 0101", 1L});
             return cursor;
         }
 

@@ -1,7 +1,7 @@
 package com.quavivo.app.ui.fragment.personal;
 
 import android.content.Context;
-import android.provider.ContactsContract;
+import android.net.Uri;
 
 import com.quavivo.app.R;
 
@@ -27,10 +27,9 @@ public class ContactsPersonalFragment extends PersonalRecordsFragment {
         return contacts == null ? new ArrayList<>() : contacts;
     }
 
-    /** Deletes the contact of the row's name. */
+    /** Deletes the row's raw contact, whose uri the scan put in path. */
     @Override
     void delete(Context context, MediaItem item) {
-        context.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI,
-                ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY + "=?", new String[]{item.getName()});
+        context.getContentResolver().delete(Uri.parse(item.getPath()), null, null);
     }
 }
