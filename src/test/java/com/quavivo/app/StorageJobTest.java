@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +38,7 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.quavivo.app.ui.activity.AboutActivity;
+import com.quavivo.app.ui.activity.AppPrivacyPolicyAgreeActivity;
 import com.quavivo.app.ui.activity.ContactCustomerServiceActivity1;
 import com.quavivo.app.ui.activity.PurchaseAgreementActivity;
 import com.quavivo.app.ui.activity.UserAgreeActivity;
@@ -189,12 +192,20 @@ public class StorageJobTest {
     @Config(qualifiers = "zh")
     public void chinesePolicyPagesAskForTheChineseText() throws IOException {
         try {
-            UsersPrivacyActivity privacy = open(UsersPrivacyActivity.class,
-                    new Intent().putExtra("users-privacy", false));
-            String url = shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl();
-            assertTrue(url, url.contains("/app/userAgreement?name=fullstackPhoneMove&os=android&language=zh&"));
+            AppPrivacyPolicyAgreeActivity consent = open(AppPrivacyPolicyAgreeActivity.class, null);
+            TextView content = consent.findViewById(R.id.content_text);
+            Spanned text = (Spanned) content.getText();
+            String[][] links = {{"《用户协议》", "/app/userAgreement?", "<h1>用户协议</h1>"}, {"《隐私政策》", "/app/privacy?", "<h1>隐私政策</h1>"}};
+            for (String[] link : links) {
+                int at = text.toString().indexOf(link[0]);
+                text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
+                UsersPrivacyActivity page = open(UsersPrivacyActivity.class, next(consent, UsersPrivacyActivity.class));
+                String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+                assertTrue(url, url.contains(link[1] + "name=fullstackPhoneMove&os=android&language=zh&"));
+                assertTrue(StandIn.get(url).contains(link[2]));
+            }
             UserAgreeActivity agreement = open(UserAgreeActivity.class, null);
-            url = shadowOf((WebView) agreement.findViewById(R.id.tv_content)).getLastLoadedUrl();
+            String url = shadowOf((WebView) agreement.findViewById(R.id.tv_content)).getLastLoadedUrl();
             assertTrue(url, url.contains("/app/privacy?name=fullstackPhoneMove&os=android&channelNo="));
             assertTrue(StandIn.get(url).contains("<h1>隐私政策</h1>"));
         } finally {

@@ -64,8 +64,8 @@ public class CalendarFragment extends BaseFragment2 implements
         // container.
         View contactsView = inflater.inflate(R.layout.gallery_page,null, false);
         ButterKnife.bind(this, contactsView);
-        // This stays null when no FileSelectFragment shares this fragment manager, so every use
-        // checks it first.
+        // This stays null when the parent fragment is no FileSelectFragment, so every use checks
+        // it first.
         fileSelect = findFileSelectFragment();
         // Must run after ButterKnife.bind because it uses rvItem. It also creates the adapter that
         // loadData, selectAll and deselectAll use without a null check.

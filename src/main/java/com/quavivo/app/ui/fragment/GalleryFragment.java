@@ -153,8 +153,7 @@ public class GalleryFragment extends BaseFragment2 implements SwipeRefreshLayout
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gallery_page, null, false);
         ButterKnife.bind(this, view);
-        // Null when no FileSelectFragment is in the fragment manager, so every later use is
-        // guarded.
+        // Null when the parent fragment is no FileSelectFragment, so every later use is guarded.
         fileSelectFragment = findFileSelectFragment();
         initViews();
         return view;
