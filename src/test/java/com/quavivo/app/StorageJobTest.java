@@ -37,6 +37,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.quavivo.app.ui.activity.AboutActivity;
 import com.quavivo.app.ui.activity.AppPrivacyPolicyAgreeActivity;
 import com.quavivo.app.ui.activity.ContactCustomerServiceActivity1;
@@ -247,7 +248,7 @@ public class StorageJobTest {
             waitFor(() -> contacts.adapter.getCount() == 2);
             storage.vpMain.setCurrentItem(2, false);
             click(storage, R.id.iv_edit);
-            RecyclerView list = ((com.jude.easyrecyclerview.EasyRecyclerView) contacts.getView().findViewById(R.id.rv_item)).getRecyclerView();
+            RecyclerView list = ((EasyRecyclerView) contacts.getView().findViewById(R.id.rv_item)).getRecyclerView();
             list.measure(0, 0);
             list.layout(0, 0, 900, 2000);
             list.getChildAt(1).performClick();
