@@ -125,7 +125,7 @@ open class AdBannerView @JvmOverloads constructor(
      */
     private val placeholderLayerLazy = lazy {
         FrameLayout(context).apply {
-            setBackgroundColor(Color.RED)
+            setBackgroundColor(Color.TRANSPARENT)
             layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT,
