@@ -1264,15 +1264,15 @@ object AdsUtils {
                 "AdsUtils",
                 "pullRemoteConfig " + "privacyName:" + privacyName + "  channel:" + channel + " version:" + version + " " + st
             )
-            // Success fires whenever the request returns without throwing, even with a blank body.
+            // Success fires once the response is handled without throwing, even with a blank body.
             // Failed fires only on an exception.
-            success?.invoke()
             if (!st.isNullOrBlank()) {
                 logMessage("run:pull RemoteConfig success :$st")
                 loadRemoteConfig(st)
             } else {
                 logMessage("run:pull RemoteConfig error :is null !")
             }
+            success?.invoke()
         } catch (e: Exception) {
             logMessage("拉取失败：e:" + e.message)
             failed?.invoke()
@@ -1503,6 +1503,7 @@ object AdsUtils {
             return withTimeout(timeout) {
                 // The deferred is created and stored on the main thread
                 val deferred = withContext(Dispatchers.Main) {
+                    if (initState != 0) return@withContext CompletableDeferred(initState)
                     // Created once and kept, so every caller waits on the same deferred and one
                     // completion releases all of them.
                     val current = initStateFlow ?: CompletableDeferred()
