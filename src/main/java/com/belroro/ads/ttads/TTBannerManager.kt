@@ -118,6 +118,8 @@ class TTBannerManager(var context: Context) : LifecycleObserver {
         // early for late callbacks instead of touching a dead activity.
         activity = null
         expressContainer = null
+        expressAd?.destroy()
+        expressAd = null
     }
 
     fun createAdNative2(context: Context) {
@@ -253,6 +255,7 @@ class TTBannerManager(var context: Context) : LifecycleObserver {
             // The slot asks for one ad, so only the first is used.
             val ad = ads[0]
             manager.apply {
+                expressAd?.destroy()
                 expressAd = ad
                 // 30 * 1000 = 30000 ms between carousel slides.
                 ad.setSlideIntervalTime(30 * 1000) //轮播时间
