@@ -444,7 +444,9 @@ public class App extends Application {
             if (isTestMode()) {
                 adAppDelegate.initTestMode(getInstance());
             }
-              adAppDelegate.init(getInstance());
+            if (adAppDelegate != null) {
+                adAppDelegate.init(getInstance());
+            }
             new StringBuilder().append("判断有没有拉取到配置").append(rFlag);
         }
 
