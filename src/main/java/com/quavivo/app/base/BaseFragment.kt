@@ -109,9 +109,9 @@ fun dismissProgressDialog() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The callback is registered only when the first type argument resolves to HomeFragment,
-        // and it is registered again on every attach.
-        if (getBindingClass() == HomeFragment::class.java) {
+        // The callback is registered for every fragment but HomeFragment, so a back press runs
+        // onExitRequested first; it is registered again on every attach.
+        if (javaClass != HomeFragment::class.java) {
             requireActivity()
                 .onBackPressedDispatcher
                 .addCallback(this, object : OnBackPressedCallback(true) {
