@@ -461,13 +461,17 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                         switch (type) {
                             case 2:
                                 clientPool.sendToAll(new RequestSendBean(3));
-                                JSONObject jsonObject = new JSONObject(strings[1]);
-                                ContactWriter.addContact(CodeActivity.this, jsonObject.optString("familyName") + jsonObject.optString("givenName"), Collections.singletonList(jsonObject.optJSONArray("phones").getString(0)));
+                                if (strings.length > 1) {
+                                    JSONObject jsonObject = new JSONObject(strings[1]);
+                                    ContactWriter.addContact(CodeActivity.this, jsonObject.optString("familyName") + jsonObject.optString("givenName"), Collections.singletonList(jsonObject.optJSONArray("phones").getString(0)));
+                                }
                                 break;
                             case 4:
                                 clientPool.sendToAll(new RequestSendBean(3));
-                                JSONObject jsonObject3 = new JSONObject(strings[1]);
-                                CalendarHelper.insertEvent(App.getApplicationInstance(), jsonObject3.optString("title"), jsonObject3.optString("description"), jsonObject3.optLong("startDate"), jsonObject3.optLong("endDate"), jsonObject3.optString("allDay"));
+                                if (strings.length > 1) {
+                                    JSONObject jsonObject3 = new JSONObject(strings[1]);
+                                    CalendarHelper.insertEvent(App.getApplicationInstance(), jsonObject3.optString("title"), jsonObject3.optString("description"), jsonObject3.optLong("startDate"), jsonObject3.optLong("endDate"), jsonObject3.optString("allDay"));
+                                }
                                 break;
                             case 0:
                             case 1:
@@ -475,7 +479,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                                 if (strings.length > 1) {
                                     clientPool.sendToAll(new RequestSendBean(3));
                                     String fileName = fileBean1.optString("fileName");
-                                    String fileEx = fileName.substring(fileName.lastIndexOf("."));
+                                    String fileEx = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                                     try {
                                         saveFile(Base64Utils.decode(strings[1]), type == 0 || type == 1 ? BaseActivity.getMediasPath() : BaseActivity.getMusicPath(), System.currentTimeMillis() + fileEx);
                                     } catch (UnsupportedEncodingException e) {
