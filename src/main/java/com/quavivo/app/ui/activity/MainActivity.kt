@@ -321,6 +321,7 @@ class MainActivity : BaseActivity(),
         val permissions = arrayOf<String>(
             READ_EXTERNAL_STORAGE,
             WRITE_EXTERNAL_STORAGE,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_AUDIO else Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.READ_CONTACTS,
             Manifest.permission.WRITE_CONTACTS,
             Manifest.permission.READ_CALENDAR,
@@ -494,7 +495,7 @@ class MainActivity : BaseActivity(),
      */
     override fun onProgressType(type: Int) {
         val adapter = viewPager!!.getAdapter() as FragmentPagerAdapter
-        val homePgae: Fragment = adapter.getItem(0)
+        val homePgae: Fragment = getSupportFragmentManager().getFragments().firstOrNull { it is HomePgae } ?: adapter.getItem(0)
         (homePgae as HomePgae).onType(type)
     }
 
