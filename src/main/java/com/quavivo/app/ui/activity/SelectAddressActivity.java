@@ -92,6 +92,15 @@ public class SelectAddressActivity extends BaseToolBarActivity{
         active = false;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        active = true;
+        if (ed_search.hasFocus()) {
+            ed_search.getOnFocusChangeListener().onFocusChange(ed_search, true);
+        }
+    }
+
     /**
      * 加载手机联系人
      */
@@ -176,18 +185,24 @@ public class SelectAddressActivity extends BaseToolBarActivity{
                                 // str starts empty, so an untouched empty box never triggers a
                                 // refilter.
                                 if (!nowStr.equals(str)) {
-                                    pinyinList.clear();
-                                    pinyinList.addAll(allContacts);
+                                    final ArrayList<CNPinyin<Contact>> filtered = new ArrayList<>(allContacts);
                                     // The match is a case-sensitive substring on the name, and an
                                     // empty search keeps everyone. i steps back after a removal so
                                     // the shifted entry is checked too.
-                                    for (int i = 0; i < pinyinList.size(); i++) {
-                                        Contact f = pinyinList.get(i).data;
+                                    for (int i = 0; i < filtered.size(); i++) {
+                                        Contact f = filtered.get(i).data;
                                         if (f.name.indexOf(nowStr) == -1) {
-                                            pinyinList.remove(i);
+                                            filtered.remove(i);
                                             --i;
                                         }
                                     }
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            pinyinList.clear();
+                                            pinyinList.addAll(filtered);
+                                        }
+                                    });
                                     handler.sendEmptyMessage(0);
                                 }
                                 String waitLog = "wait " + active;
