@@ -20,6 +20,8 @@ import kotlinx.coroutines.launch
  * the ad path and its second goes home.
  */
 class StartActivity : BaseVBActivity<StartActivityBinding>() {
+    private var splashRouted = false
+
     override fun initData() {
         if (ChannelUtils.isGoogle()){
             goToMainHome()
@@ -34,6 +36,8 @@ class StartActivity : BaseVBActivity<StartActivityBinding>() {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 // 等待最多 2000 ms
                                 val state = show.awaitInitState(2000L)
+                                if (splashRouted) return@launch
+                                splashRouted = true
                                 if (state == 1) {
                                     App.adAppDelegate?.showInto(this@StartActivity, R.id.id_content)
                                 } else {
@@ -43,6 +47,8 @@ class StartActivity : BaseVBActivity<StartActivityBinding>() {
 
                             // 继续监听后续变化
                             show.observeInitState(this, Observer { state ->
+                                if (splashRouted) return@Observer
+                                splashRouted = true
                                 if (state == 1) {
                                     App.adAppDelegate?.showInto(this, R.id.id_content)
                                 } else {
