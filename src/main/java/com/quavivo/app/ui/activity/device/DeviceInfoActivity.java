@@ -156,6 +156,7 @@ public class DeviceInfoActivity extends BaseToolBarActivity {
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getRealMetrics(outMetrics);
+        n = gcd(outMetrics.widthPixels, outMetrics.heightPixels);
         // Integer division by the common divisor: 1080x2400 with n 120 gives 9:20.
         tv_screen_ratio.setText(outMetrics.widthPixels / n + ":" + outMetrics.heightPixels / n);
 
@@ -175,6 +176,7 @@ public class DeviceInfoActivity extends BaseToolBarActivity {
             //total height
             int realHeight = rawHeight;
             int realWidth = rawWidth;
+            n = gcd(realWidth, realHeight);
             tv_screen_ratio.setText(realWidth / n + ":" + realHeight / n);
             tv_screen_resolution.setText(realWidth + "*" + realHeight);
         } catch (NoSuchMethodException e) {
