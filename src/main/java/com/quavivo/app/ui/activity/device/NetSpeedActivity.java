@@ -335,6 +335,8 @@ public class NetSpeedActivity extends BaseToolBarActivity {
                     public void error(BaseDownloadTask task, Throwable e) {
                         e.printStackTrace();
                         new StringBuilder().append("下载出现问题 ").append(Thread.currentThread().getName());
+                        stopTest();
+                        maxSpeed = 0;
                         File videFile = new File(downloadTask.getTargetFilePath());
                         if (videFile.exists()) {
                             videFile.delete();
@@ -438,6 +440,7 @@ public class NetSpeedActivity extends BaseToolBarActivity {
 
         // stopTest clears isTesting, so the next click offers a new test.
         isTesting = false;
+        maxSpeed = 0;
         if (loadingAnimation != null) {
             loadingAnimation.cancel();
         }
