@@ -20,7 +20,8 @@ class ReceiveActivity : BaseActivity<ActivityReceiveBinding, ReceiveViewModel>(
     override fun setupViews(binding: ActivityReceiveBinding, model: ReceiveViewModel?, savedInstanceState: Bundle?) {
         model!!.ipAddress = IpUtils.getLocalIpAddress() ?: ""
         binding.tvIp.text = getString(R.string.MyIpAddress, "http://${model.ipAddress}:8888")
-        model.startServer()
+        // A view model kept across a configuration change still runs its server.
+        if (model.server == null) model.startServer()
 
         model.deviceConnected.observe(this) { joined ->
             val device = model.connectedDevice
@@ -46,6 +47,6 @@ class ReceiveActivity : BaseActivity<ActivityReceiveBinding, ReceiveViewModel>(
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel!!.stopServer()
+        if (!isChangingConfigurations) viewModel!!.stopServer()
     }
 }
