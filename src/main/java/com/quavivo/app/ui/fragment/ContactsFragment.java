@@ -232,7 +232,7 @@ public class ContactsFragment extends BaseFragment2 {
         /**
          * Toggling the box routes the click through the checked-change listener.
          */
-        public static void onItemClick(ViewHolder atUserListViewHolder, View view) {
+        public void onItemClick(ViewHolder atUserListViewHolder, View view) {
             atUserListViewHolder.rbMain.setChecked(!atUserListViewHolder.rbMain.isChecked());
         }
 
