@@ -47,6 +47,9 @@ public class GuidePageFragment extends BaseFragment2 {
     public int duration = 10000;
     public OnDoneListener callback;
 
+    public GuidePageFragment() {
+    }
+
     public GuidePageFragment(OnDoneListener guide) {
         this.callback = guide;
     }
