@@ -463,7 +463,7 @@ public class HomePgae extends BaseFragment2 {
                     Gson gson = new Gson();
                     GradeBean menuItems = gson.fromJson(response.body().string(), GradeBean.class);
                     new StringBuilder().append("获取到的==").append(menuItems);
-                    if (menuItems.getData() == null) {
+                    if (menuItems == null || menuItems.getData() == null || menuItems.getData().getESC() == null) {
                         return;
                     }
                         if (menuItems.getData().getESC().getOpen()) {
