@@ -242,6 +242,12 @@ class FileSelectFragment : BaseFragment<FragmentFileSelectBinding, ViewModel>(
             return fragments[position]
         }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            fragments[position] = fragment as BaseFragment2
+            return fragment
+        }
+
 
         override fun getPageTitle(position: Int): CharSequence? {
             // TAB_TITLES is resolved once, when the companion object is first used, so the titles
