@@ -113,7 +113,7 @@ class HomeViewModel : BaseViewModel() {
                             Log.e("TAG", "Error${it.error}")
                         }
 
-                        is ApiResult.Success -> {
+                        is ApiResult.Success -> withContext(Dispatchers.Main) {
                             it.data?.run { VersionParser.parse(version) }?.run {
                                 onSuccess.invoke(this)
                             }
@@ -142,12 +142,12 @@ class HomeViewModel : BaseViewModel() {
                             it.data?.byteStream()?.let { inputStream ->
                                 try {
                                     ZipUtils.unzip(inputStream, FileUtils.getUnzipDir(), {
-                                        onSuccess.invoke()
+                                        viewModelScope.launch(Dispatchers.Main) { onSuccess.invoke() }
                                     }, {
-                                        onFailure.invoke("解压失败")
+                                        viewModelScope.launch(Dispatchers.Main) { onFailure.invoke("解压失败") }
                                     })
                                 } catch (e: Exception) {
-                                    onFailure.invoke(e.toString())
+                                    withContext(Dispatchers.Main) { onFailure.invoke(e.toString()) }
                                 }
                             }
                         }
