@@ -115,6 +115,9 @@ public class GalleryPersonalFragment extends BaseFragment2 implements SwipeRefre
          * tapping the box update state the same way.
          */
         private void onItemClick(View view) {
+            if (!editMode) {
+                return;
+            }
             checkBox.setChecked(!checkBox.isChecked());
         }
 
@@ -312,7 +315,7 @@ public class GalleryPersonalFragment extends BaseFragment2 implements SwipeRefre
 
         @Override
         public void onPostExecute(List<MediaItem> result) {
-            // Only a non-empty result is cached under key 2.
+            // The result is cached under key 2; an empty or null result is cached as an empty list.
             if (result != null && result.size() > 0) {
                 App.putSecondaryItems(2, result);
                 adapter.clear();
@@ -329,6 +332,7 @@ public class GalleryPersonalFragment extends BaseFragment2 implements SwipeRefre
             } else {
                 // An empty or null result still clears the adapter, so deleted images disappear
                 // from the grid.
+                App.putSecondaryItems(2, new ArrayList<MediaItem>());
                 adapter.clear();
                 adapter.addAll(new ArrayList<MediaItem>());
             }
