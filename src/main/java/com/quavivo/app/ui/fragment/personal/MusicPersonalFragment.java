@@ -319,7 +319,7 @@ public class MusicPersonalFragment extends BaseFragment2 implements SwipeRefresh
 
         @Override
         public void onPostExecute(List<MediaItem> result) {
-            // Only a non-empty result is cached under key 3.
+            // A non-empty result is cached under key 3; an empty or null one empties that cache.
             if (result != null && result.size() > 0) {
                 App.putSecondaryItems(3, result);
                 adapter.clear();
@@ -336,6 +336,7 @@ public class MusicPersonalFragment extends BaseFragment2 implements SwipeRefresh
             } else {
                 // An empty or null result still clears the adapter, so deleted tracks disappear
                 // from the list.
+                App.putSecondaryItems(3, new ArrayList<MediaItem>());
                 adapter.clear();
                 adapter.addAll(new ArrayList<MediaItem>());
             }
