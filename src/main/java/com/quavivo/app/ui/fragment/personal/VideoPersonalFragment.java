@@ -134,7 +134,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
         }
         if(eventBean.msg!=null && eventBean.msg.equals("delete")){
             // Only checked items are deleted, and then a rescan runs. The cache is overwritten
-            // only when the rescan finds at least one video.
+            // with whatever the rescan finds.
             List<MediaItem> list = adapter.getAllData();
             for(MediaItem item: list){
                 if(item.isChecked()){
@@ -293,7 +293,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
 
         @Override
         public void onPostExecute(List<MediaItem> items) {
-            // A null or empty result empties the list but leaves the previous cache untouched.
+            // A null or empty result empties both the list and the cache.
             if(items!=null && items.size()>0){
                 App.putSecondaryItems(4, items);
                 adapter.clear();
@@ -307,6 +307,7 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
                     }
                 }
             }else{
+                App.putSecondaryItems(4, new ArrayList<>());
                 adapter.clear();
                 adapter.addAll(new ArrayList<>());
             }
