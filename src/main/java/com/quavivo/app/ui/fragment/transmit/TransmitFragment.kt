@@ -231,15 +231,17 @@ class TransmitFragment :
     }
 
     /**
-     * allGranted becomes true only inside an onGranted callback. For the two no-permission types
-     * the scan starts at once and the flag is never set. Each type in the varargs is handled on
-     * its own, in the order given.
+     * allGranted becomes true inside an onGranted callback, which runs at once when the
+     * permissions are already held. For the two no-permission types the scan starts at once and
+     * the flag is set too. Each type in the varargs is handled on its own, in the order given.
      */
     private fun checkPermissions(vararg types: String): Boolean {
         var allGranted = false
         for (type in types) {
             when (type) {
-                AppConstants.apkType() -> transferViewModel.scanFiles(
+                AppConstants.apkType() -> {
+                    allGranted = true
+                    transferViewModel.scanFiles(
                     intArrayOf(
                         Integer.parseInt(
                             type
@@ -249,8 +251,11 @@ class TransmitFragment :
                             getLoadingFlow(fileSize, count)
                         }
                     })
+                }
 
-                AppConstants.documentType() -> transferViewModel.scanFiles(
+                AppConstants.documentType() -> {
+                    allGranted = true
+                    transferViewModel.scanFiles(
                     intArrayOf(
                         Integer.parseInt(
                             type
@@ -261,6 +266,7 @@ class TransmitFragment :
                             getLoadingFlow(fileSize, count)
                         }
                     })
+                }
 
                 AppConstants.picType() -> {
                     permissionHelper.request(
