@@ -66,6 +66,7 @@ class TransmitWebFragment : BaseFragment<FragmentTransmitWebBinding, ViewModel>(
         tag.loge("onDestroy，transmitViewModel.receiveFileList.size=$size")
         val transmitSize = transmitViewModel.transmitFileList.size
         tag.loge("onDestroy，transmitViewModel.fileTransmitList.size=$transmitSize")
+        if (requireActivity().isChangingConfigurations) return
         transmitViewModel.clearFileSelection()
         // 关闭当前Activity
         requireActivity().finish()
