@@ -103,14 +103,16 @@ public class RippleView extends View {
     }
 
     /**
-     * Picks random top-left corners until the item's box misses both the centre icon and every
-     * placed item. Only then is the item stored with that position.
+     * Picks random top-left corners, at most one try per possible corner, until the item's box
+     * misses both the centre icon and every placed item. Only then is the item stored with that
+     * position; if no try succeeds the item is not added.
      */
     public final void find(DeviceItem element) {
         Random random = new Random();
-        while (true) {
-            // Both margins must be non-positive for this early exit. The item is then not added.
-            if (width - element.width <= 0 && height - element.height <= 0)
+        int attempts = (int) (width - element.width) * (int) (height - element.height);
+        while (attempts-- > 0) {
+            // A non-positive margin on either axis causes this early exit. The item is then not added.
+            if (width - element.width <= 0 || height - element.height <= 0)
                 return;
             int left = random.nextInt((int) (width - element.width));
             int top = random.nextInt((int) (height - element.height));
