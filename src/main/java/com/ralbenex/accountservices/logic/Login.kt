@@ -120,7 +120,7 @@ class Login {
     }
 
     fun checkLoginAndRun(context: Context, block: () -> Unit) {
-        if (!isLoggedIn()) {
+        if (isLoggedIn()) {
             block()
             return
         }
