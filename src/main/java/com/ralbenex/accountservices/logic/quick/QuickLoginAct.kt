@@ -46,8 +46,13 @@ class QuickLoginAct : BaseActivity() {
         mQuickView.setOnConfirmAction {
             mQuickView.lifecycleScope.launch {
                 LoadingDialogs.show(this@QuickLoginAct)
-                // A null login info ends the coroutine here, before the loading is dismissed.
-                val loginInfo = AccountRepository.getInstance().getLoginInfo() ?: return@launch
+                // A null login info closes the loading and the dialog and finishes the activity.
+                val loginInfo = AccountRepository.getInstance().getLoginInfo() ?: run {
+                    prepareClose()
+                    mQuickView.dismiss()
+                    finish()
+                    return@launch
+                }
                 prepareClose()
                 AccountLog.e("test", "login result: ${loginInfo.code}")
                 // For "1035" the activity finishes in this branch and never reaches the ifSuccess
