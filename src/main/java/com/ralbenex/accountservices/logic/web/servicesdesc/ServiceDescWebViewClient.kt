@@ -2,6 +2,7 @@ package com.ralbenex.accountservices.logic.web.servicesdesc
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import org.json.JSONObject
 import unnamed.ActivityWebBinding
 
 class ServiceDescWebViewClient(
@@ -32,7 +33,7 @@ class ServiceDescWebViewClient(
         for (service in vipServices) {
             // One call per entry in list order, so the page shows them in that order; an empty
             // list adds nothing.
-            binding.webView.evaluateJavascript("javascript:addVipServicesDesc('$service')") { }
+            binding.webView.evaluateJavascript("javascript:addVipServicesDesc(${JSONObject.quote(service)})") { }
         }
 
     }
