@@ -144,7 +144,7 @@ class AliAccountConfig {
 
     /**
      * Returns Unit, so it cannot take part in a setter chain. It does not recompute
-     * privacyAlertHeight, which was fixed in init.
+     * privacyAlertHeight; that is derived from the screen height at its first read if still 0.
      */
     fun setScreenHeight(screenHeight: Int) {
         this.screenHeight = screenHeight
@@ -152,7 +152,7 @@ class AliAccountConfig {
 
     /**
      * Returns Unit, so it cannot take part in a setter chain. It does not recompute
-     * privacyAlertWidth, which was fixed in init.
+     * privacyAlertWidth; that is derived from the screen width at its first read if still 0.
      */
     fun setScreenWidth(screenWidth: Int) {
         this.screenWidth = screenWidth
@@ -415,9 +415,9 @@ class AliAccountConfig {
      * Runs during construction, after the field initializers above it, so screenWidth and
      * screenHeight are still -1 and no setter has run yet. Width is (-1 * 1f / 3).toInt() =
      * (-0.333f).toInt() = 0, and height is 0 the same way. Later setScreenWidth or setScreenHeight
-     * calls do not rerun this; only setPrivacyAlertWidth and setPrivacyAlertHeight change the two
-     * values. Keep this block below those field declarations, because initializers and init blocks
-     * run in source order.
+     * calls do not rerun this; a value still 0 at the first read of the matching property is taken
+     * as a third of the screen size then. Keep this block below those field declarations, because
+     * initializers and init blocks run in source order.
      */
     init {
         //计算宽度
@@ -543,10 +543,10 @@ class AliAccountConfig {
         lazy { privacyAlertOperatorColor2 }
 
     private val privacyAlertWidthLazy: Lazy<Int> =
-        lazy { privacyAlertWidth2 }
+        lazy { if (privacyAlertWidth2 == 0) (screenWidth * 1f / 3).toInt() else privacyAlertWidth2 }
 
     private val privacyAlertHeightLazy: Lazy<Int> =
-        lazy { privacyAlertHeight2 }
+        lazy { if (privacyAlertHeight2 == 0) (screenHeight * 1f / 3).toInt() else privacyAlertHeight2 }
 
     private val privacyAlertCornerRadiusArrayLazy: Lazy<IntArray> =
         lazy { privacyAlertCornerRadii }
@@ -723,15 +723,15 @@ class AliAccountConfig {
         get() = privacyAlertOperatorColorLazy.value
 
     /**
-     * Stays 0 unless setPrivacyAlertWidth was called before the first read, because init always
-     * produces 0.
+     * Uses setPrivacyAlertWidth's value if set before the first read, else a third of the screen
+     * width at that read.
      */
     val privacyAlertWidth: Int
         get() = privacyAlertWidthLazy.value
 
     /**
-     * Stays 0 unless setPrivacyAlertHeight was called before the first read, because init always
-     * produces 0.
+     * Uses setPrivacyAlertHeight's value if set before the first read, else a third of the screen
+     * height at that read.
      */
     val privacyAlertHeight: Int
         get() = privacyAlertHeightLazy.value
