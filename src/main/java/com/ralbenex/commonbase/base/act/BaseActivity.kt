@@ -141,13 +141,13 @@ abstract class BaseActivity : AppCompatActivity(), LoadingDialogs {
         // 订阅 Toast 与加载框事件
         if (useEvent()) {
             UiEventBus.observeToast(this) {
-                it.owner?.let { owner -> owner == this }
+                it.owner?.let { owner -> if (owner != this) return@observeToast }
                 it.message?.let { msg -> prepareToast(msg) }
                 it.messageRes?.let { resId -> prepareResToast(resId) }
             }
 
             UiEventBus.observeLoading(this) {
-                it.owner?.let { owner -> owner == this }
+                it.owner?.let { owner -> if (owner != this) return@observeLoading }
                 if (!it.show) {
                     prepareClose()
                 } else {
