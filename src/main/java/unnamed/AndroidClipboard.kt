@@ -13,12 +13,12 @@ class AndroidClipboard(
         .getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
 
     /**
-     * With no primary clip the !! throws NullPointerException. Only the first item is read, and
+     * With no primary clip null is returned. Only the first item is read, and
      * null item text yields null.
      */
     override fun getText() = clipboardManager
         .takeIf { it.hasPrimaryClip() }
-        ?.primaryClip!!.run {
+        ?.primaryClip?.run {
             getItemAt(0).text.toAnnotatedString()
         }
 
