@@ -88,9 +88,9 @@ abstract class BaseFragment3 : Fragment(), HostCallbacks {
     }
 
     fun popAllBackStack() {
-        // popBackStackImmediate() pops only the top entry, but does so synchronously, unlike
-        // popBackStack().
-        parentFragmentManager.popBackStackImmediate()
+        // popBackStackImmediate() with a null name and POP_BACK_STACK_INCLUSIVE pops every entry,
+        // and does so synchronously, unlike popBackStack().
+        parentFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     fun launchActivity(clazz: Class<out Activity>) {
