@@ -32,7 +32,7 @@ open class BaseService {
     fun currentMethodName(): String {
         val frames = Thread.currentThread().stackTrace
         val own = BaseService::class.java.name
-        val caller = frames.firstOrNull { it.className != own && it.className != Thread::class.java.name }
+        val caller = frames.dropWhile { it.className != own }.firstOrNull { it.className != own }
         return caller?.methodName ?: "Unknown"
     }
 
