@@ -202,6 +202,8 @@ public class CalendarHelper {
         try {
             while (cursor.moveToNext()) {
                 JSONObject object = new JSONObject();
+                dtStart = 0;
+                dtEnd = 0;
                 title = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE));
                 description = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DESCRIPTION));
                 location = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.EVENT_LOCATION));
