@@ -143,7 +143,7 @@ class FileSaveUtils {
                 var targetUrl: Uri? = null
                 try {
                     val contentCollection = contentUriForCategory(fileType)
-                    targetUrl = resolver.insert(contentCollection, contentValues)
+                    targetUrl = resolver.insert(contentCollection, contentValues) ?: return null
 
                     FileInputStream(sourceFile).use { inputStream ->
                         context.contentResolver.openOutputStream(targetUrl!!).use { os ->
@@ -160,9 +160,11 @@ class FileSaveUtils {
                 } catch (e: FileNotFoundException) {
                     // Open or copy failures return null rather than a partial Uri.
                     e.printStackTrace()
+                    targetUrl?.let { resolver.delete(it, null, null) }
                     return null
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    targetUrl?.let { resolver.delete(it, null, null) }
                     return null
                 }
 
