@@ -146,6 +146,9 @@ class HttpServerV1(
                 } else {
                     // 硬拼接，解析出原始字符串
                     val extractedContent = extractAfter(uri, "/apks")
+                    if (!isListed(App.getItemsOfType(-1), extractedContent)) {
+                        return ResponseUtils.json(400, "path错误")
+                    }
                     // 返回文件内容
                     return ResponseUtils.file(".apk", extractedContent)
                 }
@@ -191,6 +194,9 @@ class HttpServerV1(
                 } else {
                     // 提取出文件路径
                     val filePath = extractAfter(uri, "/photos")
+                    if (!isListed(App.getAlbumsByName().values.flatten(), filePath)) {
+                        return ResponseUtils.json(400, "path错误")
+                    }
                     // 返回文件内容
                     return ResponseUtils.file(".jpeg", filePath)
                 }
@@ -225,6 +231,9 @@ class HttpServerV1(
                 } else {
                     // 提取出文件路径
                     val filePath = extractAfter(uri, "/videos")
+                    if (!isListed(App.getItemsOfType(4), filePath)) {
+                        return ResponseUtils.json(400, "path错误")
+                    }
                     // 返回文件内容
                     return ResponseUtils.file(".mp4", filePath)
                 }
@@ -236,6 +245,9 @@ class HttpServerV1(
                     return ResponseUtils.json(200, ListBean(musicList))
                 }else {
                     val filePath = extractAfter(uri, "/musics")
+                    if (!isListed(App.getItemsOfType(3), filePath)) {
+                        return ResponseUtils.json(400, "path错误")
+                    }
                     // 返回文件内容
                     return ResponseUtils.file(".mp3", filePath)
                 }
@@ -247,6 +259,9 @@ class HttpServerV1(
                     return ResponseUtils.json(200, ListBean(documentList))
                 }else {
                     val filePath = extractAfter(uri, "/documents")
+                    if (!isListed(App.getItemsOfType(6), filePath)) {
+                        return ResponseUtils.json(400, "path错误")
+                    }
                     // 返回文件内容
                     return ResponseUtils.file(path = filePath)
                 }
@@ -425,6 +440,10 @@ class HttpServerV1(
         }
         return ip
     }
+
+    /** Whether [path], which the address gives without its leading slash, is one of [items]. */
+    private fun isListed(items: List<MediaItem>, path: String) =
+        items.any { it.filePath.trimStart('/') == path.trimStart('/') }
 
     private fun extractAfter(text: String, target: String): String {
         // 正则表达式：匹配 target 之后的所有内容
