@@ -32,8 +32,8 @@ class LinkedSetBuilder<E>(
         } else {
             val previousLast = map[lastElement as E]
             previousLast!!
-            map[lastElement as E] = previousLast.withNext(nextKey = element)
-            map[element] = Link(previousKey = lastElement)
+            map[lastElement as E] = previousLast.withNext(element)
+            map[element] = Link().withPrevious(lastElement)
             lastElement = element
         }
         return true
