@@ -33,8 +33,8 @@ class RetrofitClient (context: Context,url:String){
             "url=${url}"
             HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }.build()
-        // This client with cookies and timeouts is built but not handed to Retrofit
-        OkHttpClient.Builder().cookieJar(
+        // This client adds cookies and timeouts and is handed to Retrofit
+        val cookieClient = client.newBuilder().cookieJar(
             PersistentCookieJar(
                 SetCookieCache(),
                 SharedPrefsCookiePersistor(context)
@@ -46,7 +46,7 @@ class RetrofitClient (context: Context,url:String){
         retrofit = Retrofit.Builder()
             .baseUrl(ServerAddress.of(url))
             .addConverterFactory(GsonConverterFactory.create())
-            .client(client)
+            .client(cookieClient)
             .build()
     }
 
