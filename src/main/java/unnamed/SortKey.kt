@@ -13,6 +13,6 @@ public abstract class SortKey : Comparable<SortKey> {
             return keyResult
         }
         // With equal keys, an incomplete entry orders after a completed one.
-        return if (!isCompleted && other.isCompleted) 1 else keyResult
+        return if (!isCompleted && other.isCompleted) 1 else if (isCompleted && !other.isCompleted) -1 else keyResult
     }
 }
