@@ -17,7 +17,7 @@ object ZipUtils {
                 var entry = zip.nextEntry
                 while (entry != null) {
                     val out = File(root, entry.name).canonicalFile
-                    if (!out.path.startsWith(root.path)) throw IOException("bad entry " + entry.name)
+                    if (!out.toPath().startsWith(root.toPath())) throw IOException("bad entry " + entry.name)
                     if (entry.isDirectory) {
                         out.mkdirs()
                     } else {
