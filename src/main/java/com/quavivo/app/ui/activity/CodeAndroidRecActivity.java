@@ -162,7 +162,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                             clientPool.sendToAll(new RequestSendBean(3));
                             //文件后缀
                             String baseName = new File(fileName).getName();
-                            String substring = baseName.substring(baseName.lastIndexOf("."));
+                            String substring = baseName.lastIndexOf(".") >= 0 ? baseName.substring(baseName.lastIndexOf(".")) : "";
                             try {
                                 byte[] newdata = Base64Utils.decode(datas[1]);
                                 //文件保存路径
@@ -174,20 +174,24 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                         } else if (type == 2) {
                             clientPool.sendToAll(new RequestSendBean(3));
                             //联系人处理
-                            JSONObject contactsObj = new JSONObject(datas[1]);
-                            String display_name = contactsObj.optString("familyName") + contactsObj.optString("givenName");
-                            String youtua_number = contactsObj.optJSONArray("phones").getString(0);
-                            ContactWriter.addContact(this, display_name, java.util.Collections.singletonList(youtua_number));
+                            if (datas.length > 1) {
+                                JSONObject contactsObj = new JSONObject(datas[1]);
+                                String display_name = contactsObj.optString("familyName") + contactsObj.optString("givenName");
+                                String youtua_number = contactsObj.optJSONArray("phones").getString(0);
+                                ContactWriter.addContact(this, display_name, java.util.Collections.singletonList(youtua_number));
+                            }
                         } else if (type == 4) {
                             clientPool.sendToAll(new RequestSendBean(3));
                             //日历处理
-                            JSONObject contactsObj = new JSONObject(datas[1]);
-                            String title = contactsObj.optString("title");
-                            String description = contactsObj.optString("description");
-                            long dtstart = contactsObj.optLong("startDate");
-                            long dtend = contactsObj.optLong("endDate");
-                            String allDay = contactsObj.optString("allDay");
-                            CalendarHelper.insertEvent(App.getAppContext(), title, description, dtstart, dtend, allDay);
+                            if (datas.length > 1) {
+                                JSONObject contactsObj = new JSONObject(datas[1]);
+                                String title = contactsObj.optString("title");
+                                String description = contactsObj.optString("description");
+                                long dtstart = contactsObj.optLong("startDate");
+                                long dtend = contactsObj.optLong("endDate");
+                                String allDay = contactsObj.optString("allDay");
+                                CalendarHelper.insertEvent(App.getAppContext(), title, description, dtstart, dtend, allDay);
+                            }
                         } else if (type == 0 || type == 1 || type == 3) {
                             clientPool.sendToAll(new RequestSendBean(3));
                         }
