@@ -81,7 +81,7 @@ class MainViewModel : BaseViewModel() {
                                 // The status code is compared as the string "200", not as a
                                 // number.
                                 if (data.code == "200") {
-                                    if (data.data.ESC.open) {
+                                    if (data.data?.ESC?.open == true) {
                                         // Only draws below the threshold pass. With probability
                                         // 30, draws 1..29 pass, which is 29 of 100. With
                                         // probability 0, none pass. If a draw fails, or main.open
