@@ -160,6 +160,9 @@ public class MusicPersonalFragment extends BaseFragment2 implements SwipeRefresh
          * state the same way.
          */
         private void onItemClick(View view) {
+            if (!editMode) {
+                return;
+            }
             checkBox.setChecked(!checkBox.isChecked());
         }
 

@@ -197,7 +197,11 @@ public abstract class PersonalRecordsFragment extends BaseFragment2 {
                     activity.sendBroadcast(new Intent().setAction(action + (checked ? "Check" : "Uncheck")));
                 }
             });
-            itemView.setOnClickListener(view -> checkBox.setChecked(!checkBox.isChecked()));
+            itemView.setOnClickListener(view -> {
+                if (editMode) {
+                    checkBox.setChecked(!checkBox.isChecked());
+                }
+            });
         }
     }
 }

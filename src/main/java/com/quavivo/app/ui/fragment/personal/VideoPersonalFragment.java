@@ -210,13 +210,16 @@ public class VideoPersonalFragment extends BaseFragment2 implements SwipeRefresh
                 onCheckChanged(item, button, b);
             });
             checkBox.setChecked(item.isChecked());
-            // A tap on the cell toggles the box even outside edit mode, when the box is hidden.
+            // A tap on the cell toggles the box only in edit mode, when the box is shown.
             itemView.setOnClickListener((view) -> {
                 toggleCheckBox(view);
             });
 
         }
         private void toggleCheckBox(View view) {
+            if(!editMode){
+                return;
+            }
             checkBox.setChecked(!checkBox.isChecked());
         }
         /**
