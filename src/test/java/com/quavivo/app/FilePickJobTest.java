@@ -1,6 +1,7 @@
 package com.quavivo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.quavivo.app.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +150,26 @@ public class FilePickJobTest {
         Screens.Phone.events.add(new Object[]{"Dentist", "", "Town", start, start + 3600_000L, "0"});
         Screens.Phone.events.add(new Object[]{"Meeting", "", "Office", start + 86400_000L, start + 90000_000L, "0"});
         pickEachCategory(transferScreen(), 2);
+    }
+
+    /** The phone's back from the picker, like the toolbar's back, returns to the grid and drops the selection. */
+    @Test
+    public void theBackKeyInThePickerDropsTheSelection() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        TransmitActivity activity = transferScreen();
+        RecyclerView grid = activity.findViewById(R.id.rv_select_file);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((FileSelectFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container))
+                .requireView().findViewById(R.id.tv_all_check).performClick();
+        assertTrue(App.getItemsOfType(2).get(0).isChecked());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.rv_select_file).isShown());
+        assertFalse(App.getItemsOfType(2).get(0).isChecked());
     }
 
     @Test
