@@ -307,6 +307,8 @@ public class StorageJobTest {
                     && calendar.adapter.getCount() == 0);
             assertEquals(0, gallery.adapter.getCount());
             assertFalse(first.exists() || second.exists());
+            gallery.onRefresh(); // the swipe: the deleted photos stay gone
+            assertEquals(0, gallery.adapter.getCount());
             assertTrue(Screens.Phone.contacts.isEmpty());
             assertTrue(Screens.Phone.events.isEmpty());
             assertEquals(0, contacts.adapter.getCount() + calendar.adapter.getCount());
