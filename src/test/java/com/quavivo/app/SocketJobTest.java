@@ -198,29 +198,35 @@ public class SocketJobTest {
 
     /**
      * Acts as the sending phone against a receive screen listening on 8080: asks to send, waits for
-     * the user's accept, sends a photo, a contact and an event, each acknowledged, then the end;
-     * checks what the receiver stored.
+     * the user's accept, sends a photo, a file with no extension, a contact and an event, each
+     * acknowledged, then the end; checks what the receiver stored.
      */
     private static void sendToReceiver() throws Exception {
         PhoneStore contacts = Robolectric.setupContentProvider(PhoneStore.class, ContactsContract.AUTHORITY);
         PhoneStore calendar = Robolectric.setupContentProvider(PhoneStore.class, "com.android.calendar");
         File photo = File.createTempFile("beach", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        File notes = new File(photo.getParent(), photo.getName().replace(".jpg", ""));
+        Files.write(notes.toPath(), new byte[]{5, 6});
         try (Peer peer = new Peer(new Socket("127.0.0.1", 8080))) {
             peer.send(new RequestTypeSendBean(0, 0, "Peer phone"));
             Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertEquals(1, peer.option());
             assertEquals(3, peer.send(new FileSendBean(2, photo.getPath(), 0, 1)).option());
+            assertEquals(3, peer.send(new FileSendBean(2, notes.getPath(), 0, 1)).option());
             assertEquals(3, peer.send(new ContactSendBean(1, "Lee Ann", "55501", 0, 1)).option());
             assertEquals(3, peer.send(new CalendarSendBean(5, "{\"eventTitle\":\"Meet\",\"startTime\":1000,\"endTime\":2000}", 0, 1)).option());
             peer.send(new RequestSendBean(4));
             Screens.waitFor(() -> Screens.toastTexts().contains("Received"));
         }
         File[] saved = new File(BaseActivity.getMediasPath()).listFiles();
-        assertEquals(1, saved.length);
+        Arrays.sort(saved, (a, b) -> b.getName().length() - a.getName().length());
+        assertEquals(2, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg"));
         assertEquals(4, Files.readAllBytes(saved[0].toPath()).length);
+        assertFalse(saved[1].getName().contains("."));
+        assertEquals(2, Files.readAllBytes(saved[1].toPath()).length);
         assertTrue(contacts.table("/data").toString().contains("Lee Ann"));
         assertTrue(contacts.table("/data").toString().contains("55501"));
         ContentValues event = calendar.table("/events").get(0);
