@@ -3,7 +3,7 @@ package com.quavivo.app.ui.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.ralbenex.accountservices.logic.Mem_2Kt;
+import com.ralbenex.accountservices.logic.MemKt;
 
 public class VipClickListener implements View.OnClickListener{
 
@@ -19,6 +19,6 @@ public class VipClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Closes the VIP-or-ad dialog before opening the account page.
         dialog.dismiss();
-        Mem_2Kt.startAccountPage(activity);
+        MemKt.startAccountPage(activity);
     }
 }
