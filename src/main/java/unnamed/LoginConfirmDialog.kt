@@ -10,7 +10,7 @@ import com.ralbenex.accountservices.R
  * stays open until the caller dismisses it. It is a LifecycleOwner, so work can run in its
  * lifecycleScope.
  */
-class LoginConfirmDialog(activity: Activity) : yi(activity) {
+class LoginConfirmDialog(activity: Activity) : LifecycleDialog(activity) {
     private var onCancel: (() -> Unit)? = null
     private var onConfirm: (() -> Unit)? = null
 

@@ -17,12 +17,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import unnamed.wx0
+import unnamed.LifecycleDialog
 
 class PermissionTopDialog(
     val activity: Activity,
     private vararg val permissions: String
-) : wx0(activity) {
+) : LifecycleDialog(activity) {
 
 
     val permissionsRationale: PermissionDialogConfig by lazy {

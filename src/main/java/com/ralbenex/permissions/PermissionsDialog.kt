@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import unnamed.PermissionManager
 import unnamed.PermissionRequestor
-import unnamed.wx0
+import unnamed.LifecycleDialog
 
 /**
  * Asks for permissions behind a confirm/cancel dialog. Outcomes reach callback through
@@ -20,7 +20,7 @@ class PermissionsDialog(
     context: Activity,
     private val permissions: Array<String>,
     callback: ((granted: Boolean) -> Unit)
-) : wx0(context), PermissionListener, View.OnClickListener {
+) : LifecycleDialog(context), PermissionListener, View.OnClickListener {
 
     // 回调结果后关闭dialog
     private val resultCallback: ((granted: Boolean) -> Unit) = {

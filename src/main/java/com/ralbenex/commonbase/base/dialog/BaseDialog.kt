@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.ViewGroup
-import unnamed.yi
+import unnamed.LifecycleDialog
 
-abstract class BaseDialog (context: Context) : yi(context) {
+abstract class BaseDialog (context: Context) : LifecycleDialog(context) {
 
 
     val componentCallBack: ComponentCallbacks by lazy {

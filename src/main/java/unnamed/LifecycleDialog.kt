@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleRegistry
  * androidx.activity.ComponentDialog, which the pinned activity 1.3.1 does not have yet). Created
  * in onCreate, resumed while shown, destroyed when it stops; each showing gets a new lifecycle.
  */
-open class yi(context: Context) : Dialog(context), LifecycleOwner {
+open class LifecycleDialog(context: Context) : Dialog(context), LifecycleOwner {
     private var lifecycleRegistry = LifecycleRegistry(this)
 
     override val lifecycle: Lifecycle
