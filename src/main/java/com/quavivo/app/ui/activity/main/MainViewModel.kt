@@ -39,8 +39,7 @@ class MainViewModel : BaseViewModel() {
 
     // Random value in 1..100, compared against the server-side probability
     private fun randomPercent(): Int {
-        val i = Random().nextInt(100) + 1
-        return "$i".toInt()
+        return Random().nextInt(100) + 1
     }
     /**
      * execute() blocks, so it runs on the IO dispatcher inside viewModelScope. The call is
