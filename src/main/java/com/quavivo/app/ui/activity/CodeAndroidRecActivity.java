@@ -177,19 +177,19 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                             if (datas.length > 1) {
                                 JSONObject contactsObj = new JSONObject(datas[1]);
                                 String display_name = contactsObj.optString("familyName") + contactsObj.optString("givenName");
-                                String youtua_number = contactsObj.optJSONArray("phones").getString(0);
-                                ContactWriter.addContact(this, display_name, java.util.Collections.singletonList(youtua_number));
+                                String phone_number = contactsObj.optJSONArray("phones").getString(0);
+                                ContactWriter.addContact(this, display_name, java.util.Collections.singletonList(phone_number));
                             }
                         } else if (type == 4) {
                             clientPool.sendToAll(new RequestSendBean(3));
                             //日历处理
                             if (datas.length > 1) {
-                                JSONObject contactsObj = new JSONObject(datas[1]);
-                                String title = contactsObj.optString("title");
-                                String description = contactsObj.optString("description");
-                                long dtstart = contactsObj.optLong("startDate");
-                                long dtend = contactsObj.optLong("endDate");
-                                String allDay = contactsObj.optString("allDay");
+                                JSONObject eventObj = new JSONObject(datas[1]);
+                                String title = eventObj.optString("title");
+                                String description = eventObj.optString("description");
+                                long dtstart = eventObj.optLong("startDate");
+                                long dtend = eventObj.optLong("endDate");
+                                String allDay = eventObj.optString("allDay");
                                 CalendarHelper.insertEvent(App.getAppContext(), title, description, dtstart, dtend, allDay);
                             }
                         } else if (type == 0 || type == 1 || type == 3) {
