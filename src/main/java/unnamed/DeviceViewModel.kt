@@ -12,6 +12,9 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     var busyState: MutableLiveData<Boolean> = MutableLiveData()
     var lastCode: String = ""
 
+    /** The address this phone last asked to join; only its answer to the join is taken. */
+    var joinAskedIp: String? = null
+
     /** When true, the transfer server takes uploads without checking their pairing code. */
     var skipTokenCheck: Boolean = false
 
@@ -22,6 +25,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
     fun reset() {
         deviceBean = null
         lastCode = ""
+        joinAskedIp = null
         busyState.postValue(false)
         connected = false
     }

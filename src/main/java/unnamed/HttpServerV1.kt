@@ -121,7 +121,8 @@ class HttpServerV1(
                 val authorizationToken = params["authorizationToken"]?.get(0).toString()
                 val joinDeviceIp = session.headers?.get("http-client-ip")
                 if (!TextUtils.isEmpty(joinDeviceStatus) && !TextUtils.isEmpty(joinDeviceName)
-                    && joinDeviceStatus == "1" && joinDeviceIp != null) {
+                    && joinDeviceStatus == "1" && joinDeviceIp != null
+                    && joinDeviceIp == App.getInstance().viewModel.joinAskedIp) {
                     App.getInstance().viewModel.lastCode = authorizationToken
                     App.getInstance().viewModel.busyState.postValue(true)
                     joinCallback?.onJoinReceived(DeviceBean(joinDeviceName!!, joinDeviceIp))

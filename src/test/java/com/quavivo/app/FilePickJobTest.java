@@ -79,11 +79,12 @@ public class FilePickJobTest {
         TransmitJobTest.WifiAddress.address = null;
     }
 
-    /** From the launcher, on Wi-Fi: the home's transfer row, then the other phone joins; the category grid shows. */
+    /** From the launcher, on Wi-Fi: the home's transfer row, then the other phone answers its join; the category grid shows. */
     private TransmitActivity transferScreen() throws Exception {
         Intent transfer = TransmitJobTest.homeRowOnWifi(0);
         screen = Robolectric.buildActivity(TransmitActivity.class, transfer).setup();
         TransmitActivity activity = screen.get();
+        TransmitJobTest.askToJoin(activity);
         assertTrue(TransmitJobTest.fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null)
                 .startsWith("{\"code\":200"));
         waitFor(() -> activity.findViewById(R.id.rv_select_file) != null && scanned());

@@ -190,12 +190,7 @@ public class TransmitJobTest {
     public void joiningAPeerLeadsToTheTransferScreenAndSendsPhotosAContactAndAnEvent() throws Exception {
         photos("a.jpg", "b.jpg");
         TransmitActivity activity = openTransmit(false);
-        RippleView radar = activity.findViewById(R.id.rpv_devices);
-        waitFor(() -> !radar.list.isEmpty());
-
-        RippleView.DeviceItem found = radar.list.get(0);
-        radar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, found.left + 1, found.top + 1, 0));
-        positiveButton().performClick();
+        askToJoin(activity);
         waitFor(() -> !peer.joins.isEmpty());
         assertEquals(List.of("/joinServer?deviceName=" + Build.MODEL), peer.joins);
         assertTrue(fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null).startsWith("{\"code\":200"));
@@ -299,9 +294,29 @@ public class TransmitJobTest {
         }
     }
 
-    /** The transfer screen after the other phone has answered a join with the code T0KEN. */
+    /** Taps the phone the radar found and agrees to ask it to join. */
+    static void askToJoin(TransmitActivity activity) throws InterruptedException {
+        RippleView radar = activity.findViewById(R.id.rpv_devices);
+        waitFor(() -> !radar.list.isEmpty());
+        RippleView.DeviceItem found = radar.list.get(0);
+        radar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, found.left + 1, found.top + 1, 0));
+        positiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anAnswerToAJoinThisPhoneNeverAskedIsRefused() throws Exception {
+        TransmitActivity activity = openTransmit(false);
+        assertFalse(fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null).startsWith("{\"code\":200"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.findViewById(R.id.rv_select_file));
+        assertEquals("", App.getInstance().getViewModel().getLastCode());
+    }
+
+    /** The transfer screen after the other phone has answered this phone's join with the code T0KEN. */
     private TransmitActivity joinedByPeer() throws Exception {
         TransmitActivity activity = openTransmit(false);
+        askToJoin(activity);
         assertTrue(fromPeer("receiveJoin?deviceName=PeerPhone&status=1&authorizationToken=T0KEN", null).startsWith("{\"code\":200"));
         waitFor(() -> activity.findViewById(R.id.rv_select_file) != null);
         return activity;

@@ -172,6 +172,7 @@ class TransmitViewModel : BaseViewModel() {
      */
     fun requestJoinServer(eachOtherDevice: DeviceBean, context: Context) {
         val baseUrl = "http://" + eachOtherDevice.ipAddress + ":8888/"
+        App.getInstance().viewModel.joinAskedIp = eachOtherDevice.ipAddress
         apiClient = RetrofitClient(context, baseUrl)
         val api = createApi(TransmitApi::class.java)
         getResponse(api.joinServer(App.getDeviceModel())) { flow ->
