@@ -244,6 +244,23 @@ public class SocketJobTest {
     }
 
     @Test
+    public void ofTwoPhonesAskingOnlyTheAcceptedOneHearsTheAccept() throws Exception {
+        ActivityController<CodeAndroidRecActivity> receiver = Robolectric.buildActivity(CodeAndroidRecActivity.class).setup();
+        try (Peer other = new Peer(new Socket("127.0.0.1", 8080)); Peer peer = new Peer(new Socket("127.0.0.1", 8080))) {
+            other.send(new RequestTypeSendBean(0, 0, "Other phone"));
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            Dialog otherAsks = ShadowDialog.getLatestDialog();
+            peer.send(new RequestTypeSendBean(0, 0, "Peer phone"));
+            Screens.waitFor(() -> ShadowDialog.getLatestDialog() != otherAsks);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(1, peer.option());
+            Thread.sleep(200);
+            assertEquals(0, other.in.available());
+        }
+        receiver.destroy();
+    }
+
+    @Test
     public void receiverStoresWhatAPeerSendsOnceItsPermissionsAreGranted() throws Exception {
         ActivityController<CodeActivity> receiver = Robolectric.buildActivity(CodeActivity.class).setup();
         CodeActivity activity = receiver.get();

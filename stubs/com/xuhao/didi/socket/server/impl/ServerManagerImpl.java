@@ -1,7 +1,7 @@
 // Stand-in for OkSocket (com.tonystark.android:socket / socket-server, package com.xuhao.didi, not served):
 // the TCP server behind OkSocket.server(port). listen() binds the port (address reuse on) and
 // accepts on a daemon thread; each peer gets a reader thread (frames cut by
-// DefaultNormalReaderProtocol, handed to its IO callbacks) and a writer thread (sendToAll queues).
+// DefaultNormalReaderProtocol, handed to its IO callbacks) and a writer thread (send and sendToAll queue).
 // Listener calls run on the accepting thread and on the peers' threads, as in the library.
 package com.xuhao.didi.socket.server.impl;
 
@@ -185,7 +185,8 @@ public class ServerManagerImpl implements IServerManager, IRegister<ServerAction
             disconnect();
         }
 
-        void send(ISendable sendable) {
+        @Override
+        public void send(ISendable sendable) {
             if (closed.get()) {
                 return;
             }

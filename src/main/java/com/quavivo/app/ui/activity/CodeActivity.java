@@ -278,7 +278,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                     .setCancelable(false)
                     .setPositiveButton(App.getInstance().getResources().getString(R.string.accept), (dialog, which) -> {
                         acceptedClients.add(client.getUniqueTag());
-                        onAcceptRequest(clientPool, type, dialog, which);
+                        onAcceptRequest(client, type, dialog, which);
                     })
                     .setNegativeButton(App.getInstance().getResources().getString(R.string.cancel), (dialog, which) -> {
                         onRejectRequest(client, dialog, which);
@@ -295,9 +295,9 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
     }
 
 
-    private void onAcceptRequest(IClientPool clientPool, int type, DialogInterface dialog, int which) {
+    private void onAcceptRequest(IClient client, int type, DialogInterface dialog, int which) {
         dialog.dismiss();
-        clientPool.sendToAll((new RequestSendBean(1)));
+        client.send((new RequestSendBean(1)));
         showReceiveProgress(null, type);
     }
 
@@ -460,14 +460,14 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                         showReceiveProgress(new ReceiveFileBean(option, type, fileBean1.optInt("fileCount"), fileBean1.optInt("curIndex"), fileBean1.optString("fileName")), 0);
                         switch (type) {
                             case 2:
-                                clientPool.sendToAll(new RequestSendBean(3));
+                                client.send(new RequestSendBean(3));
                                 if (strings.length > 1) {
                                     JSONObject jsonObject = new JSONObject(strings[1]);
                                     ContactWriter.addContact(CodeActivity.this, jsonObject.optString("familyName") + jsonObject.optString("givenName"), Collections.singletonList(jsonObject.optJSONArray("phones").getString(0)));
                                 }
                                 break;
                             case 4:
-                                clientPool.sendToAll(new RequestSendBean(3));
+                                client.send(new RequestSendBean(3));
                                 if (strings.length > 1) {
                                     JSONObject jsonObject3 = new JSONObject(strings[1]);
                                     CalendarHelper.insertEvent(App.getApplicationInstance(), jsonObject3.optString("title"), jsonObject3.optString("description"), jsonObject3.optLong("startDate"), jsonObject3.optLong("endDate"), jsonObject3.optString("allDay"));
@@ -477,7 +477,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                             case 1:
                             case 3:
                                 if (strings.length > 1) {
-                                    clientPool.sendToAll(new RequestSendBean(3));
+                                    client.send(new RequestSendBean(3));
                                     String fileName = fileBean1.optString("fileName");
                                     String fileEx = fileName.lastIndexOf(".") >= 0 ? fileName.substring(fileName.lastIndexOf(".")) : "";
                                     try {
@@ -486,7 +486,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    clientPool.sendToAll(new RequestSendBean(3));
+                                    client.send(new RequestSendBean(3));
                                 }
                                 break;
                         }

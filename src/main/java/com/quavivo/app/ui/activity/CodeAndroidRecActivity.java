@@ -157,9 +157,9 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                         // The name is the current millis plus the original extension, e.g.
                         // "clip.mp4" at 1234567890123 becomes "1234567890123.mp4".
                         if ((type == 0 || type == 1 || type == 3) && datas.length > 1) {
-                            // The acknowledgement goes to every connected client, not only the
-                            // sender, and is sent before the file is written.
-                            clientPool.sendToAll(new RequestSendBean(3));
+                            // The acknowledgement goes to the sender alone, and is sent before
+                            // the file is written.
+                            client.send(new RequestSendBean(3));
                             //文件后缀
                             String baseName = new File(fileName).getName();
                             String substring = baseName.lastIndexOf(".") >= 0 ? baseName.substring(baseName.lastIndexOf(".")) : "";
@@ -172,7 +172,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                                 e.printStackTrace();
                             }
                         } else if (type == 2) {
-                            clientPool.sendToAll(new RequestSendBean(3));
+                            client.send(new RequestSendBean(3));
                             //联系人处理
                             if (datas.length > 1) {
                                 JSONObject contactsObj = new JSONObject(datas[1]);
@@ -181,7 +181,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                                 ContactWriter.addContact(this, display_name, java.util.Collections.singletonList(phone_number));
                             }
                         } else if (type == 4) {
-                            clientPool.sendToAll(new RequestSendBean(3));
+                            client.send(new RequestSendBean(3));
                             //日历处理
                             if (datas.length > 1) {
                                 JSONObject eventObj = new JSONObject(datas[1]);
@@ -193,7 +193,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                                 CalendarHelper.insertEvent(App.getAppContext(), title, description, dtstart, dtend, allDay);
                             }
                         } else if (type == 0 || type == 1 || type == 3) {
-                            clientPool.sendToAll(new RequestSendBean(3));
+                            client.send(new RequestSendBean(3));
                         }
                         break;
                     default:
@@ -295,7 +295,7 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                         // Recorded before the accept reply goes out, so file messages that follow
                         // it already pass isAcceptedClient.
                         acceptedClientTag = client.getUniqueTag();
-                        onAcceptRequest(clientPool, type, dialog, which);
+                        onAcceptRequest(client, type, dialog, which);
                     })
                     .setNegativeButton(App.getInstance().getResources().getString(R.string.cancel), (dialog, which) -> onRejectRequest(client, dialog, which))
                     .show();
@@ -316,11 +316,11 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
         client.disconnect();
     }
 
-    private void onAcceptRequest(IClientPool<IClient, String> clientPool, int type, DialogInterface dialog, int which) {
+    private void onAcceptRequest(IClient client, int type, DialogInterface dialog, int which) {
         dialog.dismiss();
         RequestSendBean bean = new RequestSendBean(1);
-        // Acceptance is reply code 1, sent to all connected clients.
-        clientPool.sendToAll(bean);
+        // Acceptance is reply code 1, sent to the accepted client alone.
+        client.send(bean);
         // The requested type is passed as comFrom, which picks the "receiving" label until the
         // first file header arrives.
         updateProgress(null, type);

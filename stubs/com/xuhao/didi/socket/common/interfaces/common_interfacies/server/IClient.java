@@ -2,10 +2,14 @@
 // one connected peer as the server sees it.
 package com.xuhao.didi.socket.common.interfaces.common_interfacies.server;
 
+import com.xuhao.didi.core.iocore.interfaces.ISendable;
+
 public interface IClient {
     String getUniqueTag();
 
     void disconnect();
+
+    void send(ISendable sendable);
 
     void addIOCallback(IClientIOCallback callback);
 
