@@ -33,6 +33,7 @@ import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.qrcode.encoder.Encoder;
 import com.quavivo.app.data.CalendarSendBean;
 import com.quavivo.app.data.ContactSendBean;
+import com.quavivo.app.data.MessageType;
 import com.quavivo.app.data.User;
 import com.quavivo.app.data.FileSendBean;
 import com.quavivo.app.data.RequestSendBean;
@@ -74,6 +75,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.Base64;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -196,9 +198,18 @@ public class SocketJobTest {
         }
     }
 
+    /** A message as another phone's app frames it: the length, then the header and the body. */
+    private static ISendable message(String header, String body) {
+        return () -> {
+            byte[] bytes = ("\n" + header + MessageType.blank + body).getBytes(StandardCharsets.UTF_8);
+            return ByteBuffer.allocate(4 + bytes.length).putInt(bytes.length).put(bytes).array();
+        };
+    }
+
     /**
      * Acts as the sending phone against a receive screen listening on 8080: asks to send, waits for
-     * the user's accept, sends a photo, a file with no extension, a contact and an event, each
+     * the user's accept, sends a photo, a file with no extension, a contact with a number and one
+     * without, and an event, each
      * acknowledged, then the end; checks what the receiver stored.
      */
     private static void sendToReceiver() throws Exception {
@@ -216,6 +227,8 @@ public class SocketJobTest {
             assertEquals(3, peer.send(new FileSendBean(2, photo.getPath(), 0, 1)).option());
             assertEquals(3, peer.send(new FileSendBean(2, notes.getPath(), 0, 1)).option());
             assertEquals(3, peer.send(new ContactSendBean(1, "Lee Ann", "55501", 0, 1)).option());
+            assertEquals(3, peer.send(message("{\"option\":2,\"type\":2,\"fileCount\":1,\"curIndex\":0}",
+                    "{\"familyName\":\"N\",\"givenName\":\"ora\",\"phones\":[]}")).option());
             assertEquals(3, peer.send(new CalendarSendBean(5, "{\"eventTitle\":\"Meet\",\"startTime\":1000,\"endTime\":2000}", 0, 1)).option());
             peer.send(new RequestSendBean(4));
             Screens.waitFor(() -> Screens.toastTexts().contains("Received"));
@@ -229,6 +242,7 @@ public class SocketJobTest {
         assertEquals(2, Files.readAllBytes(saved[1].toPath()).length);
         assertTrue(contacts.table("/data").toString().contains("Lee Ann"));
         assertTrue(contacts.table("/data").toString().contains("55501"));
+        assertTrue(contacts.table("/data").toString().contains("Nora"));
         ContentValues event = calendar.table("/events").get(0);
         assertEquals("Meet", event.getAsString("title"));
         assertEquals(1000L, (long) event.getAsLong("dtstart"));

@@ -45,6 +45,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -463,7 +464,8 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                                 client.send(new RequestSendBean(3));
                                 if (strings.length > 1) {
                                     JSONObject jsonObject = new JSONObject(strings[1]);
-                                    ContactWriter.addContact(CodeActivity.this, jsonObject.optString("familyName") + jsonObject.optString("givenName"), Collections.singletonList(jsonObject.optJSONArray("phones").getString(0)));
+                                    JSONArray phones = jsonObject.optJSONArray("phones");
+                                    ContactWriter.addContact(CodeActivity.this, jsonObject.optString("familyName") + jsonObject.optString("givenName"), phones == null || phones.length() == 0 ? Collections.emptyList() : Collections.singletonList(phones.getString(0)));
                                 }
                                 break;
                             case 4:

@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -177,8 +178,10 @@ public class CodeAndroidRecActivity extends BaseToolBarActivity implements IClie
                             if (datas.length > 1) {
                                 JSONObject contactsObj = new JSONObject(datas[1]);
                                 String display_name = contactsObj.optString("familyName") + contactsObj.optString("givenName");
-                                String phone_number = contactsObj.optJSONArray("phones").getString(0);
-                                ContactWriter.addContact(this, display_name, java.util.Collections.singletonList(phone_number));
+                                JSONArray phones = contactsObj.optJSONArray("phones");
+                                String phone_number = phones == null ? null : phones.optString(0, null);
+                                ContactWriter.addContact(this, display_name, phone_number == null
+                                        ? java.util.Collections.emptyList() : java.util.Collections.singletonList(phone_number));
                             }
                         } else if (type == 4) {
                             client.send(new RequestSendBean(3));
