@@ -183,6 +183,9 @@ class HttpServerV1(
                     // 提取出文件路径
                     val thumbnailPath = extractBetween(uri, "/photos", "thumbnail")
                     if (thumbnailPath != null) {
+                        if (!isListed(App.getAlbumsByName().values.flatten(), thumbnailPath)) {
+                            return ResponseUtils.json(400, "path错误")
+                        }
                         val compressImage = ImageCompressor.compress(thumbnailPath)
                         if (compressImage != null) {
                             return ResponseUtils.image(compressImage)
@@ -220,6 +223,9 @@ class HttpServerV1(
                     // 提取出文件路径
                     val thumbnailPath = extractBetween(uri, "/videos", "thumbnail")
                     if (thumbnailPath != null) {
+                        if (!isListed(App.getItemsOfType(4), thumbnailPath)) {
+                            return ResponseUtils.json(400, "path错误")
+                        }
                         val frameBitmap = VideoThumbnailer.extractFrame(thumbnailPath, Size(100, 100))
                         if (frameBitmap != null) {
                             return ResponseUtils.image(frameBitmap)
