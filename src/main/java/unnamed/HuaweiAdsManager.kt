@@ -108,7 +108,7 @@ class HuaweiAdsManager(
         listener: AdsUtils.RewardedAdListener,
         vararg params: Any?
     ): Boolean {
-        return adsLoader?.showRewardedAd(activity, listener, *params) ?: false
+        return adsLoader?.showRewardedAdWithCodeId(activity, adCodeId, listener, *params) ?: false
     }
 
     override fun showBannerWithoutConfig(
