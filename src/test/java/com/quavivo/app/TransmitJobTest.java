@@ -438,11 +438,14 @@ public class TransmitJobTest {
 
     @Test
     public void aNewerPageOnTheSiteIsDownloadedOverTheBundledOne() throws Exception {
-        WebTransferApi.publish("2.0", Map.of("index.html", "<p>page 2.0</p>", "static/version.json", "{\"version\":\"2.0\"}"));
         try {
-            homeRowOnWifi(1);
-            assertEquals("<p>page 2.0</p>", new String(Files.readAllBytes(new File(FileUtils.getWebRootDir(), "index.html").toPath()),
-                    StandardCharsets.UTF_8));
+            for (String version : List.of("1.9", "1.10")) {
+                WebTransferApi.publish(version, Map.of("index.html", "<p>page " + version + "</p>",
+                        "static/version.json", "{\"version\":\"" + version + "\"}"));
+                homeRowOnWifi(1);
+                assertEquals("<p>page " + version + "</p>", new String(Files.readAllBytes(new File(FileUtils.getWebRootDir(), "index.html").toPath()),
+                        StandardCharsets.UTF_8));
+            }
             assertTrue(new File(FileUtils.getWebRootDir(), "static/js/app.js").exists());
         } finally {
             WebTransferApi.publish("0", Map.of());

@@ -94,7 +94,7 @@ class HomeViewModel : BaseViewModel() {
                 val jsonString = reader.readText()
                 val gson = Gson()
                 val htmlVersion = gson.fromJson(jsonString, HtmlVersion::class.java)
-                return htmlVersion.version.toDouble()
+                return VersionParser.parse(htmlVersion.version)
             }
         }
     }
