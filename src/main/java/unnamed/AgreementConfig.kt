@@ -54,8 +54,11 @@ class AgreementConfig(
     /** Whether a purchase login must be the one-tap login; no setting asks for that. */
     fun isQuickLoginForced(): Boolean = false
 
-    /** Whether the one-tap login may be offered: the switch that enables it on the login page. */
-    fun isQuickLoginAllowed(): Boolean = AccountConfig.getInstance().sandboxMode
+    /**
+     * Whether the quick login (a store account's login confirmed in one tap) may be offered: the
+     * switch that opens the login page on it, logEnabled.
+     */
+    fun isQuickLoginAllowed(): Boolean = AccountConfig.getInstance().logEnabled
 
     /** The logged-in user's number, or "" when nobody is logged in. */
     val userId: String
